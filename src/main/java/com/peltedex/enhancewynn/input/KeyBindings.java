@@ -1,0 +1,51 @@
+package com.peltedex.enhancewynn.input;
+
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
+
+public class KeyBindings {
+
+	public static KeyBinding partyAccept;
+	public static KeyBinding partyDeny;
+	public static KeyBinding partyMenu;
+	public static KeyBinding partyChat;
+	public static KeyBinding itemLocker;
+	public static KeyBinding itemCompare;
+	public static KeyBinding itemAdvancedCompare;
+	public static KeyBinding itemGuide;
+	public static KeyBinding questbook;
+	public static KeyBinding reloadTranlt;
+
+	/**
+	 * Creates every binding under one category and registers it with Forge. The fields stay null
+	 * until this runs. The numbers are default key codes that the player can change in the
+	 * controls menu.
+	 */
+	public static void init() {
+
+		partyAccept = new KeyBinding("key.party.accept", 28, "key.categories.kirwynenh");
+		partyDeny = new KeyBinding("key.party.deny", 46, "key.categories.kirwynenh");
+		partyMenu = new KeyBinding("key.party.menu", 25, "key.categories.kirwynenh");
+		partyChat = new KeyBinding("key.party.chat", 21, "key.categories.kirwynenh");
+		itemLocker = new KeyBinding("key.item.locker", 56, "key.categories.kirwynenh");
+		itemCompare = new KeyBinding("key.item.compare", 29, "key.categories.kirwynenh");
+		// Shares default key code 56 with itemLocker, so both start on the same key.
+		itemAdvancedCompare = new KeyBinding("key.item.advcompare", 56, "key.categories.kirwynenh");
+		itemGuide = new KeyBinding("key.item.guide", 23, "key.categories.kirwynenh");
+		questbook = new KeyBinding("key.questbook.open", 36, "key.categories.kirwynenh");
+		reloadTranlt = new KeyBinding("key.translate.reload", 24, "key.categories.kirwynenh");
+
+		ClientRegistry.registerKeyBinding(partyAccept);
+		ClientRegistry.registerKeyBinding(partyDeny);
+		ClientRegistry.registerKeyBinding(partyMenu);
+		ClientRegistry.registerKeyBinding(partyChat);
+		ClientRegistry.registerKeyBinding(itemLocker);
+		ClientRegistry.registerKeyBinding(itemCompare);
+		ClientRegistry.registerKeyBinding(itemAdvancedCompare);
+		ClientRegistry.registerKeyBinding(itemGuide);
+		ClientRegistry.registerKeyBinding(questbook);
+		ClientRegistry.registerKeyBinding(reloadTranlt);
+
+	}
+
+}
