@@ -1,0 +1,5 @@
+// Stand-in for the game (Minecraft 1.12 / Forge / authlib), which can't be had here: only what the mod calls.
+package net.minecraft.client.renderer.vertex;
+
+public class VertexFormat {
+}

@@ -1,0 +1,96 @@
+// Stand-in for the game (Minecraft 1.12 / Forge / authlib), which can't be had here: only what the mod calls.
+package net.minecraft.client.settings;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.lwjgl.input.Keyboard;
+
+/**
+ * A named key. Every binding made is kept in a list; the game reports key presses and releases by key
+ * code through {@link #func_74507_a} and {@link #func_74510_a}, which reach every binding on that key.
+ * Each press is counted once, for func_151468_f to take.
+ */
+public class KeyBinding {
+
+	private static final List<KeyBinding> KEYBIND_ARRAY = Collections.synchronizedList(new ArrayList<KeyBinding>());
+
+	private final String keyDescription;
+	private final String keyCategory;
+	private int keyCode;
+	private boolean pressed;
+	private int pressTime;
+
+	public KeyBinding(String description, int keyCode, String category) {
+		this.keyDescription = description;
+		this.keyCode = keyCode;
+		this.keyCategory = category;
+		KEYBIND_ARRAY.add(this);
+	}
+
+	/** A press of the key with this code: each binding on it counts one press. */
+	public static void func_74507_a(int keyCode) {
+		if (keyCode == 0)
+			return;
+		synchronized (KEYBIND_ARRAY) {
+			for (KeyBinding k : KEYBIND_ARRAY)
+				if (k.keyCode == keyCode)
+					k.pressTime++;
+		}
+	}
+
+	/** The key with this code is now down (true) or up (false), for every binding on it. */
+	public static void func_74510_a(int keyCode, boolean pressed) {
+		if (keyCode == 0)
+			return;
+		synchronized (KEYBIND_ARRAY) {
+			for (KeyBinding k : KEYBIND_ARRAY)
+				if (k.keyCode == keyCode)
+					k.pressed = pressed;
+		}
+	}
+
+	/** A whole key stroke as the game reports it: down, one press counted, then up. */
+	public static void pressKey(int keyCode) {
+		func_74510_a(keyCode, true);
+		func_74507_a(keyCode);
+		func_74510_a(keyCode, false);
+	}
+
+	/** All bindings made so far. */
+	public static List<KeyBinding> getAll() {
+		synchronized (KEYBIND_ARRAY) {
+			return new ArrayList<KeyBinding>(KEYBIND_ARRAY);
+		}
+	}
+
+	/** Whether the key is held. */
+	public boolean func_151470_d() {
+		return this.pressed;
+	}
+
+	/** Takes one counted press: true if there was one. */
+	public boolean func_151468_f() {
+		if (this.pressTime == 0)
+			return false;
+		this.pressTime--;
+		return true;
+	}
+
+	/** The key code (LWJGL). */
+	public int func_151463_i() {
+		return this.keyCode;
+	}
+
+	/** The key's name, e.g. "RETURN" for Enter. */
+	public String getDisplayName() {
+		String name = Keyboard.getKeyName(this.keyCode);
+		return name == null ? "NONE" : name;
+	}
+
+	@Override
+	public String toString() {
+		return this.keyDescription + "=" + getDisplayName();
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game (Minecraft 1.12 / Forge / authlib), which can't be had here: only what the mod calls.
+package net.minecraft.util;
+
+/** The player's movement input (nothing moves the player in the stand-in). */
+public class MovementInput {
+}
