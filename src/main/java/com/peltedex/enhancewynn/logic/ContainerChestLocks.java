@@ -1,5 +1,7 @@
 package com.peltedex.enhancewynn.logic;
 
+import com.peltedex.enhancewynn.logic.itemlocks.ItemLocks;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.inventory.ClickType;

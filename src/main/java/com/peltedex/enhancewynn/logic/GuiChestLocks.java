@@ -3,6 +3,7 @@ package com.peltedex.enhancewynn.logic;
 import com.peltedex.enhancewynn.EnhancedWynn;
 import com.peltedex.enhancewynn.input.KeyBindings;
 import com.peltedex.enhancewynn.logic.gui.GuiParty;
+import com.peltedex.enhancewynn.logic.itemlocks.ItemLocks;
 import com.peltedex.enhancewynn.util.ItemDB;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class GuiChestLocks extends GuiChest {
 		for (int i = start; i < end; i++) {
 			slot = this.field_147002_h.field_75151_b.get(i);
 			s0 = slot.func_75211_c();
-			s1 = this.field_146297_k.field_71439_g.field_71071_by.field_70462_a[i - start];
+			s1 = this.field_146297_k.field_71439_g.field_71071_by.field_70462_a.get(i - start);
 			
 			// A mismatch is exactly one side null, or both present and not equals. The loop stops
 			// at the first one.
@@ -101,7 +102,7 @@ public class GuiChestLocks extends GuiChest {
 		
 		this.func_73729_b(this.field_147003_i - 23, this.field_147009_r + this.field_147000_g - 87, 148, 0, 27, 86);
 		
-		ItemStack stacks[] = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b;
+		ItemStack stacks[] = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.toArray(new ItemStack[4]);
 		
 		int stacks_base = this.field_147009_r + this.field_147000_g - 79;
 		int stacks_inc = 18;
@@ -158,13 +159,13 @@ public class GuiChestLocks extends GuiChest {
             	ItemStack other = null;
             	// Each item group compares against one fixed armor index: 2, 3, 1, then 0.
             	if (item.equals(Items.field_151023_V) || item.equals(Items.field_151163_ad) || item.equals(Items.field_151171_ah) || item.equals(Items.field_151030_Z) || item.equals(Items.field_151027_R))
-            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b[2];
+            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(2);
             	else if (item.equals(Items.field_151020_U) || item.equals(Items.field_151161_ac) || item.equals(Items.field_151169_ag) || item.equals(Items.field_151028_Y) || item.equals(Items.field_151024_Q))
-            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b[3];
+            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(3);
             	else if (item.equals(Items.field_151022_W) || item.equals(Items.field_151173_ae) || item.equals(Items.field_151149_ai) || item.equals(Items.field_151165_aa) || item.equals(Items.field_151026_S))
-            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b[1];
+            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(1);
             	else if (item.equals(Items.field_151029_X) || item.equals(Items.field_151175_af) || item.equals(Items.field_151151_aj) || item.equals(Items.field_151167_ab) || item.equals(Items.field_151021_T)) {
-            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b[0];
+            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(0);
             	} else {
             		String name = GuiParty.removeCol(itemstack1.func_82833_r());
             		if (ItemDB.hasItemByName(name)) {

@@ -2,6 +2,7 @@ package com.peltedex.enhancewynn.logic;
 
 import com.peltedex.enhancewynn.EnhancedWynn;
 import com.peltedex.enhancewynn.logic.gui.GuiParty;
+import com.peltedex.enhancewynn.logic.itemlocks.ItemLocks;
 
 import net.minecraft.client.gui.inventory.GuiScreenHorseInventory;
 import net.minecraft.client.renderer.GlStateManager;
@@ -58,7 +59,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
 		// and the first row at ySize - 101.
 		this.func_73729_b(this.field_147003_i - 23, this.field_147009_r + this.field_147000_g - 109, 148, 0, 27, 86);
 		
-		ItemStack stacks[] = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b;
+		ItemStack stacks[] = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.toArray(new ItemStack[4]);
 		
 		int stacks_base = this.field_147009_r + this.field_147000_g - 101;
 		int stacks_inc = 18;

@@ -3,6 +3,7 @@ package com.peltedex.enhancewynn.logic;
 import com.peltedex.enhancewynn.EnhancedWynn;
 import com.peltedex.enhancewynn.logic.gui.GuiParty;
 import com.peltedex.enhancewynn.logic.gui.PartySettings;
+import com.peltedex.enhancewynn.logic.overrides.EntityOtherPlayerWE;
 import com.mojang.authlib.minecraft.MinecraftProfileTexture;
 
 import java.lang.reflect.Field;
@@ -20,7 +21,7 @@ import net.minecraft.client.network.NetworkPlayerInfo;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.Tessellator;
-import net.minecraft.client.renderer.VertexBuffer;
+import net.minecraft.client.renderer.BufferBuilder;
 import net.minecraft.client.renderer.entity.Render;
 import net.minecraft.client.renderer.entity.RenderLivingBase;
 import net.minecraft.client.renderer.entity.RenderManager;
@@ -138,7 +139,7 @@ public class MobDisplayer {
 		int i = fontRenderer.func_78256_a(str) / 2;
 		GlStateManager.func_179090_x();
 		Tessellator tessellator = Tessellator.func_178181_a();
-		VertexBuffer vertexbuffer = tessellator.func_178180_c();
+		BufferBuilder vertexbuffer = tessellator.func_178180_c();
 		vertexbuffer.func_181668_a(7, DefaultVertexFormats.field_181706_f);
 		vertexbuffer.func_181662_b((double)(-i - 1), (double)(-1 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
 		vertexbuffer.func_181662_b((double)(-i - 1), (double)(8 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();

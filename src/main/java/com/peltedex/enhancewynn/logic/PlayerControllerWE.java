@@ -1,6 +1,7 @@
 package com.peltedex.enhancewynn.logic;
 
 import com.peltedex.enhancewynn.logic.gui.GuiParty;
+import com.peltedex.enhancewynn.logic.itemlocks.ItemLocks;
 
 import java.lang.reflect.Field;
 

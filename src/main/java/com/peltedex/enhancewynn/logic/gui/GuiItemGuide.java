@@ -1,6 +1,6 @@
 package com.peltedex.enhancewynn.logic.gui;
 
-import com.peltedex.enhancewynn.util.EItemTier;
+import com.peltedex.enhancewynn.util.enums.EItemTier;
 import com.peltedex.enhancewynn.util.ItemDB;
 
 import java.io.IOException;

@@ -17,8 +17,6 @@ import net.minecraft.client.renderer.entity.layers.LayerElytra;
 import net.minecraft.client.renderer.entity.layers.LayerEntityOnShoulder;
 import net.minecraft.client.renderer.entity.layers.LayerHeldItem;
 import net.minecraft.client.renderer.entity.layers.LayerRenderer;
-import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityLivingBase;
 
 public class RenderPlayerWE extends RenderPlayer {
 
@@ -77,7 +75,7 @@ public class RenderPlayerWE extends RenderPlayer {
 
                 final String text = (String) objs[i * 3 + 0];
                 float yOffset = (float) objs[i * 3 + 1];
-                final RenderLivingBase<?> render = this;
+                final RenderLivingBase render = this;
 
                 // Each label gets its own push and pop, so the state set when
                 // entity.func_184202_aL() holds is undone before the next label.
@@ -106,12 +104,8 @@ public class RenderPlayerWE extends RenderPlayer {
 
 
     @Override
-    public void func_177067_a(EntityLivingBase base, double x, double y, double z) {
-        renderName((AbstractClientPlayer) base, x, y, z);
-    }
-
-    public void func_177067_a(Entity entity, double x, double y, double z) {
-        renderName((AbstractClientPlayer) entity, x, y, z);
+    public void func_177067_a(AbstractClientPlayer entity, double x, double y, double z) {
+        renderName(entity, x, y, z);
     }
 
     public enum ModType {

@@ -1,4 +1,4 @@
-package com.peltedex.enhancewynn.logic;
+package com.peltedex.enhancewynn.logic.itemlocks;
 
 import com.peltedex.enhancewynn.EnhancedWynn;
 import com.peltedex.enhancewynn.input.KeyBindings;
@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.minecraft.client.gui.inventory.GuiInventory;
 import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.init.Items;
@@ -43,7 +44,7 @@ public class GuiInventoryLocks extends GuiInventory {
 	
 	private void drawRarity(Slot slot) {
 		ItemStack stack = slot.func_75211_c();
-		if (stack == null)
+		if (stack.func_190926_b())
 			return;
 		
 		// Trimmed before lookup, and names missing from ItemDB get no outline.
@@ -121,7 +122,7 @@ public class GuiInventoryLocks extends GuiInventory {
 			Slot theSlot = this.getSlotUnderMouse();
 			InventoryPlayer inventoryplayer = this.field_146297_k.field_71439_g.field_71071_by;
 
-			if (inventoryplayer.func_70445_o() == null && theSlot != null && theSlot.func_75216_d()) {
+			if (inventoryplayer.func_70445_o().func_190926_b() && theSlot != null && theSlot.func_75216_d()) {
 	            
 				int xOff = 0, yOff = 0;
 	            ItemStack itemstack1 = theSlot.func_75211_c();
@@ -134,13 +135,13 @@ public class GuiInventoryLocks extends GuiInventory {
 	            	// Same grouping as the chest view: each item group maps to armor index 2, 3,
 	            	// 1, then 0.
 	            	if (item.equals(Items.field_151023_V) || item.equals(Items.field_151163_ad) || item.equals(Items.field_151171_ah) || item.equals(Items.field_151030_Z) || item.equals(Items.field_151027_R))
-	            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b[2];
+	            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(2);
 	            	else if (item.equals(Items.field_151020_U) || item.equals(Items.field_151161_ac) || item.equals(Items.field_151169_ag) || item.equals(Items.field_151028_Y) || item.equals(Items.field_151024_Q))
-	            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b[3];
+	            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(3);
 	            	else if (item.equals(Items.field_151022_W) || item.equals(Items.field_151173_ae) || item.equals(Items.field_151149_ai) || item.equals(Items.field_151165_aa) || item.equals(Items.field_151026_S))
-	            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b[1];
+	            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(1);
 	            	else if (item.equals(Items.field_151029_X) || item.equals(Items.field_151175_af) || item.equals(Items.field_151151_aj) || item.equals(Items.field_151167_ab) || item.equals(Items.field_151021_T)) {
-	            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b[0];
+	            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(0);
 	            	} else {
 	            		String name = GuiParty.removeCol(itemstack1.func_82833_r());
 	            		if (ItemDB.hasItemByName(name)) {
@@ -150,8 +151,10 @@ public class GuiInventoryLocks extends GuiInventory {
 	            			// type, ignoring case. stack stays non-null only if the loop breaks.
 	            			for (int i = 0; i < 9; i++) {
 	            				stack = inv.func_70301_a(i);
-	            				if (stack == null)
+	            				if (stack.func_190926_b()) {
+	            					stack = null;
 	            					continue;
+	            				}
 	            				if (!ItemDB.hasItemByName(GuiParty.removeCol(stack.func_82833_r()))) {
 	            					stack = null;
 	            					continue;
@@ -172,7 +175,7 @@ public class GuiInventoryLocks extends GuiInventory {
 	        			other = null;
 	            	
 	        		if (other != null) {
-	        			List<String> list = itemstack1.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x);
+	        			List<String> list = itemstack1.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
 	        			int i = 0;
 	        			for (String s : list) {
 	        				int j = this.field_146297_k.field_71466_p.func_78256_a(s);
@@ -182,7 +185,7 @@ public class GuiInventoryLocks extends GuiInventory {
 	        			int x = mouseX;
 	        			int y = (int)(mouseY);
 	        			int l1 = x + 12;
-	                    list = other.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x);
+	                    list = other.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
 	                    int k = 0;
 	                    for (String s : list) {
 	                    	int l = this.field_146297_k.field_71466_p.func_78256_a(s);

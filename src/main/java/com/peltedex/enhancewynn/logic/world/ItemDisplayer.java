@@ -1,8 +1,8 @@
-package com.peltedex.enhancewynn.logic;
+package com.peltedex.enhancewynn.logic.world;
 
 import com.peltedex.enhancewynn.EnhancedWynn;
 import com.peltedex.enhancewynn.logic.gui.GuiParty;
-import com.peltedex.enhancewynn.util.EPowderSymbol;
+import com.peltedex.enhancewynn.util.enums.EPowderSymbol;
 import com.peltedex.enhancewynn.util.ItemDB;
 
 import java.util.HashMap;
@@ -119,7 +119,14 @@ public class ItemDisplayer {
     /**
      * Keyed by entity. An entry is added once a label has been built for it.
      */
-    private Map<Entity, String> namedSet = new HashMap<>();
+    private static Map<Entity, String> namedSet = new HashMap<>();
+
+    /**
+     * Drops every cached label, so each item gets its label built again (ItemFormatter.reload).
+     */
+    public static void clearCache() {
+        namedSet.clear();
+    }
 
     /**
      * Returns the label for a dropped stack, or null when it gets none. A recognised tier wins
