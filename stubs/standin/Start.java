@@ -29,6 +29,8 @@ import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 public class Start {
 
 	public static final String MOD_CLASS = "com.peltedex.enhancewynn.EnhancedWynn";
+	/** The game window's title. */
+	public static final String TITLE = "Minecraft 1.12";
 
 	public final Minecraft mc;
 	public final Object mod;
@@ -37,6 +39,7 @@ public class Start {
 	public Start(File gameDir, String playerName) throws Exception {
 		if (!Display.isCreated()) {
 			Display.setDisplayMode(new DisplayMode(854, 480));
+			Display.setTitle(TITLE);
 			Display.create();
 			Keyboard.create();
 			Mouse.create();

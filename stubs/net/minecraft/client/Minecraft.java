@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.DisplayMode;
 
 import com.mojang.authlib.GameProfile;
 
@@ -40,6 +41,7 @@ import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.Session;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
@@ -115,7 +117,7 @@ public class Minecraft {
 		renderViewEntity = field_71439_g;
 	}
 
-	/** One client tick: the START phase, keys and mouse, the open screen, then the END phase. */
+	/** One client tick: the START phase, keys and mouse (the drop key drops the held item), the open screen, then the END phase. */
 	public void runTick() throws IOException {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		field_71456_v.func_73831_a();
@@ -124,6 +126,7 @@ public class Minecraft {
 		Mouse.poll();
 		if (field_71462_r != null) {
 			field_71462_r.func_146269_k();
+			KeyBinding.takeStrokes(); // an open screen reads the keyboard's own events only
 			if (field_71462_r != null)
 				field_71462_r.func_73876_c();
 		} else {
@@ -133,6 +136,15 @@ public class Minecraft {
 					KeyBinding.func_74507_a(Keyboard.getEventKey());
 				MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
 			}
+			// Strokes a run reported (KeyBinding.pressKey) come in as the keyboard's own do.
+			for (int key : KeyBinding.takeStrokes()) {
+				KeyBinding.func_74510_a(key, true);
+				KeyBinding.func_74507_a(key);
+				MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+				KeyBinding.func_74510_a(key, false);
+			}
+			while (field_71474_y.keyBindDrop.func_151468_f() && field_71439_g != null)
+				field_71439_g.func_71040_bB(Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157));
 		}
 		if (field_71441_e != null) {
 			for (Entity entity : new ArrayList<Entity>(field_71441_e.field_72996_f))
@@ -141,8 +153,25 @@ public class Minecraft {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 	}
 
-	/** One frame: the in-game overlay, the experience bar's overlay event, then the open screen. */
+	/**
+	 * One frame: the world's entities (all loaded ones but the viewer in first person, drawn
+	 * relative to the camera), the first-person hand (after RenderHandEvent, which may cancel it),
+	 * the in-game overlay, the experience bar's overlay event, then the open screen.
+	 */
 	public void renderFrame() {
+		if (field_71441_e != null && renderViewEntity != null) {
+			renderManager.setViewer(renderViewEntity, field_71474_y, renderPartialTicks);
+			for (Entity entity : new ArrayList<Entity>(field_71441_e.field_72996_f)) {
+				if (entity == renderViewEntity && field_71474_y.field_74320_O == 0)
+					continue;
+				double x = entity.field_70142_S + (entity.field_70165_t - entity.field_70142_S) * renderPartialTicks;
+				double y = entity.field_70137_T + (entity.field_70163_u - entity.field_70137_T) * renderPartialTicks;
+				double z = entity.field_70136_U + (entity.field_70161_v - entity.field_70136_U) * renderPartialTicks;
+				renderManager.renderEntity(entity, x - renderManager.field_78730_l, y - renderManager.field_78731_m, z - renderManager.field_78728_n, entity.field_70177_z, renderPartialTicks);
+			}
+		}
+		if (field_71439_g != null && !MinecraftForge.EVENT_BUS.post(new RenderHandEvent(renderPartialTicks)))
+			itemRenderer.func_78440_a(renderPartialTicks);
 		field_71456_v.func_175180_a(renderPartialTicks);
 		MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(RenderGameOverlayEvent.ElementType.EXPERIENCE));
 		if (field_71462_r != null) {
@@ -150,6 +179,17 @@ public class Minecraft {
 			int x = Mouse.getX() * res.func_78326_a() / field_71443_c;
 			int y = res.func_78328_b() - Mouse.getY() * res.func_78328_b() / field_71440_d - 1;
 			field_71462_r.func_73863_a(x, y, renderPartialTicks);
+		}
+	}
+
+	/** The player resizes the game window: the window, the game's size, and the open screen is told. */
+	public void resizeWindow(int width, int height) throws Exception {
+		Display.setDisplayMode(new DisplayMode(width, height));
+		field_71443_c = width;
+		field_71440_d = height;
+		if (field_71462_r != null) {
+			ScaledResolution res = new ScaledResolution(this);
+			field_71462_r.func_175273_b(this, res.func_78326_a(), res.func_78328_b());
 		}
 	}
 

@@ -6,6 +6,8 @@ public class GameSettings {
 
 	/** All key bindings (Forge's ClientRegistry adds the mod's). */
 	public KeyBinding[] field_74324_K = new KeyBinding[0];
+	/** The game's drop key (Q). */
+	public KeyBinding keyBindDrop = new KeyBinding("key.drop", 16, "key.categories.inventory");
 	/** Render distance in chunks. */
 	public int field_151451_c = 12;
 	/** The HUD is hidden (F1). */

@@ -51,11 +51,24 @@ public class KeyBinding {
 		}
 	}
 
-	/** A whole key stroke as the game reports it: down, one press counted, then up. */
+	/** Key strokes a run reported, for the game's next tick to take as it takes the keyboard's own. */
+	private static final List<Integer> STROKES = Collections.synchronizedList(new ArrayList<Integer>());
+
+	/**
+	 * A whole key stroke as a run reports it: the game's next tick takes it as a key pressed and
+	 * released (bindings and Forge's KeyInputEvent while no screen is open).
+	 */
 	public static void pressKey(int keyCode) {
-		func_74510_a(keyCode, true);
-		func_74507_a(keyCode);
-		func_74510_a(keyCode, false);
+		STROKES.add(keyCode);
+	}
+
+	/** Takes the strokes reported since the last call, oldest first. */
+	public static List<Integer> takeStrokes() {
+		synchronized (STROKES) {
+			List<Integer> strokes = new ArrayList<Integer>(STROKES);
+			STROKES.clear();
+			return strokes;
+		}
 	}
 
 	/** All bindings made so far. */

@@ -4,11 +4,20 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
+import org.lwjgl.opengl.Display;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.util.text.ChatType;
@@ -27,8 +36,19 @@ public class ModRun {
 	public final Minecraft mc;
 
 	public ModRun(boolean behindGate) throws Exception {
+		this(behindGate, new HashMap<String, byte[]>());
+	}
+
+	/** As above, with files put in the mod folder (<config>/EnhancedWynn) before the start. */
+	public ModRun(boolean behindGate, Map<String, byte[]> modFiles) throws Exception {
 		reset();
-		start = new Start(Files.createTempDirectory("game").toFile(), "TestPlayer");
+		File gameDir = Files.createTempDirectory("game").toFile();
+		for (Map.Entry<String, byte[]> file : modFiles.entrySet()) {
+			File to = new File(gameDir, "config/EnhancedWynn/" + file.getKey());
+			to.getParentFile().mkdirs();
+			Files.write(to.toPath(), file.getValue());
+		}
+		start = new Start(gameDir, "TestPlayer");
 		mc = start.mc;
 		start.preInit();
 		if (behindGate) {
@@ -41,7 +61,7 @@ public class ModRun {
 		mc.field_71439_g.field_71068_ca = 1;
 	}
 
-	/** Forgets what an earlier run in this JVM registered: bus handlers, key bindings, drawn text. */
+	/** Forgets what an earlier run in this JVM registered: bus handlers, key bindings, drawn text, the game the mod keeps. */
 	private static void reset() throws Exception {
 		for (int i = 1; i <= 2; i++) {
 			Field field = EventBus.class.getDeclaredFields()[i];
@@ -56,6 +76,9 @@ public class ModRun {
 		keys.setAccessible(true);
 		((List<?>) keys.get(null)).clear();
 		FontRenderer.DRAWN.clear();
+		Field game = EnhancedWynn.class.getDeclaredField("mc");
+		game.setAccessible(true);
+		game.set(null, null);
 	}
 
 	public File modFolder() {
@@ -68,6 +91,64 @@ public class ModRun {
 
 	public void chat(String line) {
 		server().handleChat(ChatType.SYSTEM, new TextComponentString(line));
+	}
+
+	/**
+	 * Holds (down) or releases a key as the game sees it: an X key event (X key name, e.g.
+	 * "Alt_L") on the game window, then the window's messages until LWJGL shows the key's state.
+	 */
+	public void key(String xKeyName, int lwjglCode, boolean down) throws Exception {
+		xdotool(down ? "keydown" : "keyup", "--window", gameWindow(), xKeyName);
+		for (int i = 0; i < 100 && Keyboard.isKeyDown(lwjglCode) != down; i++) {
+			Thread.sleep(10);
+			Display.processMessages();
+			Keyboard.poll();
+		}
+	}
+
+	/** Moves the mouse to GUI coordinates on the game window, as the game sees it. */
+	public void mouseTo(int guiX, int guiY) throws Exception {
+		ScaledResolution res = new ScaledResolution(mc);
+		int x = guiX * mc.field_71443_c / res.func_78326_a() + 1;
+		int y = guiY * mc.field_71440_d / res.func_78328_b() + 1;
+		xdotool("mousemove", "--window", gameWindow(), "" + x, "" + y);
+		for (int i = 0; i < 100 && (Mouse.getX() != x || Mouse.getY() != mc.field_71440_d - 1 - y); i++) {
+			Thread.sleep(10);
+			Display.processMessages();
+			Mouse.poll();
+		}
+	}
+
+	/** A mouse click (button 0 left, 1 right) at GUI coordinates on the game window, then a tick. */
+	public void click(int guiX, int guiY, int button) throws Exception {
+		mouseTo(guiX, guiY);
+		xdotool("click", "--window", gameWindow(), "" + (button + 1));
+		Thread.sleep(50);
+		ticks(1);
+	}
+
+	/** Moves the mouse to GUI coordinates on the game window, then a tick. */
+	public void move(int guiX, int guiY) throws Exception {
+		ScaledResolution res = new ScaledResolution(mc);
+		int x = guiX * mc.field_71443_c / res.func_78326_a() + 1;
+		int y = guiY * mc.field_71440_d / res.func_78328_b() + 1;
+		xdotool("mousemove", "--window", gameWindow(), "" + x, "" + y);
+		Thread.sleep(50);
+		ticks(1);
+	}
+
+	private static String gameWindow() throws Exception {
+		return xdotool("search", "--name", Start.TITLE).trim().split("\\s+")[0];
+	}
+
+	private static String xdotool(String... args) throws Exception {
+		List<String> command = new ArrayList<String>(Arrays.asList(args));
+		command.add(0, "xdotool");
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		Scanner scanner = new Scanner(process.getInputStream()).useDelimiter("\\A");
+		String out = scanner.hasNext() ? scanner.next() : "";
+		process.waitFor();
+		return out;
 	}
 
 	public void ticks(int count) throws Exception {
