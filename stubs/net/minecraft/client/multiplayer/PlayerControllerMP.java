@@ -59,9 +59,9 @@ public class PlayerControllerMP {
 		return stack == null || stack.func_190926_b() ? EnumActionResult.PASS : EnumActionResult.SUCCESS;
 	}
 
-	/** True in survival and adventure mode. */
+	/** True in spectator mode (no hand is drawn then). */
 	public boolean func_78747_a() {
-		return currentGameType == GameType.SURVIVAL || currentGameType == GameType.ADVENTURE;
+		return currentGameType == GameType.SPECTATOR;
 	}
 
 	public void func_78746_a(GameType type) {

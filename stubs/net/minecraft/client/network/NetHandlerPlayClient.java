@@ -64,6 +64,11 @@ public class NetHandlerPlayClient {
 		return null;
 	}
 
+	/** The server offers its resource pack: the game's repository downloads it and puts it in use. */
+	public void handleResourcePack(String url, String hash) {
+		Minecraft.func_71410_x().func_110438_M().downloadServerPack(url, hash);
+	}
+
 	/**
 	 * A chat packet from the server stand-in: Forge's event first (which may change or cancel it),
 	 * then the action bar (GAME_INFO) through the player, or the chat.

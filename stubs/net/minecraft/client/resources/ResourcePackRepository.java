@@ -16,9 +16,9 @@ import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * The game's resource packs; here only the server resource pack matters. When a server offers a pack,
- * the game calls func_180601_a(url, hash): the pack is fetched from the URL (any URL Java opens, so a
+ * the game calls downloadServerPack(url, hash): the pack is fetched from the URL (any URL Java opens, so a
  * run can use a file: or local http: URL) on a background thread into the server pack folder, under
- * its hash, then put in use with func_177319_a. The returned future completes when that is done
+ * its hash, then put in use with setServerPack. The returned future completes when that is done
  * (with the download's failure, if it failed). A subclass built from the game's repository
  * (new Sub(rpr.field_110612_e, rpr.field_148534_e)) may override these to watch the download.
  */
@@ -37,14 +37,14 @@ public class ResourcePackRepository {
 	}
 
 	/** Downloads the server's resource pack and puts it in use. */
-	public ListenableFuture<Object> func_180601_a(final String url, String hash) {
+	public ListenableFuture<Object> downloadServerPack(final String url, String hash) {
 		final String name = hash != null && hash.matches("[0-9a-fA-F]{40}") ? hash.toLowerCase()
 				: Hashing.sha1().hashString(url, StandardCharsets.UTF_8).toString();
 		final File file = new File(field_148534_e, name);
 		synchronized (this) {
-			func_148529_f();
+			clearServerPack();
 			if (file.isFile())
-				return func_177319_a(file);
+				return setServerPack(file);
 			final SettableFuture<Object> future = SettableFuture.create();
 			downloadingPacks = future;
 			Thread thread = new Thread("Server resource pack download") {
@@ -59,7 +59,7 @@ public class ResourcePackRepository {
 						}
 						synchronized (ResourcePackRepository.this) {
 							if (downloadingPacks == future)
-								func_177319_a(file);
+								setServerPack(file);
 						}
 						future.set(file);
 					} catch (IOException e) {
@@ -75,7 +75,7 @@ public class ResourcePackRepository {
 	}
 
 	/** Puts a downloaded server pack in use. */
-	public ListenableFuture<Object> func_177319_a(File file) {
+	public ListenableFuture<Object> setServerPack(File file) {
 		synchronized (this) {
 			serverPack = file;
 		}
@@ -83,7 +83,7 @@ public class ResourcePackRepository {
 	}
 
 	/** Stops using the server pack (on leaving the server), and drops a download still running. */
-	public void func_148529_f() {
+	public void clearServerPack() {
 		synchronized (this) {
 			if (downloadingPacks != null)
 				downloadingPacks.cancel(true);
@@ -93,7 +93,7 @@ public class ResourcePackRepository {
 	}
 
 	/** The server pack in use, or null. */
-	public File func_148530_e() {
+	public File getServerPack() {
 		synchronized (this) {
 			return serverPack;
 		}

@@ -282,7 +282,7 @@ public class GuiExp extends Gui {
 		// Only levels 1 to 101 index the table, at level - 1. Any other level yields 0.
 		if (level > 0 && level < 102) {
 			cache_totalXp_level = level;
-			return cache_totalXp_level = XpLevelup.XP_REQUIRED[level - 1];
+			return cache_totalXp_return = XpLevelup.XP_REQUIRED[level - 1];
 		} else {
 			return 0;
 		}
