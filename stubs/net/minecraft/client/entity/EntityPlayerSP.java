@@ -1,12 +1,11 @@
 // Stand-in for the game (Minecraft 1.12 / Forge / authlib), which can't be had here: only what the mod calls.
 package net.minecraft.client.entity;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.network.NetHandlerPlayClient;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.network.play.client.CPacketAnimation;
+import net.minecraft.network.play.client.CPacketPlayerDigging;
 import net.minecraft.stats.RecipeBook;
 import net.minecraft.stats.StatisticsManager;
 import net.minecraft.util.EnumHand;
@@ -50,32 +49,20 @@ public class EntityPlayerSP extends AbstractClientPlayer {
 		this.field_71174_a.func_147297_a(new CPacketAnimation(hand));
 	}
 
-	/**
-	 * A status message: with actionBar, the action-bar line, which a replacement local player may
-	 * also take through its own public sendStatusMessage(ITextComponent); otherwise a chat line.
-	 */
+	/** Drops the held item (the whole stack with dropAll) and tells the server. */
+	@Override
+	public EntityItem func_71040_bB(boolean dropAll) {
+		EntityItem item = super.func_71040_bB(dropAll);
+		if (item != null)
+			this.field_71174_a.func_147297_a(new CPacketPlayerDigging(dropAll ? CPacketPlayerDigging.Action.DROP_ALL_ITEMS : CPacketPlayerDigging.Action.DROP_ITEM));
+		return item;
+	}
+
+	/** A status message: with actionBar, the action-bar line; otherwise a chat line. */
 	@Override
 	public void func_146105_b(ITextComponent chatComponent, boolean actionBar) {
 		if (actionBar) {
 			this.field_71159_c.field_71456_v.func_110326_a(chatComponent.func_150260_c(), false);
-			Method hook = null;
-			try {
-				hook = getClass().getMethod("sendStatusMessage", ITextComponent.class);
-			} catch (NoSuchMethodException e) {
-				hook = null;
-			}
-			if (hook != null) {
-				try {
-					hook.invoke(this, chatComponent);
-				} catch (IllegalAccessException e) {
-					throw new RuntimeException(e);
-				} catch (InvocationTargetException e) {
-					Throwable cause = e.getCause();
-					if (cause instanceof RuntimeException)
-						throw (RuntimeException) cause;
-					throw new RuntimeException(cause);
-				}
-			}
 		} else {
 			this.field_71159_c.field_71456_v.func_146158_b().func_146234_a(chatComponent, 0);
 		}

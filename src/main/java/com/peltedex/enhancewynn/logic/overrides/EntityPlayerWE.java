@@ -250,9 +250,10 @@ public class EntityPlayerWE extends EntityPlayerSP {
      * wynnStatus is set to true first, so any message not parsed below is shown unchanged on the
      * action bar.
      */
-    public void sendStatusMessage(ITextComponent chatComponent) {
+    @Override
+    public void func_146105_b(ITextComponent chatComponent, boolean actionBar) {
 
-        if (EnhancedWynn.operate()) {
+        if (actionBar && EnhancedWynn.operate()) {
 
             String text = chatComponent.func_150254_d().trim();
             String rawText = TextFormatting.func_110646_a(text);
@@ -336,7 +337,7 @@ public class EntityPlayerWE extends EntityPlayerSP {
             if (wynnStatus) {
                 this.field_71159_c.field_71456_v.func_110326_a(chatComponent.func_150260_c(), false);
             }
-        }
+        } else super.func_146105_b(chatComponent, actionBar);
     }
 
     private float prevVignetteBrightness = 1.0F;
