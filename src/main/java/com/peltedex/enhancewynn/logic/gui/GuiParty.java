@@ -633,6 +633,9 @@ public class GuiParty extends Gui {
 
         if (!operate) {
             hasLoadedSettings = false;
+        } else if (!hasLoadedSettings) {
+            PartySettings.load(EnhancedWynn.modFolder);
+            hasLoadedSettings = true;
         }
         this.operate = operate;
 
