@@ -17,6 +17,8 @@ import net.minecraft.util.FoodStats;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /**
  * A player: profile, inventory and its window, the open window, food, experience, skin parts.
@@ -65,16 +67,18 @@ public abstract class EntityPlayer extends EntityLivingBase {
 		return gameProfile.getName();
 	}
 
-	/** Forge: the name as a plain string. */
+	/** Forge: the name as a plain string, as PlayerEvent.NameFormat handlers format it. */
 	public String getDisplayNameString() {
-		return func_70005_c_();
+		PlayerEvent.NameFormat event = new PlayerEvent.NameFormat(this, func_70005_c_());
+		MinecraftForge.EVENT_BUS.post(event);
+		return event.getDisplayname();
 	}
 
-	/** The name between the team's prefix and suffix. */
+	/** The display name (getDisplayNameString) between the team's prefix and suffix. */
 	@Override
 	public ITextComponent func_145748_c_() {
 		ScorePlayerTeam team = func_96124_cp();
-		String name = func_70005_c_();
+		String name = getDisplayNameString();
 		if (team != null)
 			name = team.func_96668_e() + name + team.func_96663_f();
 		return new TextComponentString(name);

@@ -1,0 +1,197 @@
+package com.peltedex.enhancewynn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Test;
+
+import com.mojang.authlib.GameProfile;
+import com.peltedex.enhancewynn.logic.gui.PartySettings;
+import com.peltedex.enhancewynn.logic.overrides.EntityOtherPlayerWE;
+import com.peltedex.enhancewynn.logic.overrides.ModelPlayerWE;
+import com.peltedex.enhancewynn.logic.overrides.RenderPlayerWE;
+
+import net.minecraft.client.entity.AbstractClientPlayer;
+import net.minecraft.client.entity.EntityOtherPlayerMP;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.network.NetworkPlayerInfo;
+import net.minecraft.client.renderer.entity.RenderPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.item.EntityArmorStand;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.scoreboard.ScorePlayerTeam;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.text.TextComponentString;
+import net.minecraft.util.text.TextFormatting;
+
+/** Mob labels, party glow and special players (jobs.md section 6, items 15 to 17). */
+public class WorldDisplayTest {
+
+	/** A remote player near the local one, in the world and in the tab list. */
+	private static void addPlayer(ModRun run, String name, double x) {
+		GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
+		EntityOtherPlayerMP player = new EntityOtherPlayerMP(run.mc.field_71441_e, profile);
+		player.func_70107_b(x, 0, 2);
+		run.mc.field_71441_e.func_73027_a(player.func_145782_y(), player);
+		run.server().playerInfoMap.put(profile.getId(), new NetworkPlayerInfo(profile));
+	}
+
+	/** Wynncraft's tab list: 40 filler entries, the party header, the members (leader first), a blank. */
+	private static void party(ModRun run, String... members) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < 40; i++)
+			texts.add("");
+		texts.add("\u00a7e  \u00a7lParty");
+		for (String member : members)
+			texts.add("\u00a7b" + member);
+		texts.add("");
+		for (int i = 0; i < texts.size(); i++) {
+			GameProfile profile = new GameProfile(UUID.randomUUID(), String.format("!%03d", i));
+			NetworkPlayerInfo info = new NetworkPlayerInfo(profile);
+			info.func_178859_a(new TextComponentString(texts.get(i)));
+			run.server().playerInfoMap.put(profile.getId(), info);
+		}
+	}
+
+	private static EntityArmorStand stand(ModRun run, String name) {
+		EntityArmorStand stand = new EntityArmorStand(run.mc.field_71441_e);
+		stand.func_96094_a(name);
+		stand.func_174805_g(true);
+		stand.func_70107_b(3, 0, 3);
+		run.mc.field_71441_e.func_72838_d(stand);
+		return stand;
+	}
+
+	private static List<FontRenderer.DrawnText> drawn(String text) {
+		List<FontRenderer.DrawnText> found = new ArrayList<FontRenderer.DrawnText>();
+		synchronized (FontRenderer.DRAWN) {
+			for (FontRenderer.DrawnText d : FontRenderer.DRAWN)
+				if (TextFormatting.func_110646_a(d.text).contains(text))
+					found.add(d);
+		}
+		return found;
+	}
+
+	private static EntityPlayer player(ModRun run, String name) {
+		return run.mc.field_71441_e.func_72924_a(name);
+	}
+
+	/** Party with glow on: a leader, a plain member and a friend, after the party list and friends reply are in. */
+	private static ModRun glowingParty() throws Exception {
+		ModRun run = new ModRun(true);
+		party(run, "LeaderGuy", "TestPlayer", "MemberGuy");
+		addPlayer(run, "LeaderGuy", 2);
+		addPlayer(run, "MemberGuy", 3);
+		addPlayer(run, "FriendGuy", -2);
+		run.ticks(1);
+		PartySettings.set(PartySettings.SETTING_GLOW | PartySettings.SETTING_GLOWLEADER, true);
+		assertTrue(run.server().sentChatMessages.contains("/friends list"));
+		run.chat("TestPlayer' friends: FriendGuy, Nobody");
+		Thread.sleep(300); // the party list is read on a background thread
+		run.ticks(40);
+		return run;
+	}
+
+	@Test
+	public void levelLabelIsRedrawnAndTheStandCancelled() throws Exception {
+		ModRun run = new ModRun(true);
+		stand(run, "\u00a7aWolf\u00a76 [Lv. 12]");
+		run.ticks(1);
+
+		List<FontRenderer.DrawnText> labels = drawn("Wolf");
+		// The mod draws the label once, raised and in the see-through pass; the stand's own
+		// render (whose label would add two more draws, one opaque) is cancelled.
+		assertEquals(1, labels.size());
+		assertEquals("\u00a7aWolf\u00a76 [Lv. 12]\u00a7r", labels.get(0).text);
+		assertEquals(0x20FFFFFF, labels.get(0).color);
+	}
+
+	@Test
+	public void labelsThatDoNotMatchPassUntouched() throws Exception {
+		ModRun run = new ModRun(true);
+		String[] names = { "\u00a7aBoar\u00a76 [Lv. 12]\u00a7c - Boss", "\u00a7cBear\u00a76 [Lv. 12]",
+				"\u00a7aRat\u00a76 [Lv. 1]", "\u00a7aSuspicious Crate\u00a76 [Lv. 20]", "\u00a7aTrader" };
+		for (String name : names)
+			stand(run, name);
+		run.ticks(1);
+
+		for (String name : names) {
+			List<FontRenderer.DrawnText> labels = drawn(TextFormatting.func_110646_a(name));
+			assertEquals(name, 2, labels.size());
+			assertEquals(name, -1, labels.get(1).color);
+		}
+	}
+
+	@Test
+	public void partyLeaderAndFriendGlowInTheirTeams() throws Exception {
+		ModRun run = glowingParty();
+
+		ScorePlayerTeam leader = run.mc.field_71441_e.func_96441_U().func_96509_i("LeaderGuy");
+		assertEquals("glowleader", leader.func_96661_b());
+		assertEquals(TextFormatting.GOLD, leader.func_178775_l());
+		ScorePlayerTeam friend = run.mc.field_71441_e.func_96441_U().func_96509_i("FriendGuy");
+		assertEquals("glowfriend", friend.func_96661_b());
+		assertEquals(TextFormatting.DARK_GREEN, friend.func_178775_l());
+		assertNull(run.mc.field_71441_e.func_96441_U().func_96509_i("MemberGuy"));
+		for (String name : new String[] { "LeaderGuy", "MemberGuy", "FriendGuy" })
+			assertTrue(name, player(run, name).func_184202_aL());
+		assertFalse(run.mc.field_71439_g.func_184202_aL());
+	}
+
+	@Test
+	public void leaderGlowOffMakesThePlainColourAndGlowOffClearsGlow() throws Exception {
+		ModRun run = glowingParty();
+
+		PartySettings.set(PartySettings.SETTING_GLOWLEADER, false);
+		run.ticks(10);
+		assertNull(run.mc.field_71441_e.func_96441_U().func_96509_i("LeaderGuy"));
+		assertTrue(player(run, "LeaderGuy").func_184202_aL());
+
+		PartySettings.set(PartySettings.SETTING_GLOW, false);
+		run.ticks(10);
+		for (String name : new String[] { "LeaderGuy", "MemberGuy", "FriendGuy" })
+			assertFalse(name, player(run, name).func_184202_aL());
+	}
+
+	@Test
+	public void listedPlayersAreFormattedCapedLabelledAndRemotePlayersSwapped() throws Exception {
+		ModRun run = new ModRun(true);
+		addPlayer(run, "FriendPlayer", 2);
+		addPlayer(run, "DevPlayer", -2);
+		addPlayer(run, "PlayerOne", 4);
+		addPlayer(run, "Aster", -4); // a model variant, drawn through the same renderer
+		run.ticks(40);
+
+		for (Entity entity : run.mc.field_71441_e.field_72996_f)
+			assertTrue(entity.toString(), !(entity instanceof EntityOtherPlayerMP) || entity instanceof EntityOtherPlayerWE);
+		assertEquals("\u00a7bFriendPlayer\u00a7r", player(run, "FriendPlayer").func_145748_c_().func_150254_d());
+		ResourceLocation cape = new ResourceLocation("kirwynenh:textures/capes/DevPlayer.png");
+		assertEquals(cape, ((AbstractClientPlayer) player(run, "DevPlayer")).func_110303_q());
+		boolean secondLine = false;
+		for (FontRenderer.DrawnText d : drawn("[Modpack Developer]"))
+			secondLine |= d.text.equals("\u00a7l[Modpack Developer]") && d.color == 0xF18200;
+		assertTrue(secondLine);
+		assertFalse(drawn("PlayerOne").isEmpty());
+	}
+
+	@Test
+	public void playerRendererAndModelAreInstalledOnce() throws Exception {
+		ModRun run = new ModRun(true);
+		run.ticks(1);
+		Entity self = run.mc.field_71439_g;
+		RenderPlayer renderer = (RenderPlayer) run.mc.func_175598_ae().getRenderer(self);
+		assertTrue(renderer instanceof RenderPlayerWE);
+		assertTrue(renderer.func_177087_b() instanceof ModelPlayerWE);
+		run.ticks(5);
+		assertSame(renderer, run.mc.func_175598_ae().getRenderer(self));
+		assertSame(renderer.func_177087_b(), ((RenderPlayer) run.mc.func_175598_ae().getRenderer(self)).func_177087_b());
+	}
+}
