@@ -822,9 +822,9 @@ public final class ItemDB
 	}
 
 	/**
-	 * Collects the items that have type data; the given array is returned unchanged.
+	 * Collects the items that have type data.
 	 * @param items The items to check.
-	 * @return The given items.
+	 * @return The items that have a type or an accessory type.
 	 */
 	private static WynnItem[] fixErrors(WynnItem[] items)
 	{
@@ -834,7 +834,7 @@ public final class ItemDB
 			if (item.accessoryType != null || item.type != null)
 				fixed.add(item);
 		}
-		return items;
+		return fixed.toArray(new WynnItem[fixed.size()]);
 	}
 
 	/**
@@ -900,8 +900,7 @@ public final class ItemDB
 			stepTime = System.nanoTime() / 1e6;
 			listTime = stepTime - time;
 			time = stepTime;
-			// fixErrors hands back the same array it is given, so setupLookups receives every
-			// parsed item.
+			// fixErrors leaves out the items without a type, which the sort cannot place.
 			setupLookups(fixErrors(items.items));
 			stepTime = System.nanoTime() / 1e6;
 			setupTime = stepTime - time;

@@ -818,7 +818,7 @@ public class ItemFormatter {
                 writer.write("[typesymbol:DEFENSE:\\u00A7c::" + EPowderSymbol.FIRE.getSymbol() + "]\n");
                 writer.write("[typesymbol:AGILITY:\\u00A7f::" + EPowderSymbol.AIR.getSymbol() + "]\n");
                 writer.write("[typesymbol:DEXTERITY:\\u00A7e::" + EPowderSymbol.THUNDER.getSymbol() + "]\n");
-                writer.write("[typesymbol:Strength:\\u00A72::" + EPowderSymbol.EARTH.getSymbol() + "]\n");
+                writer.write("[typesymbol:STRENGTH:\\u00A72::" + EPowderSymbol.EARTH.getSymbol() + "]\n");
                 writer.write("[typesymbol:Zhight:\\u00A76::" + EPowderSymbol.EXP.getSymbol() + "]\n");
                 writer.write("[typesymbol:WISDOM:\\u00A76::" + EPowderSymbol.EXP.getSymbol() + "]\n");
                 writer.write("## Uses modifications\n");

@@ -1,8 +1,9 @@
 package com.peltedex.enhancewynn.logic.world;
 
 import com.peltedex.enhancewynn.EnhancedWynn;
+import com.peltedex.enhancewynn.input.KeyBindings;
 import com.peltedex.enhancewynn.logic.gui.GuiParty;
-import com.peltedex.enhancewynn.util.enums.EPowderSymbol;
+import com.peltedex.enhancewynn.logic.items.ItemFormatter;
 import com.peltedex.enhancewynn.util.ItemDB;
 
 import java.util.HashMap;
@@ -20,7 +21,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 /**
  * Gives dropped item entities a visible custom name built from the stack's tier, level and type,
- * from a few fixed items, or from powder names.
+ * from a few fixed items, or from powder names, through the formats of default.wef.
  */
 public class ItemDisplayer {
 
@@ -36,41 +37,13 @@ public class ItemDisplayer {
      */
     final int tickRate = 10;
 
-    /**
-     * Index n-1 holds numeral n, so powder digits '1' to '9' map to romans[0] to romans[8].
-     */
-    private static final String[] romans = new String[]{
-            "I",
-            "II",
-            "III",
-            "IV",
-            "V",
-            "VI",
-            "VII",
-            "VIII",
-            "IX",
-            "X",
-            "XI",
-            "XII",
-            "XIII",
-            "XIV",
-            "XV",
-            "XVI",
-            "XVII",
-            "XVIII",
-            "XIX",
-            "XX",
-            "XXI",
-            "XXII",
-            "XXIII",
-            "XXIV",
-            "XXV"
-    };
-
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent event) {
         if (!EnhancedWynn.operate())
             return;
+
+        if (KeyBindings.reloadTranlt.func_151468_f())
+            ItemFormatter.reload();
 
         ticks++;
         if (ticks % tickRate != 0)
@@ -133,9 +106,6 @@ public class ItemDisplayer {
      * over the item and powder checks below.
      */
     private String displayItem(EntityItem item, ItemStack sitem, Item item_) {
-        String name = null;
-        String color = "\u00a7";
-
         String NAME_RAW = sitem.func_82833_r();
         String NAME = GuiParty.removeCol(NAME_RAW);
         String tier = ItemDB.getTierByName(NAME);
@@ -149,32 +119,13 @@ public class ItemDisplayer {
             itype = "" + (itype.length() > 1 ? ""+((char)i)+itype.substring(1) : ""+((char)i));
         }
 
-        // An unrecognised tier sets color to null and falls through to the later checks.
-        if (tier != null) {
-            if (tier.equalsIgnoreCase("Unique"))
-                color += "e";
-            else if (tier.equalsIgnoreCase("Rare"))
-                color += "d";
-            else if (tier.equalsIgnoreCase("Legendary"))
-                color += "b\u00a7l";
-            else if (tier.equalsIgnoreCase("Normal"))
-                color += "f";
-            else if (tier.equalsIgnoreCase("Mythic"))
-                color += "5\u00a7l";
-            else if (tier.equalsIgnoreCase("Set"))
-                color += "a";
-            else
-                color = null;
-
-            if (color != null) {
-                name = color + tier;
-                int levelRange = ItemDB.getLevelGround(NAME);
-                // For example, a level ground of 100 shows "100", 0 shows "1-4" and 20 shows
-                // "20-24".
-                String range = levelRange == 100 ? String.format("%s", 100) : String.format("%s-%s", (levelRange == 0 ? 1 : levelRange), levelRange + 4);
-                name = itype == null ? String.format("%s \u00a76[Lv. %s]", name, range) : String.format("%s %s \u00a7r\u00a76[Lv. %s]", name, itype, range);
-                return name;
-            }
+        // An unrecognised tier falls through to the later checks.
+        if (tier != null && ItemDB.getItemTier(tier).getName().equalsIgnoreCase(tier)) {
+            int levelRange = ItemDB.getLevelGround(NAME);
+            // For example, a level ground of 100 shows "100", 0 shows "1-4" and 20 shows
+            // "20-24".
+            String range = levelRange == 100 ? String.format("%s", 100) : String.format("%s-%s", (levelRange == 0 ? 1 : levelRange), levelRange + 4);
+            return ItemFormatter.format(sitem, "tier", tier, "type", itype, "lvl", range);
         }
 
         if (sameItem(item_, Items.field_151166_bC, Items.field_151062_by, Item.func_150898_a(Blocks.field_150475_bE))) {
@@ -182,36 +133,30 @@ public class ItemDisplayer {
             if (sameItem(item_, Items.field_151166_bC) && NAME.startsWith("DROP ")) {
                 return null;
             }
-            int size = sitem.field_77994_a;
-            // Counts above one get the count and a plural: 3 of "X" gives "3 §aXs".
-            if (size > 1) {
-                return String.format("%s \u00a7a%ss", size, NAME);
-            } else {
-                return String.format("\u00a7a%s", NAME);
-            }
+            return ItemFormatter.format(sitem, "count", "" + sitem.func_190916_E(), "type", NAME);
         }
 
-        // The trailing digit of a powder name selects its roman numeral
+        // The trailing digit of a powder name is its level
         if (NAME.startsWith("THUNDER ") && NAME.length() == 9) {
-            // Length 9 leaves exactly one character after "THUNDER ", so "THUNDER 3" gives numeral
-            // III.
-            return "\u00a7e" + EPowderSymbol.THUNDER.getSymbol() + " \u00a7eThunder Powder " + romans[NAME.charAt(8) - '1'];
+            // Length 9 leaves exactly one character after "THUNDER ", so "THUNDER 3" gives rlevel
+            // 3, which default.wef shows as III.
+            return ItemFormatter.format(sitem, "count", "" + sitem.func_190916_E(), "typesymbol", "THUNDER", "typename", "THUNDER", "rlevel", NAME.substring(8));
         }
 
         if (NAME.startsWith("FIRE ") && NAME.length() == 6) {
-            return "\u00a7c" + EPowderSymbol.FIRE.getSymbol() + " \u00a7cFire Powder " + romans[NAME.charAt(5) - '1'];
+            return ItemFormatter.format(sitem, "count", "" + sitem.func_190916_E(), "typesymbol", "FIRE", "typename", "FIRE", "rlevel", NAME.substring(5));
         }
 
         if (NAME.startsWith("AIR ") && NAME.length() == 5) {
-            return "\u00a7f" + EPowderSymbol.AIR.getSymbol() + " \u00a7fAir Powder " + romans[NAME.charAt(4) - '1'];
+            return ItemFormatter.format(sitem, "count", "" + sitem.func_190916_E(), "typesymbol", "AIR", "typename", "AIR", "rlevel", NAME.substring(4));
         }
 
         if (NAME.startsWith("WATER ") && NAME.length() == 7) {
-            return "\u00a7b" + EPowderSymbol.WATER.getSymbol() + " \u00a7bWater Powder " + romans[NAME.charAt(6) - '1'];
+            return ItemFormatter.format(sitem, "count", "" + sitem.func_190916_E(), "typesymbol", "WATER", "typename", "WATER", "rlevel", NAME.substring(6));
         }
 
         if (NAME.startsWith("EARTH ") && NAME.length() == 7) {
-            return "\u00a72" + EPowderSymbol.EARTH.getSymbol() + " \u00a72Earth Powder " + romans[NAME.charAt(6) - '1'];
+            return ItemFormatter.format(sitem, "count", "" + sitem.func_190916_E(), "typesymbol", "EARTH", "typename", "EARTH", "rlevel", NAME.substring(6));
         }
 
         return null;

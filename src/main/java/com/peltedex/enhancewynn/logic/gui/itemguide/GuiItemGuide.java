@@ -266,6 +266,7 @@ public class GuiItemGuide extends GuiScreen {
 	public void func_175273_b(Minecraft mcIn, int w, int h) {
 		super.func_175273_b(mcIn, w, h);
 		initButtons();
+		noFilter = true;
 	}
 
 	private final float searchOffset;
@@ -587,13 +588,13 @@ public class GuiItemGuide extends GuiScreen {
 
 			int minIndex = 0;
 			page++;
-			// Steps page back until its first index is no longer past resultCount, which matters
+			// Steps page back until its first index is below resultCount, which matters
 			// when a new search returned fewer results. With 30 results and page 3, the first
 			// indices 72 and 48 are too far, so page 1 (first index 24) is kept.
 			do {
 				page--;
 				minIndex = page * perPage;
-			} while (minIndex > resultCount);
+			} while (minIndex >= resultCount);
 			int maxIndex = minIndex + perPage;
 			if (maxIndex > resultCount) {
 				maxIndex = resultCount;
@@ -1150,9 +1151,9 @@ public class GuiItemGuide extends GuiScreen {
 				
 				//Page Buttons
 				boolean btnPage = true;
-				if (mouseX >= btnLeftX && mouseY >= btnLeftY && (mouseX < btnLeftX + btnDirSize && mouseY < btnLeftY + btnDirSize)) {
+				if (resultCount > 0 && page > startPage && mouseX >= btnLeftX && mouseY >= btnLeftY && (mouseX < btnLeftX + btnDirSize && mouseY < btnLeftY + btnDirSize)) {
 					pageLeft();
-				} else if (mouseX >= btnRightX && mouseY >= btnRightY && (mouseX < btnRightX + btnDirSize && mouseY < btnRightY + btnDirSize)) {
+				} else if (resultCount > 0 && page < endPage && mouseX >= btnRightX && mouseY >= btnRightY && (mouseX < btnRightX + btnDirSize && mouseY < btnRightY + btnDirSize)) {
 					pageRight();
 				} else {
 					btnPage = false;

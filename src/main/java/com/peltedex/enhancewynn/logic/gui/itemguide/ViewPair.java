@@ -126,7 +126,6 @@ public class ViewPair {
         Object[] objectList = new Object[] {
             ItemDisplay.ATTACK_SPEED, item.attackSpeed,
             ItemDisplay.CLASS_REQUIREMENT, item.classRequirement,
-            ItemDisplay.ATTACK_SPEED_BONUS, item.attackSpeedBonus,
             ItemDisplay.DAMAGE, item.damage,
             ItemDisplay.FIRE_DAMAGE, item.fireDamage,
             ItemDisplay.WATER_DAMAGE, item.waterDamage,
