@@ -120,28 +120,28 @@ public class Minecraft {
 	/** One client tick: the START phase, keys and mouse (the drop key drops the held item), the open screen, then the END phase. */
 	public void runTick() throws IOException {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-		field_71456_v.func_73831_a();
+		field_71456_v.updateTick();
 		Display.processMessages();
 		Keyboard.poll();
 		Mouse.poll();
 		if (field_71462_r != null) {
-			field_71462_r.func_146269_k();
+			field_71462_r.handleInput();
 			KeyBinding.takeStrokes(); // an open screen reads the keyboard's own events only
 			if (field_71462_r != null)
 				field_71462_r.func_73876_c();
 		} else {
 			while (Keyboard.next()) {
-				KeyBinding.func_74510_a(Keyboard.getEventKey(), Keyboard.getEventKeyState());
+				KeyBinding.setKeyBindState(Keyboard.getEventKey(), Keyboard.getEventKeyState());
 				if (Keyboard.getEventKeyState())
-					KeyBinding.func_74507_a(Keyboard.getEventKey());
+					KeyBinding.onTick(Keyboard.getEventKey());
 				MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
 			}
 			// Strokes a run reported (KeyBinding.pressKey) come in as the keyboard's own do.
 			for (int key : KeyBinding.takeStrokes()) {
-				KeyBinding.func_74510_a(key, true);
-				KeyBinding.func_74507_a(key);
+				KeyBinding.setKeyBindState(key, true);
+				KeyBinding.onTick(key);
 				MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
-				KeyBinding.func_74510_a(key, false);
+				KeyBinding.setKeyBindState(key, false);
 			}
 			while (field_71474_y.keyBindDrop.func_151468_f() && field_71439_g != null)
 				field_71439_g.func_71040_bB(Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157));
@@ -172,7 +172,7 @@ public class Minecraft {
 		}
 		if (field_71439_g != null && !MinecraftForge.EVENT_BUS.post(new RenderHandEvent(renderPartialTicks)))
 			itemRenderer.func_78440_a(renderPartialTicks);
-		field_71456_v.func_175180_a(renderPartialTicks);
+		field_71456_v.renderGameOverlay(renderPartialTicks);
 		MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(RenderGameOverlayEvent.ElementType.EXPERIENCE));
 		if (field_71462_r != null) {
 			ScaledResolution res = new ScaledResolution(this);

@@ -27,7 +27,7 @@ public abstract class Entity {
 	public float field_70177_z;
 	public float field_70125_A;
 	public float field_70131_O = 1.8F;
-	protected UUID field_96093_i = UUID.randomUUID();
+	protected UUID entityUniqueID = UUID.randomUUID();
 	private String customNameTag = "";
 	private boolean alwaysRenderNameTag;
 	private boolean glowing;
@@ -43,16 +43,16 @@ public abstract class Entity {
 		return entityId;
 	}
 
-	public void func_145769_d(int id) {
+	public void setEntityId(int id) {
 		this.entityId = id;
 	}
 
 	public UUID func_110124_au() {
-		return field_96093_i;
+		return entityUniqueID;
 	}
 
 	/** Moves the entity; the last-tick position follows. */
-	public void func_70107_b(double x, double y, double z) {
+	public void setPosition(double x, double y, double z) {
 		this.field_70165_t = this.field_70142_S = x;
 		this.field_70163_u = this.field_70137_T = y;
 		this.field_70161_v = this.field_70136_U = z;
@@ -83,7 +83,7 @@ public abstract class Entity {
 		this.customNameTag = name == null ? "" : name;
 	}
 
-	public String func_95999_t() {
+	public String getCustomNameTag() {
 		return customNameTag;
 	}
 
@@ -95,7 +95,7 @@ public abstract class Entity {
 		this.alwaysRenderNameTag = alwaysRenderNameTag;
 	}
 
-	public boolean func_174833_aM() {
+	public boolean getAlwaysRenderNameTag() {
 		return alwaysRenderNameTag;
 	}
 
@@ -111,7 +111,7 @@ public abstract class Entity {
 		return sneaking;
 	}
 
-	public void func_70095_a(boolean sneakingIn) {
+	public void setSneaking(boolean sneakingIn) {
 		this.sneaking = sneakingIn;
 	}
 
@@ -138,7 +138,7 @@ public abstract class Entity {
 
 	/** The name the scoreboard files this entity under. */
 	protected String teamMemberName() {
-		return field_96093_i.toString();
+		return entityUniqueID.toString();
 	}
 
 	/** The entity's scoreboard team, or null. */

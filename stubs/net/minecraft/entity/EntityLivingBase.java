@@ -22,7 +22,7 @@ public abstract class EntityLivingBase extends Entity {
 		return health;
 	}
 
-	public void func_70606_j(float healthIn) {
+	public void setHealth(float healthIn) {
 		this.health = Math.max(0.0F, Math.min(healthIn, maxHealth));
 	}
 

@@ -15,10 +15,10 @@ import net.minecraft.item.ItemStack;
 public abstract class Container {
 
 	public List<Slot> field_75151_b = new ArrayList<Slot>();
-	public int field_75152_c;
+	public int windowId;
 	private short transactionID;
 
-	protected Slot func_75146_a(Slot slotIn) {
+	protected Slot addSlotToContainer(Slot slotIn) {
 		slotIn.field_75222_d = this.field_75151_b.size();
 		this.field_75151_b.add(slotIn);
 		return slotIn;
@@ -35,7 +35,7 @@ public abstract class Container {
 	}
 
 	/** Shift-click: moves the slot's stack to the window's other part. Default: nothing moves. */
-	public ItemStack func_82846_b(EntityPlayer playerIn, int index) {
+	public ItemStack transferStackInSlot(EntityPlayer playerIn, int index) {
 		return ItemStack.EMPTY;
 	}
 
@@ -53,12 +53,12 @@ public abstract class Container {
 			if (slotId == -999) {
 				if (!held.func_190926_b()) {
 					if (dragType == 0) {
-						player.func_71019_a(held, true);
-						inv.func_70437_b(ItemStack.EMPTY);
+						player.dropItem(held, true);
+						inv.setHeldStack(ItemStack.EMPTY);
 					} else {
-						player.func_71019_a(held.func_77979_a(1), true);
+						player.dropItem(held.splitStack(1), true);
 						if (held.func_190926_b())
-							inv.func_70437_b(ItemStack.EMPTY);
+							inv.setHeldStack(ItemStack.EMPTY);
 					}
 				}
 				return ItemStack.EMPTY;
@@ -71,34 +71,34 @@ public abstract class Container {
 			if (inSlot.func_190926_b()) {
 				if (!held.func_190926_b()) {
 					int n = dragType == 0 ? held.func_190916_E() : 1;
-					n = Math.min(n, Math.min(held.func_77976_d(), slot.field_75224_c.func_70297_j_()));
-					slot.func_75215_d(held.func_77979_a(n));
+					n = Math.min(n, Math.min(held.func_77976_d(), slot.inventory.func_70297_j_()));
+					slot.putStack(held.splitStack(n));
 					if (held.func_190926_b())
-						inv.func_70437_b(ItemStack.EMPTY);
+						inv.setHeldStack(ItemStack.EMPTY);
 				}
 			} else if (held.func_190926_b()) {
 				int n = dragType == 0 ? inSlot.func_190916_E() : (inSlot.func_190916_E() + 1) / 2;
-				inv.func_70437_b(slot.func_75209_a(n));
+				inv.setHeldStack(slot.decrStackSize(n));
 				if (slot.func_75211_c().func_190926_b())
-					slot.func_75215_d(ItemStack.EMPTY);
+					slot.putStack(ItemStack.EMPTY);
 			} else if (canMerge(held, inSlot)) {
 				int n = dragType == 0 ? held.func_190916_E() : 1;
 				n = Math.min(n, inSlot.func_77976_d() - inSlot.func_190916_E());
 				if (n > 0) {
-					held.func_190918_g(n);
-					inSlot.func_190917_f(n);
+					held.shrink(n);
+					inSlot.grow(n);
 					if (held.func_190926_b())
-						inv.func_70437_b(ItemStack.EMPTY);
+						inv.setHeldStack(ItemStack.EMPTY);
 				}
 			} else {
-				slot.func_75215_d(held);
-				inv.func_70437_b(inSlot);
+				slot.putStack(held);
+				inv.setHeldStack(inSlot);
 			}
 		} else if (clickTypeIn == ClickType.QUICK_MOVE) {
 			if (slotId < 0 || slotId >= field_75151_b.size())
 				return ItemStack.EMPTY;
 			result = field_75151_b.get(slotId).func_75211_c().func_77946_l();
-			func_82846_b(player, slotId);
+			transferStackInSlot(player, slotId);
 		} else if (clickTypeIn == ClickType.SWAP) {
 			if (slotId < 0 || slotId >= field_75151_b.size() || dragType < 0 || dragType >= 9)
 				return ItemStack.EMPTY;
@@ -106,16 +106,16 @@ public abstract class Container {
 			ItemStack inSlot = slot.func_75211_c();
 			ItemStack hotbar = inv.func_70301_a(dragType);
 			result = inSlot.func_77946_l();
-			slot.func_75215_d(hotbar);
-			inv.func_70299_a(dragType, inSlot);
+			slot.putStack(hotbar);
+			inv.setInventorySlotContents(dragType, inSlot);
 		} else if (clickTypeIn == ClickType.THROW) {
 			if (slotId < 0 || slotId >= field_75151_b.size() || !inv.func_70445_o().func_190926_b())
 				return ItemStack.EMPTY;
 			Slot slot = field_75151_b.get(slotId);
 			if (slot.func_75216_d()) {
 				result = slot.func_75211_c().func_77946_l();
-				ItemStack thrown = slot.func_75209_a(dragType == 0 ? 1 : slot.func_75211_c().func_190916_E());
-				player.func_71019_a(thrown, true);
+				ItemStack thrown = slot.decrStackSize(dragType == 0 ? 1 : slot.func_75211_c().func_190916_E());
+				player.dropItem(thrown, true);
 			}
 		}
 		return result;
@@ -130,7 +130,7 @@ public abstract class Container {
 	}
 
 	/** Moves stack into slots [startIndex, endIndex): first onto equal stacks, then into empty slots. */
-	protected boolean func_75135_a(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
+	protected boolean mergeItemStack(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
 		boolean moved = false;
 		for (int pass = 0; pass < 2 && !stack.func_190926_b(); pass++) {
 			for (int k = 0; k < endIndex - startIndex && !stack.func_190926_b(); k++) {
@@ -140,12 +140,12 @@ public abstract class Container {
 				if (pass == 0 && !there.func_190926_b() && canMerge(stack, there)) {
 					int n = Math.min(stack.func_190916_E(), there.func_77976_d() - there.func_190916_E());
 					if (n > 0) {
-						stack.func_190918_g(n);
-						there.func_190917_f(n);
+						stack.shrink(n);
+						there.grow(n);
 						moved = true;
 					}
 				} else if (pass == 1 && there.func_190926_b()) {
-					slot.func_75215_d(stack.func_77979_a(stack.func_190916_E()));
+					slot.putStack(stack.splitStack(stack.func_190916_E()));
 					moved = true;
 				}
 			}
@@ -160,9 +160,9 @@ public abstract class Container {
 			return ItemStack.EMPTY;
 		ItemStack stack = slot.func_75211_c();
 		ItemStack before = stack.func_77946_l();
-		boolean moved = index < split ? func_75135_a(stack, split, field_75151_b.size(), true) : func_75135_a(stack, 0, split, false);
+		boolean moved = index < split ? mergeItemStack(stack, split, field_75151_b.size(), true) : mergeItemStack(stack, 0, split, false);
 		if (stack.func_190926_b())
-			slot.func_75215_d(ItemStack.EMPTY);
+			slot.putStack(ItemStack.EMPTY);
 		return moved ? before : ItemStack.EMPTY;
 	}
 }

@@ -18,16 +18,16 @@ public class ContainerChest extends Container {
 		this.numRows = chestInventory.func_70302_i_() / 9;
 		int i = (this.numRows - 4) * 18;
 		for (int k = 0; k < chestInventory.func_70302_i_(); ++k)
-			this.func_75146_a(new Slot(chestInventory, k, 8 + (k % 9) * 18, 18 + (k / 9) * 18));
+			this.addSlotToContainer(new Slot(chestInventory, k, 8 + (k % 9) * 18, 18 + (k / 9) * 18));
 		for (int l = 0; l < 3; ++l)
 			for (int j1 = 0; j1 < 9; ++j1)
-				this.func_75146_a(new Slot(playerInventory, j1 + l * 9 + 9, 8 + j1 * 18, 103 + l * 18 + i));
+				this.addSlotToContainer(new Slot(playerInventory, j1 + l * 9 + 9, 8 + j1 * 18, 103 + l * 18 + i));
 		for (int i1 = 0; i1 < 9; ++i1)
-			this.func_75146_a(new Slot(playerInventory, i1, 8 + i1 * 18, 161 + i));
+			this.addSlotToContainer(new Slot(playerInventory, i1, 8 + i1 * 18, 161 + i));
 	}
 
 	@Override
-	public ItemStack func_82846_b(EntityPlayer playerIn, int index) {
+	public ItemStack transferStackInSlot(EntityPlayer playerIn, int index) {
 		return transferBetween(index, lowerChestInventory.func_70302_i_());
 	}
 

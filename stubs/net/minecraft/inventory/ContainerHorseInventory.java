@@ -19,20 +19,20 @@ public class ContainerHorseInventory extends Container {
 		this.horse = horseIn;
 		int size = horseInventoryIn.func_70302_i_();
 		if (size > 0)
-			this.func_75146_a(new Slot(horseInventoryIn, 0, 8, 18));
+			this.addSlotToContainer(new Slot(horseInventoryIn, 0, 8, 18));
 		if (size > 1)
-			this.func_75146_a(new Slot(horseInventoryIn, 1, 8, 36));
+			this.addSlotToContainer(new Slot(horseInventoryIn, 1, 8, 36));
 		for (int k = 2; k < size; ++k)
-			this.func_75146_a(new Slot(horseInventoryIn, k, 80 + ((k - 2) % 5) * 18, 18 + ((k - 2) / 5) * 18));
+			this.addSlotToContainer(new Slot(horseInventoryIn, k, 80 + ((k - 2) % 5) * 18, 18 + ((k - 2) / 5) * 18));
 		for (int l = 0; l < 3; ++l)
 			for (int j1 = 0; j1 < 9; ++j1)
-				this.func_75146_a(new Slot(playerInventory, j1 + l * 9 + 9, 8 + j1 * 18, 84 + l * 18));
+				this.addSlotToContainer(new Slot(playerInventory, j1 + l * 9 + 9, 8 + j1 * 18, 84 + l * 18));
 		for (int i1 = 0; i1 < 9; ++i1)
-			this.func_75146_a(new Slot(playerInventory, i1, 8 + i1 * 18, 142));
+			this.addSlotToContainer(new Slot(playerInventory, i1, 8 + i1 * 18, 142));
 	}
 
 	@Override
-	public ItemStack func_82846_b(EntityPlayer playerIn, int index) {
+	public ItemStack transferStackInSlot(EntityPlayer playerIn, int index) {
 		return transferBetween(index, horseInventory.func_70302_i_());
 	}
 }

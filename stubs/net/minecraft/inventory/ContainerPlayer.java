@@ -19,23 +19,23 @@ public class ContainerPlayer extends Container {
 	public ContainerPlayer(InventoryPlayer playerInventory, boolean localWorld, EntityPlayer playerIn) {
 		this.isLocalWorld = localWorld;
 		this.player = playerIn;
-		this.func_75146_a(new Slot(craftResult, 0, 154, 28));
+		this.addSlotToContainer(new Slot(craftResult, 0, 154, 28));
 		for (int i = 0; i < 2; ++i)
 			for (int j = 0; j < 2; ++j)
-				this.func_75146_a(new Slot(craftMatrix, j + i * 2, 98 + j * 18, 18 + i * 18));
+				this.addSlotToContainer(new Slot(craftMatrix, j + i * 2, 98 + j * 18, 18 + i * 18));
 		for (int k = 0; k < 4; ++k)
-			this.func_75146_a(new Slot(playerInventory, 36 + (3 - k), 8, 8 + k * 18));
+			this.addSlotToContainer(new Slot(playerInventory, 36 + (3 - k), 8, 8 + k * 18));
 		for (int l = 0; l < 3; ++l)
 			for (int j1 = 0; j1 < 9; ++j1)
-				this.func_75146_a(new Slot(playerInventory, j1 + (l + 1) * 9, 8 + j1 * 18, 84 + l * 18));
+				this.addSlotToContainer(new Slot(playerInventory, j1 + (l + 1) * 9, 8 + j1 * 18, 84 + l * 18));
 		for (int i1 = 0; i1 < 9; ++i1)
-			this.func_75146_a(new Slot(playerInventory, i1, 8 + i1 * 18, 142));
-		this.func_75146_a(new Slot(playerInventory, 40, 77, 62));
+			this.addSlotToContainer(new Slot(playerInventory, i1, 8 + i1 * 18, 142));
+		this.addSlotToContainer(new Slot(playerInventory, 40, 77, 62));
 	}
 
 	/** Shift-click: between main inventory (9-35) and hotbar (36-44); others into main/hotbar. */
 	@Override
-	public ItemStack func_82846_b(EntityPlayer playerIn, int index) {
+	public ItemStack transferStackInSlot(EntityPlayer playerIn, int index) {
 		Slot slot = field_75151_b.get(index);
 		if (!slot.func_75216_d())
 			return ItemStack.EMPTY;
@@ -43,13 +43,13 @@ public class ContainerPlayer extends Container {
 		ItemStack before = stack.func_77946_l();
 		boolean moved;
 		if (index >= 9 && index < 36)
-			moved = func_75135_a(stack, 36, 45, false);
+			moved = mergeItemStack(stack, 36, 45, false);
 		else if (index >= 36 && index < 45)
-			moved = func_75135_a(stack, 9, 36, false);
+			moved = mergeItemStack(stack, 9, 36, false);
 		else
-			moved = func_75135_a(stack, 9, 45, false);
+			moved = mergeItemStack(stack, 9, 45, false);
 		if (stack.func_190926_b())
-			slot.func_75215_d(ItemStack.EMPTY);
+			slot.putStack(ItemStack.EMPTY);
 		return moved ? before : ItemStack.EMPTY;
 	}
 }

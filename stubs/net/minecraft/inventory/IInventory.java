@@ -12,9 +12,9 @@ public interface IInventory {
 	ItemStack func_70301_a(int index);
 
 	/** Takes up to count items out of slot index; returns them (EMPTY if none). */
-	ItemStack func_70298_a(int index, int count);
+	ItemStack decrStackSize(int index, int count);
 
-	void func_70299_a(int index, ItemStack stack);
+	void setInventorySlotContents(int index, ItemStack stack);
 
 	/** The largest stack a slot takes. */
 	int func_70297_j_();

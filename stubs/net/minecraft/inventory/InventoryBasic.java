@@ -36,18 +36,18 @@ public class InventoryBasic implements IInventory {
 	}
 
 	@Override
-	public ItemStack func_70298_a(int index, int count) {
+	public ItemStack decrStackSize(int index, int count) {
 		ItemStack stack = func_70301_a(index);
 		if (stack.func_190926_b() || count <= 0)
 			return ItemStack.EMPTY;
-		ItemStack taken = stack.func_77979_a(count);
+		ItemStack taken = stack.splitStack(count);
 		if (stack.func_190926_b())
 			inventoryContents.set(index, ItemStack.EMPTY);
 		return taken;
 	}
 
 	@Override
-	public void func_70299_a(int index, ItemStack stack) {
+	public void setInventorySlotContents(int index, ItemStack stack) {
 		if (index >= 0 && index < slotsCount)
 			inventoryContents.set(index, stack == null ? ItemStack.EMPTY : stack);
 	}

@@ -10,32 +10,32 @@ import net.minecraft.item.ItemStack;
 public class Slot {
 
 	private final int slotIndex;
-	public final IInventory field_75224_c;
+	public final IInventory inventory;
 	public int field_75222_d;
 	public int field_75223_e;
 	public int field_75221_f;
 
 	public Slot(IInventory inventoryIn, int index, int xPosition, int yPosition) {
-		this.field_75224_c = inventoryIn;
+		this.inventory = inventoryIn;
 		this.slotIndex = index;
 		this.field_75223_e = xPosition;
 		this.field_75221_f = yPosition;
 	}
 
 	public ItemStack func_75211_c() {
-		return field_75224_c.func_70301_a(slotIndex);
+		return inventory.func_70301_a(slotIndex);
 	}
 
 	public boolean func_75216_d() {
 		return !func_75211_c().func_190926_b();
 	}
 
-	public void func_75215_d(ItemStack stack) {
-		field_75224_c.func_70299_a(slotIndex, stack);
+	public void putStack(ItemStack stack) {
+		inventory.setInventorySlotContents(slotIndex, stack);
 	}
 
-	public ItemStack func_75209_a(int amount) {
-		return field_75224_c.func_70298_a(slotIndex, amount);
+	public ItemStack decrStackSize(int amount) {
+		return inventory.decrStackSize(slotIndex, amount);
 	}
 
 	/** Forge: the index in the inventory. */

@@ -59,7 +59,7 @@ public class Item {
 	}
 
 	/** The name a stack of this item shows when it has no custom name. */
-	public String func_77653_i(ItemStack stack) {
+	public String getItemStackDisplayName(ItemStack stack) {
 		return displayName != null ? displayName : String.valueOf(unlocalizedName);
 	}
 

@@ -20,7 +20,7 @@ public final class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack((Item) null);
 
 	/** The count. */
-	public int field_77994_a;
+	public int count;
 
 	private final Item item;
 	private int itemDamage;
@@ -36,13 +36,13 @@ public final class ItemStack {
 
 	public ItemStack(Item itemIn, int amount, int meta) {
 		this.item = itemIn;
-		this.field_77994_a = amount;
+		this.count = amount;
 		this.itemDamage = meta < 0 ? 0 : meta;
 	}
 
 	/** True for EMPTY, air, or a count of 0 or less. */
 	public boolean func_190926_b() {
-		return this == EMPTY || item == null || item == Items.field_190931_a || field_77994_a <= 0;
+		return this == EMPTY || item == null || item == Items.field_190931_a || count <= 0;
 	}
 
 	/** The item; air when empty. */
@@ -52,29 +52,29 @@ public final class ItemStack {
 
 	/** The count; 0 when empty. */
 	public int func_190916_E() {
-		return func_190926_b() ? 0 : field_77994_a;
+		return func_190926_b() ? 0 : count;
 	}
 
-	public void func_190920_e(int size) {
+	public void setCount(int size) {
 		if (this == EMPTY)
 			return;
-		this.field_77994_a = size;
+		this.count = size;
 	}
 
-	public void func_190917_f(int quantity) {
-		func_190920_e(field_77994_a + quantity);
+	public void grow(int quantity) {
+		setCount(count + quantity);
 	}
 
-	public void func_190918_g(int quantity) {
-		func_190917_f(-quantity);
+	public void shrink(int quantity) {
+		grow(-quantity);
 	}
 
 	/** Takes up to amount off this stack and returns them as a new stack. */
-	public ItemStack func_77979_a(int amount) {
+	public ItemStack splitStack(int amount) {
 		int i = Math.min(amount, func_190916_E());
 		ItemStack split = func_77946_l();
-		split.func_190920_e(i);
-		func_190918_g(i);
+		split.setCount(i);
+		shrink(i);
 		return split;
 	}
 
@@ -106,9 +106,9 @@ public final class ItemStack {
 	public ItemStack func_77946_l() {
 		if (func_190926_b())
 			return EMPTY;
-		ItemStack copy = new ItemStack(item, field_77994_a, itemDamage);
+		ItemStack copy = new ItemStack(item, count, itemDamage);
 		if (stackTagCompound != null)
-			copy.stackTagCompound = (NBTTagCompound) stackTagCompound.func_74737_b();
+			copy.stackTagCompound = (NBTTagCompound) stackTagCompound.copy();
 		return copy;
 	}
 
@@ -117,7 +117,7 @@ public final class ItemStack {
 		NBTTagCompound display = stackTagCompound == null ? null : stackTagCompound.func_74775_l("display");
 		if (display != null && display.func_150297_b("Name", 8))
 			return display.func_74779_i("Name");
-		return func_77973_b().func_77653_i(this);
+		return func_77973_b().getItemStackDisplayName(this);
 	}
 
 	/** Sets display.Name. */
@@ -128,7 +128,7 @@ public final class ItemStack {
 			stackTagCompound = new NBTTagCompound();
 		if (!stackTagCompound.func_150297_b("display", 10))
 			stackTagCompound.func_74782_a("display", new NBTTagCompound());
-		stackTagCompound.func_74775_l("display").func_74778_a("Name", displayName);
+		stackTagCompound.func_74775_l("display").setString("Name", displayName);
 		return this;
 	}
 

@@ -24,7 +24,7 @@ public class CompressedStreamTools {
 			return null;
 		DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
 		try {
-			return func_74794_a(in);
+			return read(in);
 		} finally {
 			in.close();
 		}
@@ -37,7 +37,7 @@ public class CompressedStreamTools {
 			tmp.delete();
 		DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(tmp)));
 		try {
-			func_74800_a(compound, out);
+			write(compound, out);
 		} finally {
 			out.close();
 		}
@@ -49,7 +49,7 @@ public class CompressedStreamTools {
 			throw new IOException("Failed to rename " + tmp + " to " + file);
 	}
 
-	public static NBTTagCompound func_74794_a(DataInput input) throws IOException {
+	public static NBTTagCompound read(DataInput input) throws IOException {
 		byte id = input.readByte();
 		if (id != 10)
 			throw new IOException("Root tag must be a named compound tag");
@@ -59,7 +59,7 @@ public class CompressedStreamTools {
 		return tag;
 	}
 
-	public static void func_74800_a(NBTTagCompound compound, DataOutput output) throws IOException {
+	public static void write(NBTTagCompound compound, DataOutput output) throws IOException {
 		output.writeByte(10);
 		output.writeUTF("");
 		compound.write(output);

@@ -12,10 +12,10 @@ import java.io.IOException;
 public abstract class NBTBase {
 
 	/** The type id of this value. */
-	public abstract byte func_74732_a();
+	public abstract byte getId();
 
 	/** A deep copy. */
-	public abstract NBTBase func_74737_b();
+	public abstract NBTBase copy();
 
 	abstract void write(DataOutput output) throws IOException;
 

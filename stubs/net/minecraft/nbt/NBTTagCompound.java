@@ -23,11 +23,11 @@ public class NBTTagCompound extends NBTBase {
 		tagMap.put(key, new NBTTagInt(value));
 	}
 
-	public void func_74778_a(String key, String value) {
+	public void setString(String key, String value) {
 		tagMap.put(key, new NBTTagString(value));
 	}
 
-	public NBTBase func_74781_a(String key) {
+	public NBTBase getTag(String key) {
 		return tagMap.get(key);
 	}
 
@@ -40,13 +40,13 @@ public class NBTTagCompound extends NBTBase {
 		NBTBase b = tagMap.get(key);
 		if (b == null)
 			return false;
-		int id = b.func_74732_a();
+		int id = b.getId();
 		return id == type || (type == 99 && id >= 1 && id <= 6);
 	}
 
 	public int func_74762_e(String key) {
 		NBTBase b = tagMap.get(key);
-		return b instanceof NBTTagInt ? ((NBTTagInt) b).func_150287_d() : 0;
+		return b instanceof NBTTagInt ? ((NBTTagInt) b).getInt() : 0;
 	}
 
 	public String func_74779_i(String key) {
@@ -65,7 +65,7 @@ public class NBTTagCompound extends NBTBase {
 		NBTBase b = tagMap.get(key);
 		if (b instanceof NBTTagList) {
 			NBTTagList list = (NBTTagList) b;
-			if (list.func_74745_c() == 0 || list.func_150303_d() == type)
+			if (list.func_74745_c() == 0 || list.getTagType() == type)
 				return list;
 		}
 		return new NBTTagList();
@@ -80,22 +80,22 @@ public class NBTTagCompound extends NBTBase {
 	}
 
 	@Override
-	public byte func_74732_a() {
+	public byte getId() {
 		return 10;
 	}
 
 	@Override
-	public NBTBase func_74737_b() {
+	public NBTBase copy() {
 		NBTTagCompound copy = new NBTTagCompound();
 		for (Map.Entry<String, NBTBase> e : tagMap.entrySet())
-			copy.tagMap.put(e.getKey(), e.getValue().func_74737_b());
+			copy.tagMap.put(e.getKey(), e.getValue().copy());
 		return copy;
 	}
 
 	@Override
 	void write(DataOutput output) throws IOException {
 		for (Map.Entry<String, NBTBase> e : tagMap.entrySet()) {
-			output.writeByte(e.getValue().func_74732_a());
+			output.writeByte(e.getValue().getId());
 			output.writeUTF(e.getKey());
 			e.getValue().write(output);
 		}

@@ -13,17 +13,17 @@ public class NBTTagInt extends NBTBase {
 		this.data = data;
 	}
 
-	public int func_150287_d() {
+	public int getInt() {
 		return data;
 	}
 
 	@Override
-	public byte func_74732_a() {
+	public byte getId() {
 		return 3;
 	}
 
 	@Override
-	public NBTBase func_74737_b() {
+	public NBTBase copy() {
 		return new NBTTagInt(data);
 	}
 

@@ -16,8 +16,8 @@ public class NBTTagList extends NBTBase {
 	/** Appends a value; one of another type than the first is refused. */
 	public void func_74742_a(NBTBase nbt) {
 		if (tagType == 0)
-			tagType = nbt.func_74732_a();
-		else if (tagType != nbt.func_74732_a())
+			tagType = nbt.getId();
+		else if (tagType != nbt.getId())
 			return;
 		tagList.add(nbt);
 	}
@@ -41,21 +41,21 @@ public class NBTTagList extends NBTBase {
 	}
 
 	/** The type id of the elements (0 while empty). */
-	public int func_150303_d() {
+	public int getTagType() {
 		return tagType;
 	}
 
 	@Override
-	public byte func_74732_a() {
+	public byte getId() {
 		return 9;
 	}
 
 	@Override
-	public NBTBase func_74737_b() {
+	public NBTBase copy() {
 		NBTTagList copy = new NBTTagList();
 		copy.tagType = tagType;
 		for (NBTBase b : tagList)
-			copy.tagList.add(b.func_74737_b());
+			copy.tagList.add(b.copy());
 		return copy;
 	}
 

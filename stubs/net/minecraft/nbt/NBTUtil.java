@@ -28,9 +28,9 @@ public final class NBTUtil {
 	/** Writes profile into tagCompound and returns it. */
 	public static NBTTagCompound func_180708_a(NBTTagCompound tagCompound, GameProfile profile) {
 		if (profile.getName() != null && !profile.getName().isEmpty())
-			tagCompound.func_74778_a("Name", profile.getName());
+			tagCompound.setString("Name", profile.getName());
 		if (profile.getId() != null)
-			tagCompound.func_74778_a("Id", profile.getId().toString());
+			tagCompound.setString("Id", profile.getId().toString());
 		return tagCompound;
 	}
 }

@@ -34,12 +34,12 @@ public class ScorePlayerTeam {
 		return displayName;
 	}
 
-	public void func_96664_a(String name) {
+	public void setTeamDisplayName(String name) {
 		this.displayName = name;
 	}
 
 	/** The members' names. */
-	public Collection<String> func_96670_d() {
+	public Collection<String> getMembers() {
 		return membershipSet;
 	}
 
@@ -55,7 +55,7 @@ public class ScorePlayerTeam {
 		this.prefix = prefixIn == null ? "" : prefixIn;
 	}
 
-	public String func_96663_f() {
+	public String getName() {
 		return suffix;
 	}
 
@@ -68,7 +68,7 @@ public class ScorePlayerTeam {
 	}
 
 	/** The team colour (the glow colour of its members). */
-	public TextFormatting func_178775_l() {
+	public TextFormatting getColor() {
 		return color;
 	}
 }

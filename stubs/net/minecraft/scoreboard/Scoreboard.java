@@ -26,14 +26,14 @@ public class Scoreboard {
 	}
 
 	/** Drops a team and its memberships. */
-	public void func_96511_d(ScorePlayerTeam team) {
+	public void removeTeam(ScorePlayerTeam team) {
 		teams.remove(team.func_96661_b());
-		for (String player : team.func_96670_d())
+		for (String player : team.getMembers())
 			teamMemberships.remove(player);
 		team.members().clear();
 	}
 
-	public Collection<ScorePlayerTeam> func_96525_g() {
+	public Collection<ScorePlayerTeam> getTeams() {
 		return teams.values();
 	}
 
@@ -43,14 +43,14 @@ public class Scoreboard {
 		if (team == null)
 			return false;
 		if (func_96509_i(player) != null)
-			func_96524_g(player);
+			removePlayerFromTeams(player);
 		teamMemberships.put(player, team);
 		team.members().add(player);
 		return true;
 	}
 
 	/** Takes a player out of all teams; false when they were in none. */
-	public boolean func_96524_g(String player) {
+	public boolean removePlayerFromTeams(String player) {
 		ScorePlayerTeam team = func_96509_i(player);
 		if (team == null)
 			return false;

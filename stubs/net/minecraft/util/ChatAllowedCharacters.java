@@ -10,7 +10,7 @@ public class ChatAllowedCharacters {
 	}
 
 	/** The text with every character that may not be typed removed. */
-	public static String func_71565_a(String text) {
+	public static String filterAllowedCharacters(String text) {
 		StringBuilder sb = new StringBuilder();
 		for (char c : text.toCharArray())
 			if (func_71566_a(c))

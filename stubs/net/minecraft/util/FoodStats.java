@@ -11,7 +11,7 @@ public class FoodStats {
 	}
 
 	/** Sets the food level (the server stand-in's way to give mana). */
-	public void func_75114_a(int foodLevelIn) {
+	public void setFoodLevel(int foodLevelIn) {
 		this.foodLevel = foodLevelIn;
 	}
 }

@@ -24,12 +24,12 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 	}
 
 	/** The path, e.g. "textures/gui/party-assist.png". */
-	public String func_110623_a() {
+	public String getPath() {
 		return path;
 	}
 
 	/** The domain, e.g. "kirwynenh". */
-	public String func_110624_b() {
+	public String getNamespace() {
 		return domain;
 	}
 

@@ -11,7 +11,7 @@ public class SoundEvent {
 	}
 
 	/** The sound's name. */
-	public ResourceLocation func_187503_a() {
+	public ResourceLocation getSoundName() {
 		return name;
 	}
 

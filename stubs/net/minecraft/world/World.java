@@ -37,7 +37,7 @@ public abstract class World {
 	}
 
 	/** The loaded entity with that id, or null. */
-	public Entity func_73045_a(int id) {
+	public Entity getEntityByID(int id) {
 		for (Entity e : field_72996_f)
 			if (e.func_145782_y() == id)
 				return e;
@@ -45,7 +45,7 @@ public abstract class World {
 	}
 
 	/** The loaded player with that name, or null. */
-	public EntityPlayer func_72924_a(String name) {
+	public EntityPlayer getPlayerEntityByName(String name) {
 		for (EntityPlayer p : field_73010_i)
 			if (name.equals(p.func_70005_c_()))
 				return p;
@@ -60,7 +60,7 @@ public abstract class World {
 		return spawnPoint;
 	}
 
-	public void func_175652_B(BlockPos pos) {
+	public void setSpawnPoint(BlockPos pos) {
 		this.spawnPoint = pos;
 	}
 

@@ -22,6 +22,6 @@ public abstract class AbstractClientPlayer extends EntityPlayer {
 		Minecraft mc = Minecraft.func_71410_x();
 		NetHandlerPlayClient connection = mc == null ? null : mc.func_147114_u();
 		NetworkPlayerInfo info = connection == null ? null : connection.func_175102_a(func_110124_au());
-		return info == null ? null : info.func_178861_h();
+		return info == null ? null : info.getLocationCape();
 	}
 }

@@ -30,7 +30,7 @@ public class EntityPlayerSP extends AbstractClientPlayer {
 	public float field_71164_i;
 
 	public EntityPlayerSP(Minecraft mcIn, World worldIn, NetHandlerPlayClient netHandler, StatisticsManager statFile, RecipeBook recipeBookIn) {
-		super(worldIn, netHandler.func_175105_e());
+		super(worldIn, netHandler.getGameProfile());
 		this.field_71174_a = netHandler;
 		this.field_71159_c = mcIn;
 		this.statWriter = statFile;

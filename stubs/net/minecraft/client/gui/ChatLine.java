@@ -25,12 +25,12 @@ public class ChatLine {
 	}
 
 	/** The GUI update counter when the line was added. */
-	public int func_74540_b() {
+	public int getUpdatedCounter() {
 		return updateCounterCreated;
 	}
 
 	/** The id (0 for none). */
-	public int func_74539_c() {
+	public int getChatLineID() {
 		return chatLineID;
 	}
 

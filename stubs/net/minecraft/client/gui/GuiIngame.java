@@ -4,8 +4,8 @@ package net.minecraft.client.gui;
 import net.minecraft.client.Minecraft;
 
 /**
- * The in-game overlay: holds the chat and the action-bar line. The game calls func_73831_a every tick
- * and func_175180_a every frame (which draws the action-bar line and the chat).
+ * The in-game overlay: holds the chat and the action-bar line. The game calls updateTick every tick
+ * and renderGameOverlay every frame (which draws the action-bar line and the chat).
  */
 public class GuiIngame extends Gui {
 
@@ -33,25 +33,25 @@ public class GuiIngame extends Gui {
 	}
 
 	/** Ticks since the game started. */
-	public int func_73834_c() {
+	public int getUpdateCounter() {
 		return this.updateCounter;
 	}
 
 	/** One game tick. */
-	public void func_73831_a() {
+	public void updateTick() {
 		if (this.overlayMessageTime > 0)
 			this.overlayMessageTime--;
 		this.updateCounter++;
 	}
 
 	/** Draws the action-bar line (while it is up) and the chat. */
-	public void func_175180_a(float partialTicks) {
+	public void renderGameOverlay(float partialTicks) {
 		ScaledResolution res = new ScaledResolution(this.mc);
 		if (this.overlayMessageTime > 0 && this.overlayMessage != null && !this.overlayMessage.isEmpty()) {
 			FontRenderer font = this.mc.field_71466_p;
 			font.func_78276_b(this.overlayMessage, res.func_78326_a() / 2 - font.func_78256_a(this.overlayMessage) / 2,
 					res.func_78328_b() - 68 - 4, 0xFFFFFF);
 		}
-		this.persistantChatGUI.func_146230_a(this.updateCounter);
+		this.persistantChatGUI.drawChat(this.updateCounter);
 	}
 }

@@ -28,7 +28,7 @@ public class GuiNewChat extends Gui {
 	}
 
 	/** Chat width in GUI units. */
-	public int func_146228_f() {
+	public int getChatWidth() {
 		return 320;
 	}
 
@@ -41,7 +41,7 @@ public class GuiNewChat extends Gui {
 	 * Draws the shown lines from the bottom of the chat up (the newest at the bottom), each at x 2 and y
 	 * height - 48 - 9 * row; while the chat screen is closed, only lines younger than 200 ticks.
 	 */
-	public void func_146230_a(int updateCounter) {
+	public void drawChat(int updateCounter) {
 		boolean open = this.mc.field_71462_r instanceof GuiChat;
 		int bottom = new ScaledResolution(this.mc).func_78328_b() - 48;
 		int count = this.func_146232_i();
@@ -49,26 +49,26 @@ public class GuiNewChat extends Gui {
 			ChatLine line = this.drawnChatLines.get(row + this.scrollPos);
 			if (line == null)
 				continue;
-			if (!open && updateCounter - line.func_74540_b() >= 200)
+			if (!open && updateCounter - line.getUpdatedCounter() >= 200)
 				continue;
 			this.mc.field_71466_p.func_175063_a(line.func_151461_a().func_150254_d(), 2.0F, (float) (bottom - row * 9), 0xFFFFFF);
 		}
 	}
 
 	/** Prints a message in the chat. */
-	public void func_146227_a(ITextComponent component) {
+	public void printChatMessage(ITextComponent component) {
 		this.func_146234_a(component, 0);
 	}
 
 	/** Prints a message; a non-zero id first removes the lines with that id. */
 	public void func_146234_a(ITextComponent component, int chatLineId) {
 		if (chatLineId != 0)
-			this.func_146242_c(chatLineId);
-		this.setChatLine(component, chatLineId, this.mc.field_71456_v == null ? 0 : this.mc.field_71456_v.func_73834_c(), false);
+			this.deleteChatLine(chatLineId);
+		this.setChatLine(component, chatLineId, this.mc.field_71456_v == null ? 0 : this.mc.field_71456_v.getUpdateCounter(), false);
 	}
 
 	private void setChatLine(ITextComponent component, int chatLineId, int updateCounter, boolean refresh) {
-		List<ITextComponent> pieces = GuiUtilRenderComponents.func_178908_a(component, this.func_146228_f(), this.mc.field_71466_p, true, false);
+		List<ITextComponent> pieces = GuiUtilRenderComponents.func_178908_a(component, this.getChatWidth(), this.mc.field_71466_p, true, false);
 		for (ITextComponent piece : pieces) {
 			if (this.isScrolled && this.scrollPos > 0)
 				this.scrollPos++;
@@ -89,23 +89,23 @@ public class GuiNewChat extends Gui {
 		this.func_146240_d();
 		for (int i = this.chatLines.size() - 1; i >= 0; i--) {
 			ChatLine line = this.chatLines.get(i);
-			this.setChatLine(line.func_151461_a(), line.func_74539_c(), line.func_74540_b(), true);
+			this.setChatLine(line.func_151461_a(), line.getChatLineID(), line.getUpdatedCounter(), true);
 		}
 	}
 
 	/** Removes the lines with this id. */
-	public void func_146242_c(int id) {
-		this.drawnChatLines.removeIf(l -> l.func_74539_c() == id);
-		this.chatLines.removeIf(l -> l.func_74539_c() == id);
+	public void deleteChatLine(int id) {
+		this.drawnChatLines.removeIf(l -> l.getChatLineID() == id);
+		this.chatLines.removeIf(l -> l.getChatLineID() == id);
 	}
 
 	/** The messages this player sent (oldest first). */
-	public List<String> func_146238_c() {
+	public List<String> getSentMessages() {
 		return this.sentMessages;
 	}
 
 	/** Remembers a sent message (not twice in a row). */
-	public void func_146239_a(String message) {
+	public void addToSentMessages(String message) {
 		if (this.sentMessages.isEmpty() || !this.sentMessages.get(this.sentMessages.size() - 1).equals(message))
 			this.sentMessages.add(message);
 	}

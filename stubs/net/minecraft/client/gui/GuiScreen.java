@@ -16,8 +16,8 @@ import org.lwjgl.input.Mouse;
 
 /**
  * A screen. The game calls func_146280_a when it is shown (which calls func_73866_w_), func_73876_c
- * every tick, func_73863_a every frame, and func_146269_k to hand it the LWJGL mouse and key events
- * (func_146274_d and func_146282_l turn them into func_73864_a / func_146286_b and func_73869_a).
+ * every tick, func_73863_a every frame, and handleInput to hand it the LWJGL mouse and key events
+ * (func_146274_d and handleKeyboardInput turn them into func_73864_a / func_146286_b and func_73869_a).
  */
 public class GuiScreen extends Gui {
 
@@ -67,7 +67,7 @@ public class GuiScreen extends Gui {
 	}
 
 	/** Hands the screen the pending LWJGL mouse and keyboard events. */
-	public void func_146269_k() throws IOException {
+	public void handleInput() throws IOException {
 		if (Mouse.isCreated()) {
 			while (Mouse.next()) {
 				this.func_146274_d();
@@ -75,7 +75,7 @@ public class GuiScreen extends Gui {
 		}
 		if (Keyboard.isCreated()) {
 			while (Keyboard.next()) {
-				this.func_146282_l();
+				this.handleKeyboardInput();
 			}
 		}
 	}
@@ -93,7 +93,7 @@ public class GuiScreen extends Gui {
 	}
 
 	/** The current LWJGL key event: a press goes to func_73869_a. */
-	public void func_146282_l() throws IOException {
+	public void handleKeyboardInput() throws IOException {
 		if (Keyboard.getEventKeyState()) {
 			this.func_73869_a(Keyboard.getEventCharacter(), Keyboard.getEventKey());
 		}
@@ -121,11 +121,11 @@ public class GuiScreen extends Gui {
 		boolean advanced = this.field_146297_k.field_71474_y != null && this.field_146297_k.field_71474_y.field_82882_x;
 		List<String> lines = stack.func_82840_a(this.field_146297_k.field_71439_g,
 				advanced ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
-		this.func_146283_a(lines, x, y);
+		this.drawHoveringText(lines, x, y);
 	}
 
 	/** Draws tooltip lines right of and above x, y, kept on screen; the first line has a 2 pixel gap below. */
-	public void func_146283_a(List<String> lines, int x, int y) {
+	public void drawHoveringText(List<String> lines, int x, int y) {
 		if (lines == null || lines.isEmpty())
 			return;
 		FontRenderer font = this.field_146297_k.field_71466_p;
@@ -161,7 +161,7 @@ public class GuiScreen extends Gui {
 	/** Sends a chat line or command: remembered in the chat history if asked, then a client command or the server. */
 	public void func_175281_b(String msg, boolean addToChat) {
 		if (addToChat) {
-			this.field_146297_k.field_71456_v.func_146158_b().func_146239_a(msg);
+			this.field_146297_k.field_71456_v.func_146158_b().addToSentMessages(msg);
 		}
 		if (ClientCommandHandler.instance.func_71556_a(this.field_146297_k.field_71439_g, msg) != 0) {
 			return;

@@ -53,7 +53,7 @@ public class GuiTextField extends Gui {
 
 	/** Inserts text at the cursor (characters that may not be typed are dropped; cut to the maximum length). */
 	public void func_146191_b(String textToWrite) {
-		String add = ChatAllowedCharacters.func_71565_a(textToWrite);
+		String add = ChatAllowedCharacters.filterAllowedCharacters(textToWrite);
 		int room = this.maxStringLength - this.text.length();
 		if (room <= 0)
 			return;

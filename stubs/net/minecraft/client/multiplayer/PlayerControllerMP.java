@@ -64,7 +64,7 @@ public class PlayerControllerMP {
 		return currentGameType == GameType.SPECTATOR;
 	}
 
-	public void func_78746_a(GameType type) {
+	public void setGameType(GameType type) {
 		this.currentGameType = type;
 	}
 

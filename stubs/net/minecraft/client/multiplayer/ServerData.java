@@ -4,11 +4,11 @@ package net.minecraft.client.multiplayer;
 /** A server entry: name and address. */
 public class ServerData {
 
-	public String field_78847_a;
+	public String serverName;
 	public String field_78845_b;
 
 	public ServerData(String name, String ip, boolean isLan) {
-		this.field_78847_a = name;
+		this.serverName = name;
 		this.field_78845_b = ip;
 	}
 }

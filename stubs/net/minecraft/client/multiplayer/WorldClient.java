@@ -12,10 +12,10 @@ public class WorldClient extends World {
 
 	/** Adds an entity under a server id, replacing any entity that had it. */
 	public void func_73027_a(int entityID, Entity entityToSpawn) {
-		Entity old = func_73045_a(entityID);
+		Entity old = getEntityByID(entityID);
 		if (old != null)
 			func_72900_e(old);
-		entityToSpawn.func_145769_d(entityID);
+		entityToSpawn.setEntityId(entityID);
 		func_72838_d(entityToSpawn);
 	}
 }

@@ -37,7 +37,7 @@ public class NetHandlerPlayClient {
 	}
 
 	/** The local player's profile. */
-	public GameProfile func_175105_e() {
+	public GameProfile getGameProfile() {
 		return profile;
 	}
 
@@ -57,7 +57,7 @@ public class NetHandlerPlayClient {
 	}
 
 	/** The tab-list entry with that profile name, or null. */
-	public NetworkPlayerInfo func_175104_a(String name) {
+	public NetworkPlayerInfo getPlayerInfoByName(String name) {
 		for (NetworkPlayerInfo info : playerInfoMap.values())
 			if (name.equals(info.func_178845_a().getName()))
 				return info;
@@ -81,6 +81,6 @@ public class NetHandlerPlayClient {
 		if (type == ChatType.GAME_INFO)
 			mc.field_71439_g.func_146105_b(event.getMessage(), true);
 		else
-			mc.field_71456_v.func_146158_b().func_146227_a(event.getMessage());
+			mc.field_71456_v.func_146158_b().printChatMessage(event.getMessage());
 	}
 }

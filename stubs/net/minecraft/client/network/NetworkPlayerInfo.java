@@ -37,7 +37,7 @@ public class NetworkPlayerInfo {
 		return gameType;
 	}
 
-	public void func_178839_a(GameType gameMode) {
+	public void setGameType(GameType gameMode) {
 		this.gameType = gameMode;
 	}
 
@@ -46,7 +46,7 @@ public class NetworkPlayerInfo {
 		return displayName;
 	}
 
-	public void func_178859_a(ITextComponent displayNameIn) {
+	public void setDisplayName(ITextComponent displayNameIn) {
 		this.displayName = displayNameIn;
 	}
 
@@ -59,12 +59,12 @@ public class NetworkPlayerInfo {
 	}
 
 	/** The skin texture, or null. */
-	public ResourceLocation func_178837_g() {
+	public ResourceLocation getLocationSkin() {
 		return playerTextures.get(MinecraftProfileTexture.Type.SKIN);
 	}
 
 	/** The cape texture, or null. */
-	public ResourceLocation func_178861_h() {
+	public ResourceLocation getLocationCape() {
 		return playerTextures.get(MinecraftProfileTexture.Type.CAPE);
 	}
 }

@@ -5,7 +5,7 @@ package net.minecraft.client.settings;
 public class GameSettings {
 
 	/** All key bindings (Forge's ClientRegistry adds the mod's). */
-	public KeyBinding[] field_74324_K = new KeyBinding[0];
+	public KeyBinding[] keyBindings = new KeyBinding[0];
 	/** The game's drop key (Q). */
 	public KeyBinding keyBindDrop = new KeyBinding("key.drop", 16, "key.categories.inventory");
 	/** Render distance in chunks. */

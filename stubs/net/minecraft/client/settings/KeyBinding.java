@@ -9,7 +9,7 @@ import org.lwjgl.input.Keyboard;
 
 /**
  * A named key. Every binding made is kept in a list; the game reports key presses and releases by key
- * code through {@link #func_74507_a} and {@link #func_74510_a}, which reach every binding on that key.
+ * code through {@link #onTick} and {@link #setKeyBindState}, which reach every binding on that key.
  * Each press is counted once, for func_151468_f to take.
  */
 public class KeyBinding {
@@ -30,7 +30,7 @@ public class KeyBinding {
 	}
 
 	/** A press of the key with this code: each binding on it counts one press. */
-	public static void func_74507_a(int keyCode) {
+	public static void onTick(int keyCode) {
 		if (keyCode == 0)
 			return;
 		synchronized (KEYBIND_ARRAY) {
@@ -41,7 +41,7 @@ public class KeyBinding {
 	}
 
 	/** The key with this code is now down (true) or up (false), for every binding on it. */
-	public static void func_74510_a(int keyCode, boolean pressed) {
+	public static void setKeyBindState(int keyCode, boolean pressed) {
 		if (keyCode == 0)
 			return;
 		synchronized (KEYBIND_ARRAY) {
@@ -79,7 +79,7 @@ public class KeyBinding {
 	}
 
 	/** Whether the key is held. */
-	public boolean func_151470_d() {
+	public boolean isKeyDown() {
 		return this.pressed;
 	}
 

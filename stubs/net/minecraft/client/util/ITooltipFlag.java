@@ -4,7 +4,7 @@ package net.minecraft.client.util;
 /** Whether tooltips show the advanced lines. */
 public interface ITooltipFlag {
 
-	boolean func_194127_a();
+	boolean isAdvanced();
 
 	public static enum TooltipFlags implements ITooltipFlag {
 		NORMAL(false),
@@ -17,7 +17,7 @@ public interface ITooltipFlag {
 		}
 
 		@Override
-		public boolean func_194127_a() {
+		public boolean isAdvanced() {
 			return this.advanced;
 		}
 	}

@@ -13,15 +13,15 @@ public class EntityItem extends Entity {
 	public EntityItem(World worldIn, double x, double y, double z, ItemStack stack) {
 		super(worldIn);
 		this.field_70131_O = 0.25F;
-		func_70107_b(x, y, z);
-		func_92058_a(stack);
+		setPosition(x, y, z);
+		setItem(stack);
 	}
 
 	public ItemStack func_92059_d() {
 		return item;
 	}
 
-	public void func_92058_a(ItemStack stack) {
+	public void setItem(ItemStack stack) {
 		this.item = stack == null ? ItemStack.EMPTY : stack;
 	}
 

@@ -34,7 +34,7 @@ public abstract class EntityPlayer extends EntityLivingBase {
 	/** Experience level. */
 	public int field_71068_ca;
 	/** Total experience points. */
-	public int field_71067_cb;
+	public int experienceTotal;
 	/** Progress through the current level, 0..1 (the XP bar). */
 	public float field_71106_cc;
 	private GameProfile gameProfile;
@@ -45,7 +45,7 @@ public abstract class EntityPlayer extends EntityLivingBase {
 	public EntityPlayer(World worldIn, GameProfile gameProfileIn) {
 		super(worldIn);
 		this.gameProfile = gameProfileIn;
-		this.field_96093_i = gameProfileIn.getId() != null ? gameProfileIn.getId()
+		this.entityUniqueID = gameProfileIn.getId() != null ? gameProfileIn.getId()
 				: UUID.nameUUIDFromBytes(("OfflinePlayer:" + gameProfileIn.getName()).getBytes(StandardCharsets.UTF_8));
 		this.field_71071_by = new InventoryPlayer(this);
 		this.field_71069_bz = new ContainerPlayer(this.field_71071_by, true, this);
@@ -57,7 +57,7 @@ public abstract class EntityPlayer extends EntityLivingBase {
 		return gameProfile;
 	}
 
-	public FoodStats func_71024_bL() {
+	public FoodStats getFoodStats() {
 		return field_71100_bB;
 	}
 
@@ -80,7 +80,7 @@ public abstract class EntityPlayer extends EntityLivingBase {
 		ScorePlayerTeam team = func_96124_cp();
 		String name = getDisplayNameString();
 		if (team != null)
-			name = team.func_96668_e() + name + team.func_96663_f();
+			name = team.func_96668_e() + name + team.getName();
 		return new TextComponentString(name);
 	}
 
@@ -97,8 +97,8 @@ public abstract class EntityPlayer extends EntityLivingBase {
 	@Override
 	public ItemStack func_184586_b(EnumHand hand) {
 		if (hand == EnumHand.MAIN_HAND)
-			return field_71071_by.func_70448_g();
-		return field_71071_by.field_184439_c.get(0);
+			return field_71071_by.getCurrentItem();
+		return field_71071_by.offHandInventory.get(0);
 	}
 
 	@Override
@@ -117,15 +117,15 @@ public abstract class EntityPlayer extends EntityLivingBase {
 
 	/** Drops one of the selected hotbar stack (all of it with dropAll); null when there is none. */
 	public EntityItem func_71040_bB(boolean dropAll) {
-		ItemStack held = field_71071_by.func_70448_g();
+		ItemStack held = field_71071_by.getCurrentItem();
 		if (held.func_190926_b())
 			return null;
-		ItemStack dropped = field_71071_by.func_70298_a(field_71071_by.field_70461_c, dropAll ? held.func_190916_E() : 1);
-		return func_71019_a(dropped, false);
+		ItemStack dropped = field_71071_by.decrStackSize(field_71071_by.field_70461_c, dropAll ? held.func_190916_E() : 1);
+		return dropItem(dropped, false);
 	}
 
 	/** Throws a stack out in front of the player; null for an empty stack. */
-	public EntityItem func_71019_a(ItemStack droppedItem, boolean traceItem) {
+	public EntityItem dropItem(ItemStack droppedItem, boolean traceItem) {
 		if (droppedItem.func_190926_b())
 			return null;
 		return new EntityItem(field_70170_p, field_70165_t, field_70163_u + func_70047_e() - 0.3D, field_70161_v, droppedItem);

@@ -17,14 +17,14 @@ public class InventoryPlayer implements IInventory {
 
 	public final List<ItemStack> field_70462_a = emptyList(36);
 	public final List<ItemStack> field_70460_b = emptyList(4);
-	public final List<ItemStack> field_184439_c = emptyList(1);
+	public final List<ItemStack> offHandInventory = emptyList(1);
 	/** The selected hotbar slot, 0-8. */
 	public int field_70461_c;
-	public EntityPlayer field_70458_d;
+	public EntityPlayer player;
 	private ItemStack itemStack = ItemStack.EMPTY;
 
 	public InventoryPlayer(EntityPlayer playerIn) {
-		this.field_70458_d = playerIn;
+		this.player = playerIn;
 	}
 
 	private static List<ItemStack> emptyList(int size) {
@@ -38,7 +38,7 @@ public class InventoryPlayer implements IInventory {
 			return field_70462_a;
 		if (index < 40)
 			return field_70460_b;
-		return field_184439_c;
+		return offHandInventory;
 	}
 
 	private int offsetFor(int index) {
@@ -46,7 +46,7 @@ public class InventoryPlayer implements IInventory {
 	}
 
 	/** The selected hotbar stack. */
-	public ItemStack func_70448_g() {
+	public ItemStack getCurrentItem() {
 		return field_70461_c >= 0 && field_70461_c < 9 ? field_70462_a.get(field_70461_c) : ItemStack.EMPTY;
 	}
 
@@ -55,7 +55,7 @@ public class InventoryPlayer implements IInventory {
 		return itemStack;
 	}
 
-	public void func_70437_b(ItemStack stack) {
+	public void setHeldStack(ItemStack stack) {
 		this.itemStack = stack == null ? ItemStack.EMPTY : stack;
 	}
 
@@ -72,18 +72,18 @@ public class InventoryPlayer implements IInventory {
 	}
 
 	@Override
-	public ItemStack func_70298_a(int index, int count) {
+	public ItemStack decrStackSize(int index, int count) {
 		ItemStack stack = func_70301_a(index);
 		if (stack.func_190926_b() || count <= 0)
 			return ItemStack.EMPTY;
-		ItemStack taken = stack.func_77979_a(count);
+		ItemStack taken = stack.splitStack(count);
 		if (stack.func_190926_b())
-			func_70299_a(index, ItemStack.EMPTY);
+			setInventorySlotContents(index, ItemStack.EMPTY);
 		return taken;
 	}
 
 	@Override
-	public void func_70299_a(int index, ItemStack stack) {
+	public void setInventorySlotContents(int index, ItemStack stack) {
 		if (index < 0 || index >= 41)
 			return;
 		listFor(index).set(offsetFor(index), stack == null ? ItemStack.EMPTY : stack);

@@ -16,7 +16,7 @@ public class TextComponentString implements ITextComponent {
 	}
 
 	/** The text given to the constructor. */
-	public String func_150265_g() {
+	public String getText() {
 		return text;
 	}
 

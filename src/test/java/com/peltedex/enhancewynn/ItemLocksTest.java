@@ -108,9 +108,9 @@ public class ItemLocksTest {
 		start(new HashMap<String, byte[]>());
 		assertTrue(run.mc.field_71439_g instanceof EntityPlayerWE);
 		assertTrue(run.mc.field_71442_b instanceof PlayerControllerWE);
-		inv.func_70299_a(9, emeralds(5));
-		inv.func_70299_a(0, emeralds(3));
-		inv.func_70299_a(1, emeralds(4));
+		inv.setInventorySlotContents(9, emeralds(5));
+		inv.setInventorySlotContents(0, emeralds(3));
+		inv.setInventorySlotContents(1, emeralds(4));
 		open(new GuiInventory(run.mc.field_71439_g));
 		assertTrue(run.mc.field_71462_r instanceof GuiInventoryLocks);
 
@@ -139,7 +139,7 @@ public class ItemLocksTest {
 	@Test
 	public void locksAreSavedToLocksDatAndLoadedAtStart() throws Exception {
 		start(new HashMap<String, byte[]>());
-		inv.func_70299_a(9, emeralds(5));
+		inv.setInventorySlotContents(9, emeralds(5));
 		Thread.sleep(600);
 		run.ticks(1);
 		open(new GuiInventory(run.mc.field_71439_g));
@@ -152,7 +152,7 @@ public class ItemLocksTest {
 		Map<String, byte[]> files = new HashMap<String, byte[]>();
 		files.put("locks.dat", saved);
 		start(files);
-		inv.func_70299_a(9, emeralds(5));
+		inv.setInventorySlotContents(9, emeralds(5));
 		open(new GuiInventory(run.mc.field_71439_g));
 		clickSlot(9);
 		assertEquals(5, inv.func_70301_a(9).func_190916_E());
@@ -161,15 +161,15 @@ public class ItemLocksTest {
 	@Test
 	public void lockIndexFollowsEachContainerAndUnlockAndFixedHotbarSlots() throws Exception {
 		start(new HashMap<String, byte[]>());
-		inv.func_70299_a(9, emeralds(5));
-		inv.func_70299_a(10, emeralds(6));
-		inv.func_70299_a(6, emeralds(7));
+		inv.setInventorySlotContents(9, emeralds(5));
+		inv.setInventorySlotContents(10, emeralds(6));
+		inv.setInventorySlotContents(6, emeralds(7));
 		open(new GuiInventory(run.mc.field_71439_g));
 		lockClick(9);
 
 		// chest: the chest's 27 slots come first, so inventory 9 is slot 27; chest slots never lock
 		InventoryBasic chest = new InventoryBasic("Loot Chest", true, 27);
-		chest.func_70299_a(0, emeralds(2));
+		chest.setInventorySlotContents(0, emeralds(2));
 		open(new GuiChest(inv, chest));
 		assertTrue(run.mc.field_71462_r instanceof GuiChestLocks);
 		clickSlot(27);
@@ -201,15 +201,15 @@ public class ItemLocksTest {
 	@Test
 	public void chestScreenIsSwappedAndDrawsEmeraldTotalsAndBankTotal() throws Exception {
 		start(new HashMap<String, byte[]>());
-		inv.func_70299_a(9, new ItemStack(Item.func_150898_a(Blocks.field_150475_bE), 2));
-		inv.func_70299_a(10, emeralds(10));
+		inv.setInventorySlotContents(9, new ItemStack(Item.func_150898_a(Blocks.field_150475_bE), 2));
+		inv.setInventorySlotContents(10, emeralds(10));
 		open(new GuiChest(inv, new InventoryBasic("Loot Chest", true, 27)));
 		assertTrue(run.mc.field_71462_r instanceof GuiChestLocks);
 		assertTrue(drawn("138\u00b2"));
 
 		InventoryBasic bank = new InventoryBasic("Steve's Bank", true, 27);
-		bank.func_70299_a(0, new ItemStack(Items.field_151062_by, 1));
-		bank.func_70299_a(1, emeralds(3));
+		bank.setInventorySlotContents(0, new ItemStack(Items.field_151062_by, 1));
+		bank.setInventorySlotContents(1, emeralds(3));
 		FontRenderer.DRAWN.clear();
 		open(new GuiChest(inv, bank));
 		run.ticks(1);
@@ -233,8 +233,8 @@ public class ItemLocksTest {
 	@Test
 	public void advancedCompareAddsRollPercentagesForKnownItemsOnly() throws Exception {
 		start(new HashMap<String, byte[]>());
-		inv.func_70299_a(9, gear("§dTest Boots", "§a+8%§7 Walk Speed"));
-		inv.func_70299_a(10, gear("§dOther Boots", "§a+8%§7 Walk Speed"));
+		inv.setInventorySlotContents(9, gear("§dTest Boots", "§a+8%§7 Walk Speed"));
+		inv.setInventorySlotContents(10, gear("§dOther Boots", "§a+8%§7 Walk Speed"));
 		open(new GuiChest(inv, new InventoryBasic("Loot Chest", true, 27)));
 
 		run.key("Alt_L", ALT, true);

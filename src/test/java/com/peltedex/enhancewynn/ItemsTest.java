@@ -167,16 +167,16 @@ public class ItemsTest {
 		EntityItem wand = drop(run, new ItemStack(Items.field_151144_bL).func_151001_c("\u00a7bStormcaller"));
 		run.ticks(12);
 
-		assertEquals("3 \u00a7aEmeralds", emeralds.func_95999_t());
-		assertTrue(emeralds.func_174833_aM());
-		assertEquals("\u00a7b\u00a7lLegendary Wand\u00a76 [Lv. 60-64]", wand.func_95999_t());
+		assertEquals("3 \u00a7aEmeralds", emeralds.getCustomNameTag());
+		assertTrue(emeralds.getAlwaysRenderNameTag());
+		assertEquals("\u00a7b\u00a7lLegendary Wand\u00a76 [Lv. 60-64]", wand.getCustomNameTag());
 
 		File wef = new File(run.modFolder(), "default.wef");
 		String formats = new String(Files.readAllBytes(wef.toPath()), StandardCharsets.UTF_8);
 		Files.write(wef.toPath(), formats.replace("\"{count} {type}\"", "\"{count}x {type}\"").getBytes(StandardCharsets.UTF_8));
 		KeyBinding.pressKey(Keyboard.KEY_O);
 		run.ticks(12);
-		assertEquals("3x \u00a7aEmeralds", emeralds.func_95999_t());
+		assertEquals("3x \u00a7aEmeralds", emeralds.getCustomNameTag());
 	}
 
 	@Test
@@ -187,11 +187,11 @@ public class ItemsTest {
 		EntityItem relic = drop(run, new ItemStack(Items.field_151144_bL).func_151001_c("Faded Relic"));
 		run.ticks(12);
 
-		assertEquals("\u00a7aEmerald", emerald.func_95999_t());
-		assertEquals("\u00a7e" + EPowderSymbol.THUNDER.getSymbol() + " \u00a7eThunder Powder III", powder.func_95999_t());
+		assertEquals("\u00a7aEmerald", emerald.getCustomNameTag());
+		assertEquals("\u00a7e" + EPowderSymbol.THUNDER.getSymbol() + " \u00a7eThunder Powder III", powder.getCustomNameTag());
 		// An unknown tier: the item is left out of the list and its drop gets no label.
 		assertNull(ItemDB.getItemByName("Faded Relic"));
-		assertFalse(relic.func_174833_aM());
+		assertFalse(relic.getAlwaysRenderNameTag());
 		// The default file's STRENGTH symbol line, keyed as its neighbours are.
 		String potion = ItemFormatter.format(new ItemStack(Items.field_151144_bL).func_151001_c("STRENGTH"),
 				"typesymbol", "STRENGTH", "typename", "STRENGTH", "rem", "3", "max_rem", "3");

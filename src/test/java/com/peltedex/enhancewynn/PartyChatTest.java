@@ -52,14 +52,14 @@ public class PartyChatTest {
 			String name = names.get(i);
 			NetworkPlayerInfo info = new NetworkPlayerInfo(new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
 			int row = i - at;
-			info.func_178859_a(new TextComponentString(row >= 0 && row < rows.length ? rows[row] : i < at ? "§7filler" : ""));
+			info.setDisplayName(new TextComponentString(row >= 0 && row < rows.length ? rows[row] : i < at ? "§7filler" : ""));
 			map.put(info.func_178845_a().getId(), info);
 		}
 	}
 
 	private static EntityOtherPlayerMP spawn(ModRun run, String name, float health) {
 		EntityOtherPlayerMP player = new EntityOtherPlayerMP(run.mc.field_71441_e, new GameProfile(UUID.randomUUID(), name));
-		player.func_70606_j(health);
+		player.setHealth(health);
 		run.mc.field_71441_e.func_73027_a(name.hashCode(), player);
 		return player;
 	}

@@ -159,7 +159,7 @@ public class QuestXpTest {
 		tag.func_74782_a("pages", pages);
 		ItemStack book = new ItemStack(new Item("written_book", "Written Book", 1));
 		book.func_77982_d(tag);
-		run.mc.field_71439_g.field_71071_by.func_70299_a(7, book);
+		run.mc.field_71439_g.field_71071_by.setInventorySlotContents(7, book);
 		run.ticks(1);
 
 		KeyBinding.pressKey(KeyBindings.questbook.func_151463_i());

@@ -39,7 +39,7 @@ public class WorldDisplayTest {
 	private static void addPlayer(ModRun run, String name, double x) {
 		GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
 		EntityOtherPlayerMP player = new EntityOtherPlayerMP(run.mc.field_71441_e, profile);
-		player.func_70107_b(x, 0, 2);
+		player.setPosition(x, 0, 2);
 		run.mc.field_71441_e.func_73027_a(player.func_145782_y(), player);
 		run.server().playerInfoMap.put(profile.getId(), new NetworkPlayerInfo(profile));
 	}
@@ -56,7 +56,7 @@ public class WorldDisplayTest {
 		for (int i = 0; i < texts.size(); i++) {
 			GameProfile profile = new GameProfile(UUID.randomUUID(), String.format("!%03d", i));
 			NetworkPlayerInfo info = new NetworkPlayerInfo(profile);
-			info.func_178859_a(new TextComponentString(texts.get(i)));
+			info.setDisplayName(new TextComponentString(texts.get(i)));
 			run.server().playerInfoMap.put(profile.getId(), info);
 		}
 	}
@@ -65,7 +65,7 @@ public class WorldDisplayTest {
 		EntityArmorStand stand = new EntityArmorStand(run.mc.field_71441_e);
 		stand.func_96094_a(name);
 		stand.func_174805_g(true);
-		stand.func_70107_b(3, 0, 3);
+		stand.setPosition(3, 0, 3);
 		run.mc.field_71441_e.func_72838_d(stand);
 		return stand;
 	}
@@ -81,7 +81,7 @@ public class WorldDisplayTest {
 	}
 
 	private static EntityPlayer player(ModRun run, String name) {
-		return run.mc.field_71441_e.func_72924_a(name);
+		return run.mc.field_71441_e.getPlayerEntityByName(name);
 	}
 
 	/** Party with glow on: a leader, a plain member and a friend, after the party list and friends reply are in. */
@@ -136,10 +136,10 @@ public class WorldDisplayTest {
 
 		ScorePlayerTeam leader = run.mc.field_71441_e.func_96441_U().func_96509_i("LeaderGuy");
 		assertEquals("glowleader", leader.func_96661_b());
-		assertEquals(TextFormatting.GOLD, leader.func_178775_l());
+		assertEquals(TextFormatting.GOLD, leader.getColor());
 		ScorePlayerTeam friend = run.mc.field_71441_e.func_96441_U().func_96509_i("FriendGuy");
 		assertEquals("glowfriend", friend.func_96661_b());
-		assertEquals(TextFormatting.DARK_GREEN, friend.func_178775_l());
+		assertEquals(TextFormatting.DARK_GREEN, friend.getColor());
 		assertNull(run.mc.field_71441_e.func_96441_U().func_96509_i("MemberGuy"));
 		for (String name : new String[] { "LeaderGuy", "MemberGuy", "FriendGuy" })
 			assertTrue(name, player(run, name).func_184202_aL());

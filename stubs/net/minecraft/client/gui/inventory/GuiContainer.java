@@ -37,8 +37,8 @@ public abstract class GuiContainer extends GuiScreen {
 		EntityPlayer player = this.field_146297_k.field_71439_g;
 		if (player != null) {
 			Container open = player.field_71070_bA;
-			if (open != null && open != this.field_147002_h && open != player.field_71069_bz && this.field_147002_h.field_75152_c == 0)
-				this.field_147002_h.field_75152_c = open.field_75152_c;
+			if (open != null && open != this.field_147002_h && open != player.field_71069_bz && this.field_147002_h.windowId == 0)
+				this.field_147002_h.windowId = open.windowId;
 			player.field_71070_bA = this.field_147002_h;
 		}
 		this.field_147003_i = (this.field_146294_l - this.xSize) / 2;
@@ -47,7 +47,7 @@ public abstract class GuiContainer extends GuiScreen {
 
 	@Override
 	public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
-		this.func_146976_a(partialTicks, mouseX, mouseY);
+		this.drawBackgroundLayer(partialTicks, mouseX, mouseY);
 		super.func_73863_a(mouseX, mouseY, partialTicks);
 		this.hoveredSlot = null;
 		for (Slot slot : this.field_147002_h.field_75151_b) {
@@ -66,7 +66,7 @@ public abstract class GuiContainer extends GuiScreen {
 	}
 
 	/** The panel background (textures: draws nothing). */
-	protected abstract void func_146976_a(float partialTicks, int mouseX, int mouseY);
+	protected abstract void drawBackgroundLayer(float partialTicks, int mouseX, int mouseY);
 
 	/** Text and such over the panel, at coordinates relative to its top left corner. */
 	protected void func_146979_b(int mouseX, int mouseY) {
@@ -100,14 +100,14 @@ public abstract class GuiContainer extends GuiScreen {
 		if (slotId == -1 || (mouseButton != 0 && mouseButton != 1))
 			return;
 		ClickType type = slot != null && func_146272_n() ? ClickType.QUICK_MOVE : ClickType.PICKUP;
-		this.func_184098_a(slot, slotId, mouseButton, type);
+		this.handleMouseClick(slot, slotId, mouseButton, type);
 	}
 
 	/** Sends a click on a slot to the player controller (the slot's own number when there is a slot). */
-	protected void func_184098_a(Slot slot, int slotId, int mouseButton, ClickType type) {
+	protected void handleMouseClick(Slot slot, int slotId, int mouseButton, ClickType type) {
 		if (slot != null)
 			slotId = slot.field_75222_d;
-		this.field_146297_k.field_71442_b.func_187098_a(this.field_147002_h.field_75152_c, slotId, mouseButton, type,
+		this.field_146297_k.field_71442_b.func_187098_a(this.field_147002_h.windowId, slotId, mouseButton, type,
 				this.field_146297_k.field_71439_g);
 	}
 
@@ -121,9 +121,9 @@ public abstract class GuiContainer extends GuiScreen {
 		if (slot == null)
 			return;
 		if (keyCode >= 2 && keyCode <= 10) // 1 to 9
-			this.func_184098_a(slot, slot.field_75222_d, keyCode - 2, ClickType.SWAP);
+			this.handleMouseClick(slot, slot.field_75222_d, keyCode - 2, ClickType.SWAP);
 		else if (keyCode == 16 && slot.func_75216_d()) // Q
-			this.func_184098_a(slot, slot.field_75222_d, 0, ClickType.THROW);
+			this.handleMouseClick(slot, slot.field_75222_d, 0, ClickType.THROW);
 	}
 
 	/** The container is closed: the player's own inventory is the open container again. */

@@ -11,6 +11,6 @@ public class GuiInventory extends GuiContainer {
 	}
 
 	@Override
-	protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
+	protected void drawBackgroundLayer(float partialTicks, int mouseX, int mouseY) {
 	}
 }

@@ -33,6 +33,6 @@ public class GuiScreenHorseInventory extends GuiContainer {
 	}
 
 	@Override
-	protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
+	protected void drawBackgroundLayer(float partialTicks, int mouseX, int mouseY) {
 	}
 }

@@ -22,7 +22,7 @@ public abstract class Render<T extends Entity> {
 	 * only its name label, when it has a custom name that is always shown (e.g. a named item).
 	 */
 	public void doRender(T entity, double x, double y, double z, float entityYaw, float partialTicks) {
-		if (entity.func_145818_k_() && entity.func_174833_aM())
+		if (entity.func_145818_k_() && entity.getAlwaysRenderNameTag())
 			func_147906_a(entity, entity.func_145748_c_().func_150254_d(), x, y, z, 64);
 	}
 

@@ -63,7 +63,7 @@ public abstract class RenderLivingBase<T extends EntityLivingBase> extends Rende
 	public void func_177067_a(T entity, double x, double y, double z) {
 		if (entity == renderManager.field_78734_h)
 			return;
-		if (entity instanceof EntityPlayer || (entity.func_145818_k_() && entity.func_174833_aM()))
+		if (entity instanceof EntityPlayer || (entity.func_145818_k_() && entity.getAlwaysRenderNameTag()))
 			func_147906_a(entity, entity.func_145748_c_().func_150254_d(), x, y, z, 64);
 	}
 }

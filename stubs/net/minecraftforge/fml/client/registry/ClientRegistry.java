@@ -9,12 +9,12 @@ import net.minecraft.client.settings.KeyBinding;
 
 public class ClientRegistry {
 
-	/** Adds a mod's key binding to the game's list of key bindings (GameSettings.field_74324_K). */
+	/** Adds a mod's key binding to the game's list of key bindings (GameSettings.keyBindings). */
 	public static void registerKeyBinding(KeyBinding key) {
 		GameSettings settings = Minecraft.func_71410_x().field_71474_y;
-		KeyBinding[] keys = settings.field_74324_K;
+		KeyBinding[] keys = settings.keyBindings;
 		keys = Arrays.copyOf(keys, keys.length + 1);
 		keys[keys.length - 1] = key;
-		settings.field_74324_K = keys;
+		settings.keyBindings = keys;
 	}
 }
