@@ -37,12 +37,15 @@ import net.minecraft.entity.Entity;
 import net.minecraft.profiler.Profiler;
 import net.minecraft.stats.RecipeBook;
 import net.minecraft.stats.StatisticsManager;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.Session;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
@@ -145,12 +148,24 @@ public class Minecraft {
 			}
 			while (field_71474_y.keyBindDrop.func_151468_f() && field_71439_g != null)
 				field_71439_g.func_71040_bB(Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157));
+			while (Mouse.next()) {
+				if (Mouse.getEventButton() == 1 && Mouse.getEventButtonState() && field_71439_g != null)
+					rightClick();
+			}
 		}
 		if (field_71441_e != null) {
 			for (Entity entity : new ArrayList<Entity>(field_71441_e.field_72996_f))
 				entity.func_70071_h_();
 		}
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+	}
+
+	/** Uses the held item: Forge may cancel it; the arm swings (a packet) when the use succeeds. */
+	private void rightClick() {
+		if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(field_71439_g, field_71439_g.func_184614_ca())))
+			return;
+		if (field_71442_b.func_187101_a(field_71439_g, field_71441_e, EnumHand.MAIN_HAND) == EnumActionResult.SUCCESS)
+			field_71439_g.func_184609_a(EnumHand.MAIN_HAND);
 	}
 
 	/**

@@ -122,18 +122,14 @@ public class ModRun {
 	/** A mouse click (button 0 left, 1 right) at GUI coordinates on the game window, then a tick. */
 	public void click(int guiX, int guiY, int button) throws Exception {
 		mouseTo(guiX, guiY);
-		xdotool("click", "--window", gameWindow(), "" + (button + 1));
+		xdotool("click", "--window", gameWindow(), button == 1 ? "3" : "" + (button + 1));
 		Thread.sleep(50);
 		ticks(1);
 	}
 
 	/** Moves the mouse to GUI coordinates on the game window, then a tick. */
 	public void move(int guiX, int guiY) throws Exception {
-		ScaledResolution res = new ScaledResolution(mc);
-		int x = guiX * mc.field_71443_c / res.func_78326_a() + 1;
-		int y = guiY * mc.field_71440_d / res.func_78328_b() + 1;
-		xdotool("mousemove", "--window", gameWindow(), "" + x, "" + y);
-		Thread.sleep(50);
+		mouseTo(guiX, guiY);
 		ticks(1);
 	}
 

@@ -29,9 +29,9 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.nbt.NBTTagString;
+import net.minecraft.network.play.client.CPacketAnimation;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public class QuestXpTest {
 
@@ -72,12 +72,13 @@ public class QuestXpTest {
 		assertTrue(bookLines().toString(), bookLines().isEmpty());
 
 		EntityPlayer player = run.mc.field_71439_g;
-		PlayerInteractEvent book = new PlayerInteractEvent.RightClickItem(player, player.field_71071_by.func_70301_a(7));
-		PlayerInteractEvent other = new PlayerInteractEvent.RightClickItem(player, new ItemStack(new Item("stick", "Stick", 64)));
-		MinecraftForge.EVENT_BUS.post(book);
-		MinecraftForge.EVENT_BUS.post(other);
-		assertTrue(book.isCanceled());
-		assertFalse(other.isCanceled());
+		player.field_71071_by.field_70461_c = 7;
+		run.click(100, 100, 1);
+		assertTrue(run.server().sentPackets.isEmpty());
+		player.field_71071_by.setInventorySlotContents(0, new ItemStack(new Item("stick", "Stick", 64)));
+		player.field_71071_by.field_70461_c = 0;
+		run.click(100, 100, 1);
+		assertTrue(run.server().sentPackets.get(0) instanceof CPacketAnimation);
 	}
 
 	@Test
