@@ -127,6 +127,12 @@ public class ModRun {
 		ticks(1);
 	}
 
+	/** Presses (down) or releases the left mouse button where the mouse is. */
+	public void leftButton(boolean down) throws Exception {
+		xdotool(down ? "mousedown" : "mouseup", "--window", gameWindow(), "1");
+		Thread.sleep(50);
+	}
+
 	/** Moves the mouse to GUI coordinates on the game window, then a tick. */
 	public void move(int guiX, int guiY) throws Exception {
 		mouseTo(guiX, guiY);

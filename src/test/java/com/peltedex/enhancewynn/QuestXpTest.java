@@ -82,6 +82,31 @@ public class QuestXpTest {
 	}
 
 	@Test
+	public void holdingAnArrowTurnsPagesAfterASecond() throws Exception {
+		ModRun run = new ModRun(true);
+		NBTTagList pages = new NBTTagList();
+		for (int i = 0; i < 6; i++)
+			pages.func_74742_a(new NBTTagString(INTRO));
+		NBTTagCompound tag = new NBTTagCompound();
+		tag.func_74782_a("pages", pages);
+		ItemStack book = new ItemStack(new Item("written_book", "Written Book", 1));
+		book.func_77982_d(tag);
+		run.mc.field_71439_g.field_71071_by.setInventorySlotContents(7, book);
+		KeyBinding.pressKey(KeyBindings.questbook.func_151463_i());
+		run.ticks(1);
+		run.mouseTo((run.mc.field_71462_r.field_146294_l - 192) / 2 + 125, 160);
+		run.leftButton(true);
+		for (int i = 0; i < 40; i++) {
+			run.ticks(1);
+			Thread.sleep(40);
+		}
+		run.leftButton(false);
+		FontRenderer.DRAWN.clear();
+		run.ticks(1);
+		assertTrue(texts().toString(), texts().contains("Page 6 of 6"));
+	}
+
+	@Test
 	public void xpNumbersAndGain() throws Exception {
 		ModRun run = new ModRun(true);
 		run.mc.field_71439_g.field_71106_cc = 0.5F;
