@@ -127,6 +127,20 @@ public class ItemsTest {
 			assertTrue(drawn.contains("[1") && drawn.contains("2]"));
 			run.click(guideToGui(run, 150, true), guideToGui(run, 100, false), 4);
 			assertTrue(frame(run).contains("[2"));
+			// Holding the right arrow over no results keeps the page in range for the next search.
+			type(run, "zzz");
+			run.mouseTo(guideToGui(run, 319, true), guideToGui(run, 205, false));
+			run.leftButton(true);
+			for (int i = 0; i < 30; i++) {
+				run.ticks(1);
+				Thread.sleep(40);
+			}
+			run.leftButton(false);
+			for (int i = 0; i < 3; i++)
+				key(run, "BackSpace", Keyboard.KEY_BACK);
+			type(run, "");
+			drawn = frame(run);
+			assertTrue(drawn.contains("[2") && drawn.contains("2]"));
 
 			// 24 results fill one page: the page steps back to it.
 			type(run, "band");
