@@ -130,12 +130,12 @@ public class ItemsTest {
 			// Holding the right arrow over no results keeps the page in range for the next search.
 			type(run, "zzz");
 			run.mouseTo(guideToGui(run, 319, true), guideToGui(run, 205, false));
-			run.leftButton(true);
+			run.mouseButton(0, true);
 			for (int i = 0; i < 30; i++) {
 				run.ticks(1);
 				Thread.sleep(40);
 			}
-			run.leftButton(false);
+			run.mouseButton(0, false);
 			for (int i = 0; i < 3; i++)
 				key(run, "BackSpace", Keyboard.KEY_BACK);
 			type(run, "");

@@ -119,18 +119,30 @@ public class ModRun {
 		}
 	}
 
-	/** A mouse click (button 0 left, 1 right) at GUI coordinates on the game window, then a tick. */
+	/**
+	 * A mouse click (button 0 left, 1 right; 3 wheel up, 4 wheel down) at GUI coordinates on the
+	 * game window, then a tick.
+	 */
 	public void click(int guiX, int guiY, int button) throws Exception {
 		mouseTo(guiX, guiY);
-		xdotool("click", "--window", gameWindow(), button == 1 ? "3" : "" + (button + 1));
-		Thread.sleep(50);
+		if (button >= 3) {
+			xdotool("click", "--window", gameWindow(), "" + (button + 1));
+			Thread.sleep(50);
+		} else {
+			mouseButton(button, true);
+			mouseButton(button, false);
+		}
 		ticks(1);
 	}
 
-	/** Presses (down) or releases the left mouse button where the mouse is. */
-	public void leftButton(boolean down) throws Exception {
-		xdotool(down ? "mousedown" : "mouseup", "--window", gameWindow(), "1");
-		Thread.sleep(50);
+	/** Presses (down) or releases a mouse button (0 left, 1 right) where the mouse is, as the game sees it. */
+	public void mouseButton(int button, boolean down) throws Exception {
+		xdotool(down ? "mousedown" : "mouseup", "--window", gameWindow(), button == 1 ? "3" : "" + (button + 1));
+		for (int i = 0; i < 100 && Mouse.isButtonDown(button) != down; i++) {
+			Thread.sleep(10);
+			Display.processMessages();
+			Mouse.poll();
+		}
 	}
 
 	/** Moves the mouse to GUI coordinates on the game window, then a tick. */

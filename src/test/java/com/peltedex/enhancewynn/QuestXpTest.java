@@ -95,12 +95,12 @@ public class QuestXpTest {
 		KeyBinding.pressKey(KeyBindings.questbook.func_151463_i());
 		run.ticks(1);
 		run.mouseTo((run.mc.field_71462_r.field_146294_l - 192) / 2 + 125, 160);
-		run.leftButton(true);
+		run.mouseButton(0, true);
 		for (int i = 0; i < 40; i++) {
 			run.ticks(1);
 			Thread.sleep(40);
 		}
-		run.leftButton(false);
+		run.mouseButton(0, false);
 		FontRenderer.DRAWN.clear();
 		run.ticks(1);
 		assertTrue(texts().toString(), texts().contains("Page 6 of 6"));
