@@ -111,10 +111,6 @@ public abstract class Entity {
 		return sneaking;
 	}
 
-	public void setSneaking(boolean sneakingIn) {
-		this.sneaking = sneakingIn;
-	}
-
 	/** Marks the entity as outside the world border (nothing reads it here). */
 	public void func_174821_h(boolean outsideBorderIn) {
 		this.outsideBorder = outsideBorderIn;

@@ -27,10 +27,6 @@ public class NBTTagCompound extends NBTBase {
 		tagMap.put(key, new NBTTagString(value));
 	}
 
-	public NBTBase getTag(String key) {
-		return tagMap.get(key);
-	}
-
 	public boolean func_74764_b(String key) {
 		return tagMap.containsKey(key);
 	}

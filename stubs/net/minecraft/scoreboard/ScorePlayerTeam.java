@@ -1,7 +1,6 @@
 // Stand-in for the game (Minecraft 1.12 / Forge / authlib), which can't be had here: only what the mod calls.
 package net.minecraft.scoreboard;
 
-import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -29,18 +28,9 @@ public class ScorePlayerTeam {
 		return name;
 	}
 
-	/** The shown name (the registered name unless changed). */
+	/** The shown name: the registered name. */
 	public String func_96669_c() {
 		return displayName;
-	}
-
-	public void setTeamDisplayName(String name) {
-		this.displayName = name;
-	}
-
-	/** The members' names. */
-	public Collection<String> getMembers() {
-		return membershipSet;
 	}
 
 	Set<String> members() {

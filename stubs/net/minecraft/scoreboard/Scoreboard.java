@@ -1,7 +1,6 @@
 // Stand-in for the game (Minecraft 1.12 / Forge / authlib), which can't be had here: only what the mod calls.
 package net.minecraft.scoreboard;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,18 +22,6 @@ public class Scoreboard {
 		ScorePlayerTeam team = new ScorePlayerTeam(this, name);
 		teams.put(name, team);
 		return team;
-	}
-
-	/** Drops a team and its memberships. */
-	public void removeTeam(ScorePlayerTeam team) {
-		teams.remove(team.func_96661_b());
-		for (String player : team.getMembers())
-			teamMemberships.remove(player);
-		team.members().clear();
-	}
-
-	public Collection<ScorePlayerTeam> getTeams() {
-		return teams.values();
 	}
 
 	/** Puts a player in the named team (leaving any other); false when there is no such team. */

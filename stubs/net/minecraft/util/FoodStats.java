@@ -9,9 +9,4 @@ public class FoodStats {
 	public int func_75116_a() {
 		return foodLevel;
 	}
-
-	/** Sets the food level (the server stand-in's way to give mana). */
-	public void setFoodLevel(int foodLevelIn) {
-		this.foodLevel = foodLevelIn;
-	}
 }

@@ -28,11 +28,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 		return path;
 	}
 
-	/** The domain, e.g. "kirwynenh". */
-	public String getNamespace() {
-		return domain;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof ResourceLocation && domain.equals(((ResourceLocation) o).domain)

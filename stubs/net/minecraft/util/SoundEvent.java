@@ -10,11 +10,6 @@ public class SoundEvent {
 		this.name = name;
 	}
 
-	/** The sound's name. */
-	public ResourceLocation getSoundName() {
-		return name;
-	}
-
 	@Override
 	public String toString() {
 		return String.valueOf(name);

@@ -60,10 +60,6 @@ public abstract class World {
 		return spawnPoint;
 	}
 
-	public void setSpawnPoint(BlockPos pos) {
-		this.spawnPoint = pos;
-	}
-
 	/** Packed light at a position (sky light << 20 | block light << 4): always full light here. */
 	public int func_175626_b(BlockPos pos, int lightValue) {
 		return 15 << 20 | 15 << 4;

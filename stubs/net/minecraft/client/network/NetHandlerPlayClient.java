@@ -56,14 +56,6 @@ public class NetHandlerPlayClient {
 		return playerInfoMap.get(uniqueId);
 	}
 
-	/** The tab-list entry with that profile name, or null. */
-	public NetworkPlayerInfo getPlayerInfoByName(String name) {
-		for (NetworkPlayerInfo info : playerInfoMap.values())
-			if (name.equals(info.func_178845_a().getName()))
-				return info;
-		return null;
-	}
-
 	/** The server offers its resource pack: the game's repository downloads it and puts it in use. */
 	public void handleResourcePack(String url, String hash) {
 		Minecraft.func_71410_x().func_110438_M().downloadServerPack(url, hash);

@@ -58,11 +58,6 @@ public class NetworkPlayerInfo {
 		return mc.field_71441_e.func_96441_U().func_96509_i(gameProfile.getName());
 	}
 
-	/** The skin texture, or null. */
-	public ResourceLocation getLocationSkin() {
-		return playerTextures.get(MinecraftProfileTexture.Type.SKIN);
-	}
-
 	/** The cape texture, or null. */
 	public ResourceLocation getLocationCape() {
 		return playerTextures.get(MinecraftProfileTexture.Type.CAPE);

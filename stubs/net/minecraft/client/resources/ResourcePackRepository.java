@@ -91,11 +91,4 @@ public class ResourcePackRepository {
 			serverPack = null;
 		}
 	}
-
-	/** The server pack in use, or null. */
-	public File getServerPack() {
-		synchronized (this) {
-			return serverPack;
-		}
-	}
 }

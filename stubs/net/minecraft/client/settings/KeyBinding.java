@@ -71,13 +71,6 @@ public class KeyBinding {
 		}
 	}
 
-	/** All bindings made so far. */
-	public static List<KeyBinding> getAll() {
-		synchronized (KEYBIND_ARRAY) {
-			return new ArrayList<KeyBinding>(KEYBIND_ARRAY);
-		}
-	}
-
 	/** Whether the key is held. */
 	public boolean isKeyDown() {
 		return this.pressed;

@@ -57,10 +57,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
 		return gameProfile;
 	}
 
-	public FoodStats getFoodStats() {
-		return field_71100_bB;
-	}
-
 	/** The profile name. */
 	@Override
 	public String func_70005_c_() {

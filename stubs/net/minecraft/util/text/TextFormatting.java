@@ -39,11 +39,6 @@ public enum TextFormatting {
 		this.color = color;
 	}
 
-	/** The code character after the §. */
-	public char getCode() {
-		return code;
-	}
-
 	/** True for the sixteen colours. */
 	public boolean isColor() {
 		return color;
