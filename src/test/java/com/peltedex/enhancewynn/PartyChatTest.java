@@ -164,6 +164,14 @@ public class PartyChatTest {
 		frame(run);
 		assertFalse(drawn("Steve"));
 		assertTrue(drawn("Alex"));
+
+		// the party leaves the tab list while frames draw: the frames go, nothing fails
+		tabList(run, 40);
+		for (int i = 0; i < 200 && drawn("Alex"); i++) {
+			Thread.sleep(20);
+			frame(run);
+		}
+		assertFalse(drawn("Alex"));
 	}
 
 	@Test
@@ -359,6 +367,17 @@ public class PartyChatTest {
 		assertTrue(drawn("§lKick") && drawn("Steve") && !drawn("TestPlayer"));
 		run.click(MENU_X + 15, 60, 0);
 		assertEquals("/party kick Steve", last(run));
+
+		// a search typed on the invite page stays there: Kick lists the members again
+		spawn(run, "Dave", 20f);
+		run.click(MENU_X + 12, 15, 0);
+		run.click(MENU_X + 15, 35, 0);
+		run.click(MENU_X + 40, 35, 0);
+		type(run, "da");
+		run.click(MENU_X + 12, 15, 0);
+		run.click(MENU_X + 15, 75, 0);
+		frame(run);
+		assertTrue(drawn("§lKick") && drawn("Steve") && !drawn("Dave"));
 	}
 
 	@Test

@@ -2,13 +2,16 @@ package com.peltedex.enhancewynn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -84,19 +87,26 @@ public class WorldDisplayTest {
 		return run.mc.field_71441_e.getPlayerEntityByName(name);
 	}
 
-	/** Party with glow on: a leader, a plain member and a friend, after the party list and friends reply are in. */
+	/**
+	 * A first start (no settings, so glow is on): a leader, a plain member and a friend, up to the
+	 * first glow passes after the party list and friends reply are in.
+	 */
 	private static ModRun glowingParty() throws Exception {
+		Field settings = PartySettings.class.getDeclaredField("map");
+		settings.setAccessible(true);
+		((Map<?, ?>) settings.get(null)).clear();
 		ModRun run = new ModRun(true);
 		party(run, "LeaderGuy", "TestPlayer", "MemberGuy");
 		addPlayer(run, "LeaderGuy", 2);
 		addPlayer(run, "MemberGuy", 3);
 		addPlayer(run, "FriendGuy", -2);
 		run.ticks(1);
-		PartySettings.set(PartySettings.SETTING_GLOW | PartySettings.SETTING_GLOWLEADER, true);
 		assertTrue(run.server().sentChatMessages.contains("/friends list"));
 		run.chat("TestPlayer' friends: FriendGuy, Nobody");
 		Thread.sleep(300); // the party list is read on a background thread
-		run.ticks(40);
+		// the mob displayer works on every 20th tick event (both phases count): its first pass swaps
+		// the players in, the second makes them glow
+		run.ticks(19);
 		return run;
 	}
 
@@ -173,8 +183,9 @@ public class WorldDisplayTest {
 		for (Entity entity : run.mc.field_71441_e.field_72996_f)
 			assertTrue(entity.toString(), !(entity instanceof EntityOtherPlayerMP) || entity instanceof EntityOtherPlayerWE);
 		assertEquals("\u00a7bFriendPlayer\u00a7r", player(run, "FriendPlayer").func_145748_c_().func_150254_d());
-		ResourceLocation cape = new ResourceLocation("kirwynenh:textures/capes/DevPlayer.png");
-		assertEquals(cape, ((AbstractClientPlayer) player(run, "DevPlayer")).func_110303_q());
+		ResourceLocation cape = ((AbstractClientPlayer) player(run, "DevPlayer")).func_110303_q();
+		assertEquals(new ResourceLocation("kirwynenh:textures/capes/DevPlayer.png"), cape);
+		assertNotNull(cape.getPath(), WorldDisplayTest.class.getResource("/assets/kirwynenh/" + cape.getPath()));
 		boolean secondLine = false;
 		for (FontRenderer.DrawnText d : drawn("[Modpack Developer]"))
 			secondLine |= d.text.equals("\u00a7l[Modpack Developer]") && d.color == 0xF18200;

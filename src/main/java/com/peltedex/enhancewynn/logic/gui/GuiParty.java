@@ -447,8 +447,8 @@ public class GuiParty extends Gui {
             }
         }
 
-        if (hasParty() && menu != null) {
-            String[] displayPlayers = menu.partyDisplayPlayers();
+        String[] displayPlayers = hasParty() && menu != null ? menu.partyDisplayPlayers() : null;
+        if (displayPlayers != null) {
 
             String localP = removeCol(mc.field_71439_g.func_70005_c_());
 

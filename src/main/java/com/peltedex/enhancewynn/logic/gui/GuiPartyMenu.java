@@ -751,8 +751,8 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
     int dis_ticks = 0;
 
     /**
-     * Returns null and drops all state when there is no party, so callers must check hasParty()
-     * first. Otherwise it returns a copy of the shown list.
+     * Returns null and drops all state when there is no party, even right after a caller's own
+     * hasParty() check. Otherwise it returns a copy of the shown list.
      */
     public String[] partyDisplayPlayers() {
 
@@ -1599,9 +1599,11 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
     public GuiPartyMenu setPage(int page) {
         pageState = page;
-        // Every page change drops the cached base list and rebuilds the textboxes. Invite and kick
-        // get search box 0, and join starts scrolled to the top.
+        // Every page change drops the cached base list and the search, and rebuilds the textboxes.
+        // Invite and kick get search box 0, and join starts scrolled to the top.
         players = null;
+        playersSearch = null;
+        searchString = null;
 
         textboxes = null;
 

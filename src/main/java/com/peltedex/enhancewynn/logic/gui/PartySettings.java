@@ -85,7 +85,7 @@ public class PartySettings {
 			Integer i = map.get(SETTING_GLOW);
 			if (i == null) {
 				map.put(SETTING_GLOW, 1);
-				return false;
+				return true;
 			} else {
 				return i.intValue() == 1;
 			}
