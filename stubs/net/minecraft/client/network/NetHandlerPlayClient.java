@@ -58,7 +58,7 @@ public class NetHandlerPlayClient {
 
 	/** The server offers its resource pack: the game's repository downloads it and puts it in use. */
 	public void handleResourcePack(String url, String hash) {
-		Minecraft.func_71410_x().func_110438_M().downloadServerPack(url, hash);
+		Minecraft.func_71410_x().func_110438_M().func_180601_a(url, hash);
 	}
 
 	/**

@@ -16,7 +16,7 @@ import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * The game's resource packs; here only the server resource pack matters. When a server offers a pack,
- * the game calls downloadServerPack(url, hash): the pack is fetched from the URL (any URL Java opens, so a
+ * the game calls func_180601_a(url, hash): the pack is fetched from the URL (any URL Java opens, so a
  * run can use a file: or local http: URL) on a background thread into the server pack folder, under
  * its hash, then put in use with setServerPack. The returned future completes when that is done
  * (with the download's failure, if it failed). A subclass built from the game's repository
@@ -37,7 +37,7 @@ public class ResourcePackRepository {
 	}
 
 	/** Downloads the server's resource pack and puts it in use. */
-	public ListenableFuture<Object> downloadServerPack(final String url, String hash) {
+	public ListenableFuture<Object> func_180601_a(final String url, String hash) {
 		final String name = hash != null && hash.matches("[0-9a-fA-F]{40}") ? hash.toLowerCase()
 				: Hashing.sha1().hashString(url, StandardCharsets.UTF_8).toString();
 		final File file = new File(field_148534_e, name);

@@ -27,8 +27,8 @@ public class ResourcePackRepositoryWE extends ResourcePackRepository {
 	}
 
 	@Override
-	public ListenableFuture<Object> downloadServerPack(String url, String hash) {
-		final ListenableFuture<Object> future = super.downloadServerPack(url, hash);
+	public ListenableFuture<Object> func_180601_a(String url, String hash) {
+		final ListenableFuture<Object> future = super.func_180601_a(url, hash);
 		download = future;
 		ModSettings.setLow("rpstate", "loading");
 		// Runs at once when the pack was already downloaded, otherwise when the download ends.

@@ -56,6 +56,11 @@ public class QuestXpTest {
 	@Test
 	public void trackedQuestPageDrawnOnHeldBook() throws Exception {
 		ModRun run = new ModRun(true);
+		// frames read the held, still empty slot 7 before the server hands the book over; the
+		// pages read then are kept for 1.5 s
+		run.mc.field_71439_g.field_71071_by.field_70461_c = 7;
+		run.ticks(3);
+		Thread.sleep(1600);
 		trackPage(run, 1);
 		assertTrue(bookLines().toString(), bookLines().contains("§0§lCure§r") && bookLines().contains("§0Talk to the healer§r"));
 		RenderHandEvent hand = new RenderHandEvent(0F);

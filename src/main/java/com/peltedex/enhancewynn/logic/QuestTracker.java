@@ -74,17 +74,18 @@ public class QuestTracker {
         // The start and end calls bracket all of _onClientTick, and every early return inside it
         // still reaches the end call.
         mc.field_71424_I.func_76320_a("questtracker");
-        _onClientTick();
+        _onClientTick(event.phase);
         mc.field_71424_I.func_76319_b();
     }
 
     private BlockPos spawn = null;
     private ItemRenderer itemRenderer;
 
-    private void _onClientTick() {
-        // delta is taken before the operate check so lastMilli stays current. Otherwise the first
-        // tick after operation resumes would report the whole pause.
-        delta = delta();
+    private void _onClientTick(TickEvent.Phase phase) {
+        // delta is taken once a tick, before the operate check so lastMilli stays current.
+        // Otherwise the first tick after operation resumes would report the whole pause.
+        if (phase == TickEvent.Phase.START)
+            delta = delta();
         operate = EnhancedWynn.operate();
         if (!operate) return;
         // spawn is read once, on the first tick a world exists, and kept afterwards.

@@ -2,6 +2,7 @@ package com.peltedex.enhancewynn.logic.gui;
 
 /**
  * XP needed to finish each level, for levels 1 to 101. GuiExp reads it at index level - 1.
+ * Placeholder figures written for this build: the server's own table is nowhere in the project.
  */
 public class XpLevelup {
 
