@@ -10,7 +10,6 @@ import net.minecraft.stats.RecipeBook;
 import net.minecraft.stats.StatisticsManager;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.MovementInput;
-import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 
 /**
@@ -56,16 +55,6 @@ public class EntityPlayerSP extends AbstractClientPlayer {
 		if (item != null)
 			this.field_71174_a.func_147297_a(new CPacketPlayerDigging(dropAll ? CPacketPlayerDigging.Action.DROP_ALL_ITEMS : CPacketPlayerDigging.Action.DROP_ITEM));
 		return item;
-	}
-
-	/** A status message: with actionBar, the action-bar line; otherwise a chat line. */
-	@Override
-	public void func_146105_b(ITextComponent chatComponent, boolean actionBar) {
-		if (actionBar) {
-			this.field_71159_c.field_71456_v.func_110326_a(chatComponent.func_150260_c(), false);
-		} else {
-			this.field_71159_c.field_71456_v.func_146158_b().func_146234_a(chatComponent, 0);
-		}
 	}
 
 	public StatisticsManager func_146107_m() {

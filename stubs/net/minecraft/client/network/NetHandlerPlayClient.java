@@ -63,7 +63,7 @@ public class NetHandlerPlayClient {
 
 	/**
 	 * A chat packet from the server stand-in: Forge's event first (which may change or cancel it),
-	 * then the action bar (GAME_INFO) through the player, or the chat.
+	 * then the action bar (GAME_INFO) on the in-game overlay, or the chat.
 	 */
 	public void handleChat(ChatType type, ITextComponent message) {
 		ClientChatReceivedEvent event = new ClientChatReceivedEvent(type, message);
@@ -71,7 +71,7 @@ public class NetHandlerPlayClient {
 			return;
 		Minecraft mc = Minecraft.func_71410_x();
 		if (type == ChatType.GAME_INFO)
-			mc.field_71439_g.func_146105_b(event.getMessage(), true);
+			mc.field_71456_v.func_110326_a(event.getMessage().func_150260_c(), false);
 		else
 			mc.field_71456_v.func_146158_b().printChatMessage(event.getMessage());
 	}

@@ -126,8 +126,4 @@ public abstract class EntityPlayer extends EntityLivingBase {
 			return null;
 		return new EntityItem(field_70170_p, field_70165_t, field_70163_u + func_70047_e() - 0.3D, field_70161_v, droppedItem);
 	}
-
-	/** A message for the player (action bar when actionBar); players other than the local one ignore it. */
-	public void func_146105_b(ITextComponent chatComponent, boolean actionBar) {
-	}
 }

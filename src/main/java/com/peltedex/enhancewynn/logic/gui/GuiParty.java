@@ -936,6 +936,10 @@ public class GuiParty extends Gui {
                     return;
                 }
             }
+        } else if (type == ChatType.GAME_INFO && Reference.getPlayer() != null) {
+            // The action bar goes to the player's status line parser, which shows what it can't parse.
+            Reference.getPlayer().sendStatusMessage(event.getMessage());
+            event.setCanceled(true);
         }
     }
 

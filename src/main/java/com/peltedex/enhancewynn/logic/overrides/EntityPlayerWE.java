@@ -250,10 +250,9 @@ public class EntityPlayerWE extends EntityPlayerSP {
      * wynnStatus is set to true first, so any message not parsed below is shown unchanged on the
      * action bar.
      */
-    @Override
-    public void func_146105_b(ITextComponent chatComponent, boolean actionBar) {
+    public void sendStatusMessage(ITextComponent chatComponent) {
 
-        if (actionBar && EnhancedWynn.operate()) {
+        if (EnhancedWynn.operate()) {
 
             String text = chatComponent.func_150254_d().trim();
             String rawText = TextFormatting.func_110646_a(text);
@@ -337,7 +336,7 @@ public class EntityPlayerWE extends EntityPlayerSP {
             if (wynnStatus) {
                 this.field_71159_c.field_71456_v.func_110326_a(chatComponent.func_150260_c(), false);
             }
-        } else super.func_146105_b(chatComponent, actionBar);
+        }
     }
 
     private float prevVignetteBrightness = 1.0F;
