@@ -28,7 +28,9 @@ import net.minecraft.client.renderer.ItemRenderer;
 import net.minecraft.client.renderer.RenderItem;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.IReloadableResourceManager;
 import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.resources.IResourceManagerReloadListener;
 import net.minecraft.client.resources.ResourcePackRepository;
 import net.minecraft.client.resources.SkinManager;
 import net.minecraft.client.settings.GameSettings;
@@ -39,6 +41,7 @@ import net.minecraft.stats.RecipeBook;
 import net.minecraft.stats.StatisticsManager;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.Session;
 import net.minecraftforge.client.event.GuiOpenEvent;
@@ -98,7 +101,14 @@ public class Minecraft {
 		session = new Session(profile);
 		field_71474_y = new GameSettings();
 		field_71446_o = new TextureManager();
-		field_71466_p = new FontRenderer();
+		resourceManager = new IReloadableResourceManager() {
+			@Override
+			public void func_110542_a(IResourceManagerReloadListener listener) {
+				listener.func_110549_a(this);
+			}
+		};
+		field_71466_p = new FontRenderer(field_71474_y, new ResourceLocation("textures/font/ascii.png"), field_71446_o, false);
+		((IReloadableResourceManager) resourceManager).func_110542_a(field_71466_p);
 		soundHandler = new SoundHandler();
 		renderItem = new RenderItem();
 		renderManager = new RenderManager(field_71446_o, renderItem);

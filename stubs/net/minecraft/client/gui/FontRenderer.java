@@ -5,13 +5,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.resources.IResourceManagerReloadListener;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.TextFormatting;
 
 /**
  * Measures text at a fixed 6 pixels per character (a § and the character after it count 0) and, instead
  * of drawing, records every string drawn (text, x, y, colour, shadow) in {@link #DRAWN}, which a run reads.
  */
-public class FontRenderer {
+public class FontRenderer implements IResourceManagerReloadListener {
 
 	/** Width of every character except §. */
 	public static final int CHAR_WIDTH = 6;
@@ -66,7 +71,13 @@ public class FontRenderer {
 		}
 	}
 
-	public FontRenderer() {
+	/** The game builds its own from the ASCII font texture, then registers it for resource reloads. */
+	public FontRenderer(GameSettings settings, ResourceLocation location, TextureManager textures, boolean unicode) {
+	}
+
+	/** Resources were (re)loaded: the game reads the font's glyph widths here; these widths are fixed. */
+	@Override
+	public void func_110549_a(IResourceManager resourceManager) {
 	}
 
 	/** Records the text; returns the x after it. */

@@ -1,11 +1,36 @@
 // Stand-in for the game (Minecraft 1.12 / Forge / authlib), which can't be had here: only what the mod calls.
 package net.minecraft.client.gui;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
- * Drawing helpers. Rectangles and textures draw nothing; strings go to the FontRenderer, which records
- * them.
+ * Drawing helpers. Textures and lines draw nothing; filled rectangles are recorded in {@link #RECTS},
+ * which a run reads; strings go to the FontRenderer, which records them.
  */
 public class Gui {
+
+	/** One filled rectangle drawn. */
+	public static class DrawnRect {
+		public final int left, top, right, bottom, color;
+
+		public DrawnRect(int left, int top, int right, int bottom, int color) {
+			this.left = left;
+			this.top = top;
+			this.right = right;
+			this.bottom = bottom;
+			this.color = color;
+		}
+
+		@Override
+		public String toString() {
+			return String.format("(%d, %d)-(%d, %d) colour %08x", left, top, right, bottom, color);
+		}
+	}
+
+	/** Every filled rectangle drawn, oldest first. Clear it between frames as needed. */
+	public static final List<DrawnRect> RECTS = Collections.synchronizedList(new ArrayList<DrawnRect>());
 
 	/** Depth the textures are drawn at. */
 	protected float field_73735_i;
@@ -18,8 +43,9 @@ public class Gui {
 	protected void func_73728_b(int x, int y1, int y2, int color) {
 	}
 
-	/** A filled rectangle. */
+	/** A filled rectangle (colour ARGB). */
 	public static void func_73734_a(int left, int top, int right, int bottom, int color) {
+		RECTS.add(new DrawnRect(left, top, right, bottom, color));
 	}
 
 	/** A rectangle with a vertical colour gradient. */

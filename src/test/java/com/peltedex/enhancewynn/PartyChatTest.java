@@ -28,6 +28,7 @@ import com.peltedex.enhancewynn.logic.gui.PartySettings;
 import net.minecraft.client.entity.EntityOtherPlayerMP;
 import net.minecraft.client.gui.ChatLine;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.network.NetworkPlayerInfo;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.nbt.CompressedStreamTools;
@@ -288,6 +289,19 @@ public class PartyChatTest {
 			String text = line.func_151461_a().func_150254_d();
 			assertTrue(text, text.contains("§q6") && text.contains("§q#"));
 		}
+		// the game's font renderer draws them over a gold background, without the markers
+		FontRenderer.DRAWN.clear();
+		Gui.RECTS.clear();
+		run.ticks(1);
+		FontRenderer.DrawnText mention = null;
+		for (FontRenderer.DrawnText d : FontRenderer.DRAWN) {
+			assertFalse(d.text, d.text.contains("§q"));
+			mention = d.text.contains("hey §3@TestPlayer") ? d : mention;
+		}
+		boolean behind = false;
+		for (Gui.DrawnRect rect : Gui.RECTS)
+			behind |= (rect.color & 0xFFFFFF) == 0xFFAA00 && rect.left == mention.x - 1 && rect.top == mention.y - 1;
+		assertTrue(Gui.RECTS.toString(), behind);
 
 		run.chat("§d[Bob ➤ TestPlayer] §fhi @TestPlayer");
 		assertTrue(chatLines(run).get(0).contains("§q6hi §3@TestPlayer§f"));

@@ -9,14 +9,18 @@ import com.peltedex.enhancewynn.logic.gui.GuiExp;
 import com.peltedex.enhancewynn.logic.gui.GuiParty;
 import com.peltedex.enhancewynn.logic.gui.StatsManager;
 import com.peltedex.enhancewynn.logic.itemlocks.ItemLocks;
+import com.peltedex.enhancewynn.logic.overrides.FontRendererWE;
 import com.peltedex.enhancewynn.logic.world.ItemDisplayer;
 import com.peltedex.enhancewynn.logic.world.MobDisplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.IReloadableResourceManager;
+import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
 
 /**
- * Creates the client parts in init and registers them on the Forge event bus in registerEvents.
+ * Creates the client parts in init, the mod's font renderer in the game's place first, and
+ * registers them on the Forge event bus in registerEvents.
  */
 public class ClientProxy implements CommonProxy {
 
@@ -41,6 +45,8 @@ public class ClientProxy implements CommonProxy {
 	@Override
 	public void init() {
 		Minecraft mc = Minecraft.func_71410_x();
+		mc.field_71466_p = new FontRendererWE(mc.field_71474_y, new ResourceLocation("textures/font/ascii.png"), mc.field_71446_o, false);
+		((IReloadableResourceManager) mc.func_110442_L()).func_110542_a(mc.field_71466_p);
 		KeyBindings.init();
 		ChatFilter filter = new ChatFilter(mc);
 		party = new GuiParty(mc, filter);

@@ -1,10 +1,23 @@
 package com.peltedex.enhancewynn.logic.overrides;
 
+import java.util.regex.Pattern;
+
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.ResourceLocation;
+
 /**
- * The mod's own colour lookups for the game's § colour codes. EntityPlayerWE tints the powder
- * vignette with them.
+ * The game's font renderer (ClientProxy puts it in the game's place) with backlit text: text
+ * between "§q<c>" and "§q#", the markers GuiParty puts around a mention, is drawn over a filled
+ * background in colour code c. The markers are neither drawn nor counted in the width. Its colour
+ * lookups also tint EntityPlayerWE's powder vignette.
  */
-public class FontRendererWE {
+public class FontRendererWE extends FontRenderer {
+
+	private static final Pattern MARKER = Pattern.compile("\u00a7q.?");
 
 	private static FontRendererWE instance;
 
@@ -18,12 +31,15 @@ public class FontRendererWE {
 		0xFF5555, 0xFF55FF, 0xFFFF55, 0xFFFFFF
 	};
 
-	private FontRendererWE() {
+	public FontRendererWE(GameSettings settings, ResourceLocation location, TextureManager textures, boolean unicode) {
+		super(settings, location, textures, unicode);
+		instance = this;
 	}
 
+	/**
+	 * The one that ClientProxy made the game's font renderer.
+	 */
 	public static FontRendererWE getInstance() {
-		if (instance == null)
-			instance = new FontRendererWE();
 		return instance;
 	}
 
@@ -39,6 +55,46 @@ public class FontRendererWE {
 			((rgb >> 8) & 0xFF) / 255f,
 			(rgb & 0xFF) / 255f
 		};
+	}
+
+	/**
+	 * Draws the text piece by piece between the markers; each piece keeps the formatting in force
+	 * before it, and a piece after "§q<c>" gets its background first, with the text's alpha.
+	 */
+	@Override
+	public int func_175065_a(String text, float x, float y, int color, boolean dropShadow) {
+		if (text == null || !text.contains("\u00a7q"))
+			return super.func_175065_a(text, x, y, color, dropShadow);
+		String[] parts = text.split("\u00a7q", -1);
+		String before = "";
+		int end = (int) x;
+		for (int i = 0; i < parts.length; i++) {
+			String part = parts[i];
+			if (i > 0 && !part.isEmpty()) {
+				char code = part.charAt(0);
+				part = part.substring(1);
+				if (code != '#') {
+					float[] rgb = getColorCodeRgb(code);
+					int alpha = (color & 0xFC000000) == 0 ? 0xFF000000 : color & 0xFF000000;
+					int width = super.func_78256_a(FontRenderer.func_78282_e(before) + part);
+					Gui.func_73734_a((int) x - 1, (int) y - 1, (int) x + width, (int) y + field_78288_b - 1,
+							alpha | (int) (rgb[0] * 255) << 16 | (int) (rgb[1] * 255) << 8 | (int) (rgb[2] * 255));
+					GlStateManager.func_179147_l();
+				}
+			}
+			if (part.isEmpty())
+				continue;
+			part = FontRenderer.func_78282_e(before) + part;
+			end = super.func_175065_a(part, x, y, color, dropShadow);
+			x += super.func_78256_a(part);
+			before += part;
+		}
+		return end;
+	}
+
+	@Override
+	public int func_78256_a(String text) {
+		return super.func_78256_a(text == null ? null : MARKER.matcher(text).replaceAll(""));
 	}
 
 }
