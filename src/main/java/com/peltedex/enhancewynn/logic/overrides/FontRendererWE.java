@@ -69,24 +69,21 @@ public class FontRendererWE extends FontRenderer {
 		String before = "";
 		int end = (int) x;
 		for (int i = 0; i < parts.length; i++) {
-			String part = parts[i];
-			if (i > 0 && !part.isEmpty()) {
-				char code = part.charAt(0);
-				part = part.substring(1);
-				if (code != '#') {
-					float[] rgb = getColorCodeRgb(code);
-					int alpha = (color & 0xFC000000) == 0 ? 0xFF000000 : color & 0xFF000000;
-					int width = super.func_78256_a(FontRenderer.func_78282_e(before) + part);
-					Gui.func_73734_a((int) x - 1, (int) y - 1, (int) x + width, (int) y + field_78288_b - 1,
-							alpha | (int) (rgb[0] * 255) << 16 | (int) (rgb[1] * 255) << 8 | (int) (rgb[2] * 255));
-					GlStateManager.func_179147_l();
-				}
-			}
+			char code = i > 0 && !parts[i].isEmpty() ? parts[i].charAt(0) : '#';
+			String part = i > 0 && !parts[i].isEmpty() ? parts[i].substring(1) : parts[i];
 			if (part.isEmpty())
 				continue;
 			part = FontRenderer.func_78282_e(before) + part;
+			int width = super.func_78256_a(part);
+			if (code != '#') {
+				float[] rgb = getColorCodeRgb(code);
+				int alpha = (color & 0xFC000000) == 0 ? 0xFF000000 : color & 0xFF000000;
+				Gui.func_73734_a((int) x - 1, (int) y - 1, (int) x + width, (int) y + field_78288_b - 1,
+						alpha | (int) (rgb[0] * 255) << 16 | (int) (rgb[1] * 255) << 8 | (int) (rgb[2] * 255));
+				GlStateManager.func_179147_l();
+			}
 			end = super.func_175065_a(part, x, y, color, dropShadow);
-			x += super.func_78256_a(part);
+			x += width;
 			before += part;
 		}
 		return end;
