@@ -1,7 +1,7 @@
 // Stand-in for the game (Minecraft 1.12 / Forge / authlib), which can't be had here: only what the mod calls.
 package net.minecraft.inventory;
 
-import net.minecraft.entity.passive.EntityHorse;
+import net.minecraft.entity.passive.AbstractHorse;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
@@ -12,9 +12,9 @@ import net.minecraft.item.ItemStack;
 public class ContainerHorseInventory extends Container {
 
 	private final IInventory horseInventory;
-	private final EntityHorse horse;
+	private final AbstractHorse horse;
 
-	public ContainerHorseInventory(IInventory playerInventory, IInventory horseInventoryIn, EntityHorse horseIn, EntityPlayer player) {
+	public ContainerHorseInventory(IInventory playerInventory, IInventory horseInventoryIn, AbstractHorse horseIn, EntityPlayer player) {
 		this.horseInventory = horseInventoryIn;
 		this.horse = horseIn;
 		int size = horseInventoryIn.func_70302_i_();

@@ -25,6 +25,7 @@ import net.minecraft.client.gui.inventory.GuiChest;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.client.gui.inventory.GuiInventory;
 import net.minecraft.client.gui.inventory.GuiScreenHorseInventory;
+import net.minecraft.entity.passive.EntityDonkey;
 import net.minecraft.entity.passive.EntityHorse;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.init.Blocks;
@@ -186,6 +187,9 @@ public class ItemLocksTest {
 		clickSlot(3);
 		assertEquals(6, inv.func_70301_a(10).func_190916_E());
 		assertTrue(inv.func_70445_o().func_190926_b());
+		// a donkey's screen holds the general horse type and is swapped as well
+		open(new GuiScreenHorseInventory(inv, new InventoryBasic("Donkey", true, 2), new EntityDonkey(run.mc.field_71441_e)));
+		assertTrue(run.mc.field_71462_r instanceof GuiHorseLocks);
 
 		// hotbar 7 (inventory 6, slot 42 here) is locked without a lock click
 		open(new GuiInventory(run.mc.field_71439_g));

@@ -2,7 +2,7 @@
 package net.minecraft.client.gui.inventory;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.entity.passive.EntityHorse;
+import net.minecraft.entity.passive.AbstractHorse;
 import net.minecraft.inventory.ContainerHorseInventory;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.util.ResourceLocation;
@@ -16,9 +16,9 @@ public class GuiScreenHorseInventory extends GuiContainer {
 	private static final ResourceLocation HORSE_GUI_TEXTURES = new ResourceLocation("textures/gui/container/horse.png");
 	private final IInventory playerInventory;
 	private final IInventory horseInventory;
-	private final EntityHorse horseEntity;
+	private final AbstractHorse horseEntity;
 
-	public GuiScreenHorseInventory(IInventory playerInv, IInventory horseInv, EntityHorse horse) {
+	public GuiScreenHorseInventory(IInventory playerInv, IInventory horseInv, AbstractHorse horse) {
 		super(new ContainerHorseInventory(playerInv, horseInv, horse, Minecraft.func_71410_x().field_71439_g));
 		this.playerInventory = playerInv;
 		this.horseInventory = horseInv;

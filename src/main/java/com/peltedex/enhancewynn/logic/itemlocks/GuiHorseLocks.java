@@ -13,7 +13,7 @@ import java.util.List;
 import net.minecraft.client.gui.inventory.GuiScreenHorseInventory;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.util.ITooltipFlag;
-import net.minecraft.entity.passive.EntityHorse;
+import net.minecraft.entity.passive.AbstractHorse;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.IInventory;
@@ -35,7 +35,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
 
     private ItemLocks locks;
 
-    public GuiHorseLocks(IInventory playerInv, IInventory horseInv, EntityHorse horse, ItemLocks locks){
+    public GuiHorseLocks(IInventory playerInv, IInventory horseInv, AbstractHorse horse, ItemLocks locks){
         super(playerInv, horseInv, horse);
         this.locks = locks;
     }

@@ -34,7 +34,7 @@ import net.minecraft.client.gui.inventory.GuiScreenHorseInventory;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.entity.item.EntityItem;
-import net.minecraft.entity.passive.EntityHorse;
+import net.minecraft.entity.passive.AbstractHorse;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.ContainerChest;
@@ -166,11 +166,11 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
             fields[2].setAccessible(true);
             fields[3].setAccessible(true);
             IInventory[] invs = new IInventory[2];
-            EntityHorse horse = null;
+            AbstractHorse horse = null;
             try {
                 invs[0]   = (IInventory) fields[1].get(gui);
                 invs[1]   = (IInventory) fields[2].get(gui);
-                horse        = (EntityHorse) fields[3].get(gui);
+                horse        = (AbstractHorse) fields[3].get(gui);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
