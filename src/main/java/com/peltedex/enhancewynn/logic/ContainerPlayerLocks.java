@@ -23,7 +23,17 @@ public class ContainerPlayerLocks extends ContainerPlayer implements IInvOffset 
 
 	@Override
 	public ItemStack func_184996_a(int slotId, int dragType, ClickType clickTypeIn, EntityPlayer player) {
-		// Every click passes through; this container makes no lock check.
+		// -999 skips the lock lookup and always reaches super.
+		if (slotId == -999)
+			return super.func_184996_a(slotId, dragType, clickTypeIn, player);
+		
+		// A locked slot index never reaches super, so nothing moves. The controller is told to
+		// block the packet, and the current stack is returned unchanged.
+		if (locks.isLocked(slotId)) {
+			locks.getController().blockPacket();
+			return player.field_71071_by.func_70445_o();
+		}
+		
 		return super.func_184996_a(slotId, dragType, clickTypeIn, player);
 	}
 

@@ -25,7 +25,14 @@ public class ContainerPlayerLocks extends ContainerPlayer implements IInvOffset 
 
     @Override
     public ItemStack func_184996_a(int slotId, int dragType, ClickType clickTypeIn, EntityPlayer player) {
-        // No lock check here; every click takes the vanilla path.
+        // -999 is the click outside the window; it names no slot and is passed on.
+        if (slotId == -999) return super.func_184996_a(slotId, dragType, clickTypeIn, player);
+        // A locked slot never reaches the vanilla click handling: the cursor stack is returned
+        // unchanged and the outgoing click packet is blocked.
+        if (locks.isLocked(slotId)) {
+            locks.getController().blockPacket();
+            return player.field_71071_by.func_70445_o();
+        }
         return super.func_184996_a(slotId, dragType, clickTypeIn, player);
     }
 
