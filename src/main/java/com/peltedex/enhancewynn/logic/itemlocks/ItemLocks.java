@@ -208,7 +208,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
         int size = player.field_71071_by.func_70302_i_();
         for (int i = 0; i < size; i++) {
             ItemStack stack = player.field_71071_by.func_70301_a(i);
-            if (stack != null) return true;
+            if (!stack.func_190926_b()) return true;
         }
 
         return false;
@@ -482,7 +482,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
 			lockedSlots.remove(slotId);
 		} else {
 			ItemStack stack = ((Slot) mc.field_71439_g.field_71070_bA.field_75151_b.get(slot)).func_75211_c();
-            if (stack == null) return;
+            if (stack.func_190926_b()) return;
 			// A lock is added only when the slot holds a stack.
 			lockedSlots.add(slotId);
 		}
@@ -553,8 +553,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
     public void load() {
         File file = new File(EnhancedWynn.modFolder, "/locks.dat");
         if (!file.exists()) return;
-        try {
-            DataInputStream stream = new DataInputStream(new FileInputStream(file));
+        try (DataInputStream stream = new DataInputStream(new FileInputStream(file))) {
             // The file layout is a big-endian int count followed by that many shorts, each one a
             // lock index.
             int length = stream.readInt();
@@ -564,7 +563,6 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
                 value = stream.readShort();
                 ints[i] = value;
             }
-            stream.close();
 
             // The set is replaced only after the whole file has been read, so a short file leaves
             // the current locks unchanged.
@@ -606,7 +604,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
     @Override
     public void save() {
         File file = new File(EnhancedWynn.modFolder, "/locks.dat");
-        if (!file.exists()) file.mkdirs();
+        if (!file.exists()) file.getParentFile().mkdirs();
 
         // keep the previous save as a backup
         if (file.exists()) {
