@@ -281,10 +281,10 @@ public class GuiChestLocks extends GuiChest {
                 drawHoveredCompare(mouseX, mouseY, inventoryplayer, theSlot);
             }
             // The advanced view needs the stripped display name to be found in the item database;
-            // otherwise the plain tooltip is drawn.
+            // otherwise the plain tooltip is drawn, unless the compare view already drew it.
             if (Keyboard.isKeyDown(KeyBindings.itemAdvancedCompare.func_151463_i()) && (wynnitem = ItemDB.getItemByName(TextFormatting.func_110646_a(theSlot.func_75211_c().func_82833_r()))) != null) {
                 drawHoveredAdvancedCompare(mouseX, mouseY, inventoryplayer, theSlot, wynnitem);
-            } else {
+            } else if (!Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i())) {
                 this.func_146285_a(theSlot.func_75211_c(), mouseX, mouseY);
             }
         }
@@ -381,6 +381,7 @@ public class GuiChestLocks extends GuiChest {
                 int x = mouseX;
                 int y = mouseY;
                 int l1 = x + 12;
+                int[] xs = new int[otherList.size()];
                 for (int index = 0; index < otherList.size(); index++) {
                     other = otherList.get(index);
                     list = other.func_82840_a(field_146297_k.field_71439_g, field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
@@ -393,11 +394,15 @@ public class GuiChestLocks extends GuiChest {
                     }
                     // Each extra tooltip sits left of the previous one by its widest line plus a
                     // gap. Example: mouse at 100 and a 120-wide tooltip give p=-42, so xOff=-42
-                    // and every later tooltip, including the hovered one, shifts 42 right.
+                    // and every tooltip, including the hovered one, shifts 42 right. They are drawn
+                    // once the leftmost one has set xOff.
                     int p = x - k - (index == 0 ? 22 : 10);
                     if (p < 0) xOff = p;
                     x = p;
-                    this.func_146285_a(other, x - xOff, y - yOff);
+                    xs[index] = x;
+                }
+                for (int index = 0; index < otherList.size(); index++) {
+                    this.func_146285_a(otherList.get(index), xs[index] - xOff, y - yOff);
                 }
             }
         }
@@ -538,7 +543,8 @@ public class GuiChestLocks extends GuiChest {
         } else {
             displayName = displayName + String.format(" %s(%s%%)", color, overallPerc);
         }
-        stack.func_151001_c(displayName);
+        // With no rated stat there is no score, and the name is left as it is.
+        if (totalStats > 0) stack.func_151001_c(displayName);
         this.func_146285_a(stack, mouseX - xOff, mouseY - yOff);
     }
 

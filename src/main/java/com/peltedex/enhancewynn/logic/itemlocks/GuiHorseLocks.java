@@ -121,8 +121,9 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
             }
         }
 
-        // Tooltips are only drawn while nothing is held on the cursor.
-        if(inventoryplayer.func_70445_o().func_190926_b() && theSlot != null && theSlot.func_75216_d()) {
+        // Tooltips are only drawn while nothing is held on the cursor; here only for the armor
+        // column, as drawHoveredItem draws the one for the slot under the mouse.
+        if(inventoryplayer.func_70445_o().func_190926_b() && theSlot != null && theSlot.func_75216_d() && theSlot != this.getSlotUnderMouse()) {
             ItemStack itemstack1 = theSlot.func_75211_c();
             this.func_146285_a(itemstack1, mouseX, mouseY);
         }
@@ -142,11 +143,11 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
 
             ItemDB.WynnItem wynnitem = null;
             // The advanced view needs a database entry for the name with formatting removed;
-            // without one the plain tooltip is drawn.
+            // without one the plain tooltip is drawn, unless the compare view already drew it.
             if(Keyboard.isKeyDown(KeyBindings.itemAdvancedCompare.func_151463_i()) &&
                     (wynnitem = ItemDB.getItemByName(TextFormatting.func_110646_a(theSlot.func_75211_c().func_82833_r()))) != null) {
                 drawHoveredAdvancedCompare(mouseX, mouseY, inventoryplayer, theSlot, wynnitem);
-            } else {
+            } else if(!Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i())) {
                 ItemStack itemstack1 = theSlot.func_75211_c();
                 this.func_146285_a(itemstack1, mouseX, mouseY);
             }
@@ -251,6 +252,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                 int y = mouseY;
                 int l1 = x + 12;
                 ItemStack other = null;
+                int[] xs = new int[otherList.size()];
                 for (int index = 0; index < otherList.size(); index++) {
                     other = otherList.get(index);
                     list = other.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
@@ -266,15 +268,18 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                     }
                     // Each tooltip sits left of the previous one by its widest line plus a gap: 22
                     // for the first, 10 after that. Example: mouseX 100 and width 150 give p =
-                    // -72, so xOff becomes -72 and this tooltip and the hovered one shift right by
-                    // 72.
+                    // -72, so xOff becomes -72 and all the tooltips shift right by 72. They are
+                    // drawn once the leftmost one has set xOff.
                     int p = x - k - (index == 0 ? 22 : 10);
                     if (p < 0) {
                         xOff = p;
                     }
 
                     x = p;
-                    this.func_146285_a(other, x - xOff, y - yOff);
+                    xs[index] = x;
+                }
+                for (int index = 0; index < otherList.size(); index++) {
+                    this.func_146285_a(otherList.get(index), xs[index] - xOff, y - yOff);
                 }
             }
         }
@@ -444,7 +449,8 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
         }else
             displayName += String.format(" %s(%s%%)", color, overallPerc);
 
-        stack.func_151001_c(displayName);
+        // With no rated stat there is no score, and the name is left as it is.
+        if(totalStats > 0) stack.func_151001_c(displayName);
 
         func_146285_a(stack, mouseX - xOff, mouseY - yOff);
     }
