@@ -187,9 +187,13 @@ public class ItemLocksTest {
 		clickSlot(3);
 		assertEquals(6, inv.func_70301_a(10).func_190916_E());
 		assertTrue(inv.func_70445_o().func_190926_b());
-		// a donkey's screen holds the general horse type and is swapped as well
-		open(new GuiScreenHorseInventory(inv, new InventoryBasic("Donkey", true, 2), new EntityDonkey(run.mc.field_71441_e)));
+		// a donkey's screen holds the general horse type and is swapped as well; with a chest its
+		// 17 slots come first, so inventory 9 is slot 17
+		open(new GuiScreenHorseInventory(inv, new InventoryBasic("Donkey", true, 17), new EntityDonkey(run.mc.field_71441_e)));
 		assertTrue(run.mc.field_71462_r instanceof GuiHorseLocks);
+		clickSlot(17);
+		assertEquals(5, inv.func_70301_a(9).func_190916_E());
+		assertTrue(inv.func_70445_o().func_190926_b());
 
 		// hotbar 7 (inventory 6, slot 42 here) is locked without a lock click
 		open(new GuiInventory(run.mc.field_71439_g));

@@ -339,7 +339,8 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
             ContainerChest cont = (ContainerChest) mc.field_71439_g.field_71070_bA;
             return cont.func_85151_d().func_70302_i_();
         } else if (mc.field_71462_r instanceof GuiScreenHorseInventory) {
-            int size = 2;
+            // saddle and armour, then a carried chest's slots, then the player's 36
+            int size = mc.field_71439_g.field_71070_bA.field_75151_b.size() - 36;
             return size;
         }
         return 0;
@@ -410,8 +411,8 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
             } else if (mc.field_71462_r instanceof GuiHorseLocks) {
                 ContainerHorseInventory cont = (ContainerHorseInventory) mc.field_71439_g.field_71070_bA;
                 Slot s = cont.field_75151_b.get(slot);
-                // The first two horse container slots belong to the horse and are never locked.
-                if (s.field_75222_d >= 0 && s.field_75222_d < 2 /* inv size */)
+                // The horse's own container slots come first and are never locked.
+                if (s.field_75222_d >= 0 && s.field_75222_d < getOffset())
                     return false;
             }
             return isLocked(slot, 0);
@@ -454,7 +455,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
         } else if (mc.field_71462_r instanceof GuiHorseLocks) {
             ContainerHorseInventory cont = (ContainerHorseInventory) mc.field_71439_g.field_71070_bA;
             Slot s = cont.field_75151_b.get(slot);
-            if (s.field_75222_d >= 0 && s.field_75222_d < 2 /* inv size */)
+            if (s.field_75222_d >= 0 && s.field_75222_d < getOffset())
                 return false;
         }
         return renderLock(slot, 0);
