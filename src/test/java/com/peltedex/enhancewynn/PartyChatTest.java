@@ -176,6 +176,26 @@ public class PartyChatTest {
 	}
 
 	@Test
+	public void manageDropsShownMembersWhoLeave() throws Exception {
+		PartySettings.set(PartySettings.SETTING_MAXDISPLAY, 4);
+		ModRun run = partyRun("§e  §lParty", "§eSteve", "§fTestPlayer", "§fAlex", "§fBob");
+		KeyBinding.pressKey(KeyBindings.partyMenu.func_151463_i());
+		run.ticks(1);
+		run.click(MENU_X + 15, 35, 0); // Manage
+		frame(run);
+		assertTrue(drawn("Alex") && drawn("Bob"));
+
+		// the last two shown members leave together: the page draws on, and both go at once
+		tabList(run, 40, "§e  §lParty", "§eSteve", "§fTestPlayer");
+		for (int i = 0; i < 200 && drawn("Alex"); i++) {
+			Thread.sleep(20);
+			frame(run);
+		}
+		assertFalse(drawn("Alex") || drawn("Bob"));
+		assertTrue(drawn("Steve"));
+	}
+
+	@Test
 	public void partyComesOnlyFromHeaderAtRowFortyOrLater() throws Exception {
 		ModRun run = new ModRun(true);
 		final GuiParty party = party();
@@ -372,8 +392,12 @@ public class PartyChatTest {
 		assertEquals("/party invite Steve", last(run));
 		run.click(MENU_X + 40, 35, 0);
 		type(run, "alex");
+		stroke(run, "Left", Keyboard.KEY_LEFT); // the cursor into the name: sending clears the box
 		run.click(MENU_X + 150, 35, 0);
 		assertEquals("/party invite alex", last(run));
+		type(run, "bo");
+		run.click(MENU_X + 150, 35, 0);
+		assertEquals("/party invite bo", last(run));
 
 		run.click(MENU_X + 12, 15, 0); // back, then Kick: the members but oneself
 		run.click(MENU_X + 15, 75, 0);

@@ -4,6 +4,7 @@ import com.peltedex.enhancewynn.EnhancedWynn;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -413,6 +414,9 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
             String[] display = partyDisplayPlayers();
             String[] nodisplay = partyNoDisplayPlayers();
+            // The party can go between the check above and these reads: no rows are drawn then.
+            if (display == null || nodisplay == null)
+                return;
 
             int len = display.length + nodisplay.length;
 
@@ -800,7 +804,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                 }
                 if (!found) {
                     addedSet.remove(member);
-                    displayPlayers.remove(i);
+                    displayPlayers.remove(i--);
                 }
             }
 
@@ -850,10 +854,12 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
     public String[] partyNoDisplayPlayers() {
         String[] display = partyDisplayPlayers();
         String[] members = party.partyMembers();
+        if (display == null || members == null)
+            return null;
 
-        // The array is sized on the assumption that every shown name is a party member. The loop
-        // stops as soon as that many non-shown members are collected.
-        String[] nodisplay = new String[members.length - display.length];
+        // A shown name may have left the party before the next pruning pass, so the array is
+        // sized for every member and cut to the non-shown members collected.
+        String[] nodisplay = new String[members.length];
 
         int p = 0;
 
@@ -876,7 +882,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                 break;
         }
 
-        return nodisplay;
+        return Arrays.copyOf(nodisplay, p);
     }
 
     private GuiPartyMenu addPartyDisplay(String player) {
@@ -1339,6 +1345,8 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                     MenuButton[] manageButtons = getButtons();
                     String[] display = partyDisplayPlayers();
                     String[] nodisplay = partyNoDisplayPlayers();
+                    if (display == null || nodisplay == null)
+                        break;
 
                     int displayPl = display.length;
                     int nodisplayPl = nodisplay.length;

@@ -60,7 +60,7 @@ public class MenuTextbox {
 
     public MenuTextbox setCallback(Callback cb) { this.callback = cb; return this; }
     public MenuTextbox setFocused(boolean focus) { this.focus = focus; return this; }
-    public MenuTextbox setText(String text) { this.text = text; return this; }
+    public MenuTextbox setText(String text) { this.text = text; offsetIndex = Math.min(offsetIndex, text.length()); return this; }
 
     public boolean intersect(int mX, int mY) {
         if (mX >= x && mY >= y && mX < x + w && mY < y + h)
