@@ -106,7 +106,7 @@ public class ChatFilter {
 			// "§q#" appended. An unmarked line after an open marker is wrapped in both, but only
 			// if it has no "§q" of its own.
 			if (backlit != null && backlit.endsWith("#")) {
-				lineText = backlit_n + lineText;
+				lineText = (backlit_n != null ? backlit_n : "") + lineText;
 				backlit_n = backlit;
 				change = true;
 			} else if (backlit != null && !backlit.endsWith("#")) {
@@ -276,7 +276,7 @@ public class ChatFilter {
 				field.set(latest, newText);
 				
 			} catch (IllegalArgumentException | IllegalAccessException e) {
-				// ignored
+				return false;
 			}
 			
 			chat.func_146245_b();

@@ -66,7 +66,7 @@ public class PartyChat {
 		private static final int BOTTOM_OFFSET = 48;
 		private static final int MAX_LINES = 100;
 		private static final int MAX_SENT = 100;
-		private static final int VISIBLE_OPEN = 20;
+		public static final int VISIBLE_OPEN = 20;
 		private static final int VISIBLE_CLOSED = 10;
 		private static final long SHOW_MILLIS = 10000;
 

@@ -610,6 +610,7 @@ public class GuiParty extends Gui {
     }
 
     long lastSave = System.currentTimeMillis();
+    long lastUpdate = System.currentTimeMillis();
     private void _update() {
         // On the switch into operating, "/friends list" is sent and friendsGot is cleared so the
         // reply is captured in onClientChat. This needs mc.field_71439_g to be non-null at that
@@ -644,11 +645,12 @@ public class GuiParty extends Gui {
             menu.resetDisplayPlayers();
             return;
         }
-        // delta is the last render frame's duration (set in onRenderGui), added once per client
-        // tick, not the tick's own duration.
-        healthTicks += delta;
-        levelTicks += delta;
-        saveTicks += delta;
+        // Each update adds the time since the last one, whatever the frame rate.
+        int elapsed = (int) (nowSave - lastUpdate);
+        lastUpdate = nowSave;
+        healthTicks += elapsed;
+        levelTicks += elapsed;
+        saveTicks += elapsed;
         // Drains whole seconds but refreshes only once. For example, 2350 becomes 350 with a
         // single refresh.
         if (healthTicks > 1000) {
@@ -1033,6 +1035,7 @@ public class GuiParty extends Gui {
     public boolean isLeader() {
         if (mc.field_71441_e == null) {
             hasParty = leader = false;
+            return false;
         }
 
         String[] partyMembers = partyMembers();

@@ -98,9 +98,9 @@ public class GuiPartyChatbox extends GuiScreen implements ITabCompleter {
             } else if (keyCode == 208) {
                 this.getSentHistory(1);
             } else if (keyCode == 201) {
-                this.field_146297_k.field_71456_v.func_146158_b().func_146229_b(this.field_146297_k.field_71456_v.func_146158_b().func_146232_i() - 1);
+                this.chat.getChat().scroll(PartyChat.ChatLog.VISIBLE_OPEN - 1);
             } else if (keyCode == 209) {
-                this.field_146297_k.field_71456_v.func_146158_b().func_146229_b(-this.field_146297_k.field_71456_v.func_146158_b().func_146232_i() + 1);
+                this.chat.getChat().scroll(-PartyChat.ChatLog.VISIBLE_OPEN + 1);
             } else {
                 this.inputField.func_146201_a(typedChar, keyCode);
             }
