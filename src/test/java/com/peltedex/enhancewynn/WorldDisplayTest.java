@@ -114,6 +114,7 @@ public class WorldDisplayTest {
 	public void levelLabelIsRedrawnAndTheStandCancelled() throws Exception {
 		ModRun run = new ModRun(true);
 		stand(run, "\u00a7aWolf\u00a76 [Lv. 12]");
+		stand(run, "\u00a7aToad\u00a76 [Lv. 12"); // no closing bracket: the level is unknown
 		run.ticks(1);
 
 		List<FontRenderer.DrawnText> labels = drawn("Wolf");
@@ -122,13 +123,15 @@ public class WorldDisplayTest {
 		assertEquals(1, labels.size());
 		assertEquals("\u00a7aWolf\u00a76 [Lv. 12]\u00a7r", labels.get(0).text);
 		assertEquals(0x20FFFFFF, labels.get(0).color);
+		assertEquals(1, drawn("Toad").size());
 	}
 
 	@Test
 	public void labelsThatDoNotMatchPassUntouched() throws Exception {
 		ModRun run = new ModRun(true);
 		String[] names = { "\u00a7aBoar\u00a76 [Lv. 12]\u00a7c - Boss", "\u00a7cBear\u00a76 [Lv. 12]",
-				"\u00a7aRat\u00a76 [Lv. 1]", "\u00a7aSuspicious Crate\u00a76 [Lv. 20]", "\u00a7aTrader" };
+				"\u00a7aRat\u00a76 [Lv. 1]", "\u00a7aSuspicious Crate\u00a76 [Lv. 20]", "\u00a7aTrader",
+				"\u00a7a[Elite] Mole\u00a76 [Lv. 1]", "\u00a76[Lv. 5] Crab" };
 		for (String name : names)
 			stand(run, name);
 		run.ticks(1);

@@ -252,13 +252,13 @@ public class MobDisplayer {
 			String name = living.func_145748_c_().func_150254_d().trim();
 			String unc_name = GuiParty.removeCol(name);
 			int index0 = unc_name.indexOf("[Lv. ");
-			if (index0 != -1) {
+			if (index0 > 0) {
 				int level = -1;
 				try {
-					// level stays -1 when the text between the tag and the first ']' is not a
-					// number. exceptionMob then does not filter the mob by level.
-					level = Integer.parseInt(unc_name.substring(index0 + 5, unc_name.indexOf(']')));
-				} catch (NumberFormatException e) {}
+					// level stays -1 when the text between the tag and the first ']' after it is not
+					// a number, or there is no ']'. exceptionMob then does not filter the mob by level.
+					level = Integer.parseInt(unc_name.substring(index0 + 5, unc_name.indexOf(']', index0)));
+				} catch (NumberFormatException | StringIndexOutOfBoundsException e) {}
 				// Drops the tag and the single character before it, leaving the bare name used to
 				// find the colour prefix.
 				unc_name = unc_name.substring(0, index0 - 1);

@@ -272,15 +272,15 @@ public class MobDisplayer {
 			String name = living.func_145748_c_().func_150254_d().trim();
 			String plainName = GuiParty.removeCol(name);
 			
-			// For a plain name like "Wolf [Lv. 12]", the substring after "[Lv. " up to ']' gives
-			// "12". A value that does not parse leaves level at -1, which exceptionMob does not
-			// exclude.
+			// For a plain name like "Wolf [Lv. 12]", the substring after "[Lv. " up to the next ']'
+			// gives "12". A value that does not parse, or no ']', leaves level at -1, which
+			// exceptionMob does not exclude.
 			int levelIndex = plainName.indexOf("[Lv. ");
-			if (levelIndex != -1) {
+			if (levelIndex > 0) {
 				int level = -1;
 				try {
-					level = Integer.parseInt(plainName.substring(levelIndex+5, plainName.indexOf(']')));
-				} catch (NumberFormatException e) {}
+					level = Integer.parseInt(plainName.substring(levelIndex+5, plainName.indexOf(']', levelIndex)));
+				} catch (NumberFormatException | StringIndexOutOfBoundsException e) {}
 				// levelIndex-1 also drops the space before the bracket, leaving "Wolf".
 				plainName = plainName.substring(0, levelIndex-1);
 				int nameIndex = name.indexOf(plainName);
