@@ -10,7 +10,7 @@ import net.minecraft.world.World;
 
 /**
  * Something in the world: id, position (and the position at the last tick), rotation, name and
- * custom name, glowing, sneaking.
+ * custom name, glowing, sneaking, riding.
  */
 public abstract class Entity {
 
@@ -33,6 +33,8 @@ public abstract class Entity {
 	private boolean glowing;
 	private boolean sneaking;
 	private boolean outsideBorder;
+	/** the entity this one sits on, or null */
+	public Entity ridingEntity;
 
 	public Entity(World worldIn) {
 		this.entityId = nextEntityID++;
@@ -109,6 +111,14 @@ public abstract class Entity {
 
 	public boolean func_70093_af() {
 		return sneaking;
+	}
+
+	public void setSneaking(boolean sneaking) {
+		this.sneaking = sneaking;
+	}
+
+	public boolean isRiding() {
+		return ridingEntity != null;
 	}
 
 	/** Marks the entity as outside the world border (nothing reads it here). */

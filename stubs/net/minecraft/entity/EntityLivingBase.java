@@ -13,6 +13,8 @@ public abstract class EntityLivingBase extends Entity {
 	public float maxHealth = 20.0F;
 	public boolean isSwingInProgress;
 	public EnumHand swingingHand;
+	/** how far the arm swing has gone, 0 to 1 */
+	public float swingProgress;
 
 	public EntityLivingBase(World worldIn) {
 		super(worldIn);
@@ -37,6 +39,10 @@ public abstract class EntityLivingBase extends Entity {
 
 	public ItemStack func_184614_ca() {
 		return func_184586_b(EnumHand.MAIN_HAND);
+	}
+
+	public float getSwingProgress(float partialTicks) {
+		return swingProgress;
 	}
 
 	/** Starts an arm swing. */

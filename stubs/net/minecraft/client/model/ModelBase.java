@@ -6,6 +6,10 @@ import net.minecraft.entity.EntityLivingBase;
 
 public abstract class ModelBase {
 
+	/** how far the arm swing has gone, 0 to 1 */
+	public float field_78095_p;
+	/** sitting on another entity */
+	public boolean field_78093_q;
 	/** drawn as a child (small) */
 	public boolean field_78091_s;
 
@@ -23,6 +27,8 @@ public abstract class ModelBase {
 
 	/** Takes over another model's attributes. */
 	public void func_178686_a(ModelBase model) {
+		this.field_78095_p = model.field_78095_p;
+		this.field_78093_q = model.field_78093_q;
 		this.field_78091_s = model.field_78091_s;
 	}
 }

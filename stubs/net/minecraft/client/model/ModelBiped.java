@@ -21,6 +21,15 @@ public class ModelBiped extends ModelBase {
 	public ModelRenderer field_178721_j;
 	/** left leg */
 	public ModelRenderer field_178722_k;
+	/** what the left and the right hand hold */
+	public ModelBiped.ArmPose field_187075_l = ModelBiped.ArmPose.EMPTY;
+	public ModelBiped.ArmPose field_187076_m = ModelBiped.ArmPose.EMPTY;
+	/** sneaking */
+	public boolean field_78117_n;
+
+	public static enum ArmPose {
+		EMPTY, ITEM, BLOCK, BOW_AND_ARROW
+	}
 
 	public ModelBiped(float modelSize) {
 		field_78116_c = part(0, 0, -4.0F, -8.0F, -4.0F, 8, 8, 8, modelSize, 0.0F, 0.0F, 0.0F);
@@ -52,13 +61,38 @@ public class ModelBiped extends ModelBase {
 		field_178720_f.func_78785_a(scale);
 	}
 
-	/** Turns the head to where the entity looks; the other parts stand straight. */
+	/**
+	 * Turns the head to where the entity looks; the body bends forward while sneaking, the legs
+	 * reach forward while riding, and a swing turns the body and swings the main hand's arm
+	 * (func_187074_a of func_187072_a); else the parts stand straight.
+	 */
 	@Override
 	public void func_78087_a(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scaleFactor, Entity entity) {
 		field_78116_c.field_78796_g = netHeadYaw * 0.017453292F;
 		field_78116_c.field_78795_f = headPitch * 0.017453292F;
 		field_178720_f.field_78796_g = field_78116_c.field_78796_g;
 		field_178720_f.field_78795_f = field_78116_c.field_78795_f;
+		field_78115_e.field_78795_f = field_78117_n ? 0.5F : 0.0F;
+		field_78115_e.field_78796_g = 0.0F;
+		field_178723_h.field_78795_f = field_178724_i.field_78795_f = 0.0F;
+		field_178721_j.field_78795_f = field_178722_k.field_78795_f = field_78093_q ? -1.4F : 0.0F;
+		if (field_78095_p > 0.0F) {
+			float swing = (float) Math.sin(field_78095_p * Math.PI);
+			field_78115_e.field_78796_g = swing * 0.2F;
+			func_187074_a(func_187072_a(entity)).field_78795_f -= swing * 1.2F;
+		}
+	}
+
+	/** Takes over another model's attributes, and a person's hands and sneaking. */
+	@Override
+	public void func_178686_a(ModelBase model) {
+		super.func_178686_a(model);
+		if (model instanceof ModelBiped) {
+			ModelBiped biped = (ModelBiped) model;
+			this.field_187075_l = biped.field_187075_l;
+			this.field_187076_m = biped.field_187076_m;
+			this.field_78117_n = biped.field_78117_n;
+		}
 	}
 
 	/** Shows or hides every part. */

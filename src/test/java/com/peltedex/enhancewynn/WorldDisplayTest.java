@@ -25,10 +25,12 @@ import com.peltedex.enhancewynn.logic.overrides.RenderPlayerWE;
 import net.minecraft.client.entity.AbstractClientPlayer;
 import net.minecraft.client.entity.EntityOtherPlayerMP;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.model.ModelPlayer;
 import net.minecraft.client.network.NetworkPlayerInfo;
 import net.minecraft.client.renderer.entity.RenderPlayer;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityArmorStand;
+import net.minecraft.entity.passive.EntityHorse;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.scoreboard.ScorePlayerTeam;
 import net.minecraft.util.ResourceLocation;
@@ -194,6 +196,28 @@ public class WorldDisplayTest {
 			secondLine |= d.text.equals("\u00a7l[Modpack Developer]") && d.color == 0xF18200;
 		assertTrue(secondLine);
 		assertFalse(drawn("PlayerOne").isEmpty());
+	}
+
+	@Test
+	public void swingRidingAndSneakReachTheVariantModel() throws Exception {
+		ModRun run = new ModRun(true);
+		addPlayer(run, "Someone", 4);
+		addPlayer(run, "Aster", -4); // drawn by the main model's JUMLA child
+		player(run, "Someone").swingProgress = 0.5F;
+		EntityPlayer aster = player(run, "Aster");
+		aster.swingProgress = 0.5F;
+		aster.ridingEntity = new EntityHorse(run.mc.field_71441_e);
+		aster.setSneaking(true);
+		run.ticks(2);
+
+		ModelPlayer model = ((RenderPlayer) run.mc.func_175598_ae().getRenderer(aster)).func_177087_b();
+		assertEquals(-1.2F, model.field_178723_h.field_78795_f, 1e-4F); // Someone's right arm swings
+		Field child = ModelPlayerWE.class.getDeclaredField("jumla");
+		child.setAccessible(true);
+		ModelPlayer jumla = (ModelPlayer) child.get(model);
+		assertEquals(0.2F, jumla.field_78115_e.field_78796_g, 1e-4F); // the swing turns the body
+		assertEquals(0.5F, jumla.field_78115_e.field_78795_f, 0F); // sneaking
+		assertEquals(-1.4F, jumla.field_178721_j.field_78795_f, 0F); // riding
 	}
 
 	@Test

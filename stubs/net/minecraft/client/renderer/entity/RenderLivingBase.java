@@ -13,8 +13,8 @@ import net.minecraftforge.common.MinecraftForge;
 
 /**
  * Draws a living entity with a model and layers. Drawing posts RenderLivingEvent.Pre (cancelled:
- * nothing more happens), poses and draws the model, draws the name label between
- * RenderLivingEvent.Specials.Pre and Post, then posts RenderLivingEvent.Post.
+ * nothing more happens), gives the model the entity's swing and riding, poses and draws it, draws
+ * the name label between RenderLivingEvent.Specials.Pre and Post, then posts RenderLivingEvent.Post.
  * The mod reads declared fields [2] (the main model) and [4] (the layer list), jobs.md section 7.
  */
 public abstract class RenderLivingBase<T extends EntityLivingBase> extends Render<T> {
@@ -47,7 +47,10 @@ public abstract class RenderLivingBase<T extends EntityLivingBase> extends Rende
 		if (MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<T>(entity, this, x, y, z)))
 			return;
 		drawCount++;
+		field_77045_g.field_78095_p = entity.getSwingProgress(partialTicks);
+		field_77045_g.field_78093_q = entity.isRiding();
 		field_77045_g.func_78086_a(entity, 0.0F, 0.0F, partialTicks);
+		field_77045_g.func_78087_a(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0625F, entity);
 		field_77045_g.func_78088_a(entity, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0625F);
 		if (!MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Specials.Pre<T>(entity, this, x, y, z))) {
 			func_177067_a(entity, x, y, z);

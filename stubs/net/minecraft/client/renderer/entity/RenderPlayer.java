@@ -38,6 +38,13 @@ public class RenderPlayer extends RenderLivingBase<AbstractClientPlayer> {
 		func_177094_a(new LayerEntityOnShoulder(renderManager));
 	}
 
+	/** Gives the model the player's sneaking, then draws as any living entity. */
+	@Override
+	public void doRender(AbstractClientPlayer entity, double x, double y, double z, float entityYaw, float partialTicks) {
+		func_177087_b().field_78117_n = entity.func_70093_af();
+		super.doRender(entity, x, y, z, entityYaw, partialTicks);
+	}
+
 	@Override
 	public ModelPlayer func_177087_b() {
 		return (ModelPlayer) super.func_177087_b();

@@ -31,8 +31,13 @@ public class ModelBipedWE extends ModelBiped {
         // compared ignoring case, and JUMLA is tested first.
         if (type == RenderPlayerWE.ModType.NONE) {
             // Pushed to both children on every lookup, so whichever child is chosen matches this
-            // model's current field_78091_s.
+            // model's current child, swing, riding, sneak and held-item state.
             jumla.field_78091_s = salted.field_78091_s = field_78091_s;
+            jumla.field_78095_p = salted.field_78095_p = field_78095_p;
+            jumla.field_78093_q = salted.field_78093_q = field_78093_q;
+            jumla.field_78117_n = salted.field_78117_n = field_78117_n;
+            jumla.field_187075_l = salted.field_187075_l = field_187075_l;
+            jumla.field_187076_m = salted.field_187076_m = field_187076_m;
             AbstractClientPlayer player = (AbstractClientPlayer)entityIn;
             GameProfile profile = player.func_146103_bH();
             if (profile.getName().equalsIgnoreCase(jumla.type.getName())) {

@@ -60,6 +60,11 @@ public class ModelPlayerWE extends ModelPlayer {
         // tested first.
         if (type == RenderPlayerWE.ModType.NONE) {
             jumla.field_78091_s = salted.field_78091_s = field_78091_s;
+            jumla.field_78095_p = salted.field_78095_p = field_78095_p;
+            jumla.field_78093_q = salted.field_78093_q = field_78093_q;
+            jumla.field_78117_n = salted.field_78117_n = field_78117_n;
+            jumla.field_187075_l = salted.field_187075_l = field_187075_l;
+            jumla.field_187076_m = salted.field_187076_m = field_187076_m;
             AbstractClientPlayer player = (AbstractClientPlayer)entityIn;
             GameProfile profile = player.func_146103_bH();
             if (profile.getName().equalsIgnoreCase(jumla.type.getName())) {
@@ -131,8 +136,8 @@ public class ModelPlayerWE extends ModelPlayer {
 
     private ItemStack coffeeStack = null;
     /**
-     * Holds the model chosen at the last func_78088_a. func_187074_a depends on it, so at least
-     * one render must come first.
+     * Holds the model chosen at the last func_78087_a or func_78088_a, for func_187074_a, which
+     * is given no entity.
      */
     ModelPlayerWE theModel = null;
 
@@ -215,6 +220,7 @@ public class ModelPlayerWE extends ModelPlayer {
     @Override
     public void func_78087_a(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scaleFactor, Entity entityIn) {
         ModelPlayerWE model = getModel(entityIn);
+        theModel = model;
         if (model != this) {
             model.func_78087_a(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scaleFactor, entityIn);
             return;
@@ -260,7 +266,7 @@ public class ModelPlayerWE extends ModelPlayer {
 
     @Override
     protected ModelRenderer func_187074_a(EnumHandSide side) {
-        // No entity is passed here, so the choice from the last render is reused.
+        // No entity is passed here, so the choice from the last pose or render is reused.
         if (theModel != this) {
             return theModel.func_187074_a(side);
         }
