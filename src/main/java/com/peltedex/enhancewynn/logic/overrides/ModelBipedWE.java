@@ -164,7 +164,7 @@ public class ModelBipedWE extends ModelBiped {
 
     private ModelBox offsetBox(ModelRenderer mr, ModelBox box, float x, float y, float z) {
         // Extents are truncated to whole units, e.g. 8.0 between corners gives 8. The rebuilt box
-        // uses modelSize as its inflation.
+        // uses modelSize as its inflation, plus the 0.5 the headwear is built with.
         int dx = (int)(box.field_78248_d - box.field_78252_a);
         int dy = (int)(box.field_78249_e - box.field_78250_b);
         int dz = (int)(box.field_78246_f - box.field_78251_c);
@@ -177,7 +177,7 @@ public class ModelBipedWE extends ModelBiped {
         int u = (int)Reference.getField(ModelRenderer.class, 2, mr);
         int v = (int)Reference.getField(ModelRenderer.class, 3, mr);
 
-        return new ModelBox(mr, u, v, xo, yo, zo, dx, dy, dz, modelSize);
+        return new ModelBox(mr, u, v, xo, yo, zo, dx, dy, dz, mr == field_178720_f ? modelSize + 0.5F : modelSize);
     }
 
     @Override

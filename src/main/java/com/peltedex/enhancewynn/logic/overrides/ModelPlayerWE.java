@@ -104,8 +104,8 @@ public class ModelPlayerWE extends ModelPlayer {
                 // set.
                 offsetRenderer(field_78115_e, 0.0f, 0.0f, 0.0f, 0.0f, 12.0f, 0.0f);
                 // Wear layers get an extra 1/4 on top of modelSize, so once rebuilt they still sit
-                // 1/4 outside their base part. Each base part and its wear layer receive identical
-                // shifts.
+                // 1/4 outside their base part; the headwear gets the 1/2 it is built with. Each base
+                // part and its wear layer receive identical shifts.
                 offsetRenderer(field_178730_v, 0.0f, 0.0f, 0.0f, 0.0f, 12.0f, 0.0f, 1.0f / 4.0f);
 
                 // Legs move 1.5 in opposite x directions with z offset +0.625 (10/16). Arms move 2
@@ -123,7 +123,7 @@ public class ModelPlayerWE extends ModelPlayer {
                 offsetRenderer(field_178732_b, 2.0F, 0.0f, 0.0f, 0.0f, 12.0f, 0.0f, 1.0f / 4.0f);
 
                 offsetRenderer(field_78116_c, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.75f, 0.0f);
-                offsetRenderer(field_178720_f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.75f, 0.0f, 1.0f / 4.0f);
+                offsetRenderer(field_178720_f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.75f, 0.0f, 1.0f / 2.0f);
 
                 // The cape box is 10×16×1 from (-5, 0, -1), on a 64×32 texture starting at (0, 0).
                 saltedCape = new ModelRenderer(this, 0, 0);
