@@ -9,10 +9,12 @@ import com.mojang.authlib.minecraft.MinecraftProfileTexture;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.AbstractClientPlayer;
@@ -496,7 +498,7 @@ public class MobDisplayer {
 	
 	Field texturesField = NetworkPlayerInfo.class.getDeclaredFields()[1];
 	
-	private Set<EntityPlayer> fixedSets = new HashSet<>();
+	private Set<EntityPlayer> fixedSets = Collections.newSetFromMap(new WeakHashMap<EntityPlayer, Boolean>());
 	private int delta = 0;
 	
 	@SubscribeEvent
