@@ -25,10 +25,12 @@ import com.peltedex.enhancewynn.logic.overrides.RenderPlayerWE;
 import net.minecraft.client.entity.AbstractClientPlayer;
 import net.minecraft.client.entity.EntityOtherPlayerMP;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.model.ModelPlayer;
 import net.minecraft.client.network.NetworkPlayerInfo;
 import net.minecraft.client.renderer.entity.RenderPlayer;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityArmorStand;
+import net.minecraft.entity.passive.EntityHorse;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.scoreboard.ScorePlayerTeam;
 import net.minecraft.util.ResourceLocation;
@@ -114,6 +116,7 @@ public class WorldDisplayTest {
 	public void levelLabelIsRedrawnAndTheStandCancelled() throws Exception {
 		ModRun run = new ModRun(true);
 		stand(run, "\u00a7aWolf\u00a76 [Lv. 12]");
+		stand(run, "\u00a7aToad\u00a76 [Lv. 12"); // no closing bracket: the level is unknown
 		run.ticks(1);
 
 		List<FontRenderer.DrawnText> labels = drawn("Wolf");
@@ -122,13 +125,15 @@ public class WorldDisplayTest {
 		assertEquals(1, labels.size());
 		assertEquals("\u00a7aWolf\u00a76 [Lv. 12]\u00a7r", labels.get(0).text);
 		assertEquals(0x20FFFFFF, labels.get(0).color);
+		assertEquals(1, drawn("Toad").size());
 	}
 
 	@Test
 	public void labelsThatDoNotMatchPassUntouched() throws Exception {
 		ModRun run = new ModRun(true);
 		String[] names = { "\u00a7aBoar\u00a76 [Lv. 12]\u00a7c - Boss", "\u00a7cBear\u00a76 [Lv. 12]",
-				"\u00a7aRat\u00a76 [Lv. 1]", "\u00a7aSuspicious Crate\u00a76 [Lv. 20]", "\u00a7aTrader" };
+				"\u00a7aRat\u00a76 [Lv. 1]", "\u00a7aSuspicious Crate\u00a76 [Lv. 20]", "\u00a7aTrader",
+				"\u00a7a[Elite] Mole\u00a76 [Lv. 1]", "\u00a76[Lv. 5] Crab" };
 		for (String name : names)
 			stand(run, name);
 		run.ticks(1);
@@ -191,6 +196,28 @@ public class WorldDisplayTest {
 			secondLine |= d.text.equals("\u00a7l[Modpack Developer]") && d.color == 0xF18200;
 		assertTrue(secondLine);
 		assertFalse(drawn("PlayerOne").isEmpty());
+	}
+
+	@Test
+	public void swingRidingAndSneakReachTheVariantModel() throws Exception {
+		ModRun run = new ModRun(true);
+		addPlayer(run, "Someone", 4);
+		addPlayer(run, "Aster", -4); // drawn by the main model's JUMLA child
+		player(run, "Someone").swingProgress = 0.5F;
+		EntityPlayer aster = player(run, "Aster");
+		aster.swingProgress = 0.5F;
+		aster.ridingEntity = new EntityHorse(run.mc.field_71441_e);
+		aster.setSneaking(true);
+		run.ticks(2);
+
+		ModelPlayer model = ((RenderPlayer) run.mc.func_175598_ae().getRenderer(aster)).func_177087_b();
+		assertEquals(-1.2F, model.field_178723_h.field_78795_f, 1e-4F); // Someone's right arm swings
+		Field child = ModelPlayerWE.class.getDeclaredField("jumla");
+		child.setAccessible(true);
+		ModelPlayer jumla = (ModelPlayer) child.get(model);
+		assertEquals(0.2F, jumla.field_78115_e.field_78796_g, 1e-4F); // the swing turns the body
+		assertEquals(0.5F, jumla.field_78115_e.field_78795_f, 0F); // sneaking
+		assertEquals(-1.4F, jumla.field_178721_j.field_78795_f, 0F); // riding
 	}
 
 	@Test

@@ -8,10 +8,12 @@ import com.mojang.authlib.minecraft.MinecraftProfileTexture;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.AbstractClientPlayer;
@@ -252,13 +254,13 @@ public class MobDisplayer {
 			String name = living.func_145748_c_().func_150254_d().trim();
 			String unc_name = GuiParty.removeCol(name);
 			int index0 = unc_name.indexOf("[Lv. ");
-			if (index0 != -1) {
+			if (index0 > 0) {
 				int level = -1;
 				try {
-					// level stays -1 when the text between the tag and the first ']' is not a
-					// number. exceptionMob then does not filter the mob by level.
-					level = Integer.parseInt(unc_name.substring(index0 + 5, unc_name.indexOf(']')));
-				} catch (NumberFormatException e) {}
+					// level stays -1 when the text between the tag and the first ']' after it is not
+					// a number, or there is no ']'. exceptionMob then does not filter the mob by level.
+					level = Integer.parseInt(unc_name.substring(index0 + 5, unc_name.indexOf(']', index0)));
+				} catch (NumberFormatException | StringIndexOutOfBoundsException e) {}
 				// Drops the tag and the single character before it, leaving the bare name used to
 				// find the colour prefix.
 				unc_name = unc_name.substring(0, index0 - 1);
@@ -435,7 +437,7 @@ public class MobDisplayer {
 	}
 
 	Field texturesField = NetworkPlayerInfo.class.getDeclaredFields()[1];
-	private Set<EntityPlayer> fixedSets = new HashSet<EntityPlayer>();
+	private Set<EntityPlayer> fixedSets = Collections.newSetFromMap(new WeakHashMap<EntityPlayer, Boolean>());
 
 	private int delta = 0;
 

@@ -31,8 +31,13 @@ public class ModelBipedWE extends ModelBiped {
         // compared ignoring case, and JUMLA is tested first.
         if (type == RenderPlayerWE.ModType.NONE) {
             // Pushed to both children on every lookup, so whichever child is chosen matches this
-            // model's current field_78091_s.
+            // model's current child, swing, riding, sneak and held-item state.
             jumla.field_78091_s = salted.field_78091_s = field_78091_s;
+            jumla.field_78095_p = salted.field_78095_p = field_78095_p;
+            jumla.field_78093_q = salted.field_78093_q = field_78093_q;
+            jumla.field_78117_n = salted.field_78117_n = field_78117_n;
+            jumla.field_187075_l = salted.field_187075_l = field_187075_l;
+            jumla.field_187076_m = salted.field_187076_m = field_187076_m;
             AbstractClientPlayer player = (AbstractClientPlayer)entityIn;
             GameProfile profile = player.func_146103_bH();
             if (profile.getName().equalsIgnoreCase(jumla.type.getName())) {
@@ -159,7 +164,7 @@ public class ModelBipedWE extends ModelBiped {
 
     private ModelBox offsetBox(ModelRenderer mr, ModelBox box, float x, float y, float z) {
         // Extents are truncated to whole units, e.g. 8.0 between corners gives 8. The rebuilt box
-        // uses modelSize as its inflation.
+        // uses modelSize as its inflation, plus the 0.5 the headwear is built with.
         int dx = (int)(box.field_78248_d - box.field_78252_a);
         int dy = (int)(box.field_78249_e - box.field_78250_b);
         int dz = (int)(box.field_78246_f - box.field_78251_c);
@@ -172,7 +177,7 @@ public class ModelBipedWE extends ModelBiped {
         int u = (int)Reference.getField(ModelRenderer.class, 2, mr);
         int v = (int)Reference.getField(ModelRenderer.class, 3, mr);
 
-        return new ModelBox(mr, u, v, xo, yo, zo, dx, dy, dz, modelSize);
+        return new ModelBox(mr, u, v, xo, yo, zo, dx, dy, dz, mr == field_178720_f ? modelSize + 0.5F : modelSize);
     }
 
     @Override

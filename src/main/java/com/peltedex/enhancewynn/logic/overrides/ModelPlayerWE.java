@@ -60,6 +60,11 @@ public class ModelPlayerWE extends ModelPlayer {
         // tested first.
         if (type == RenderPlayerWE.ModType.NONE) {
             jumla.field_78091_s = salted.field_78091_s = field_78091_s;
+            jumla.field_78095_p = salted.field_78095_p = field_78095_p;
+            jumla.field_78093_q = salted.field_78093_q = field_78093_q;
+            jumla.field_78117_n = salted.field_78117_n = field_78117_n;
+            jumla.field_187075_l = salted.field_187075_l = field_187075_l;
+            jumla.field_187076_m = salted.field_187076_m = field_187076_m;
             AbstractClientPlayer player = (AbstractClientPlayer)entityIn;
             GameProfile profile = player.func_146103_bH();
             if (profile.getName().equalsIgnoreCase(jumla.type.getName())) {
@@ -99,8 +104,8 @@ public class ModelPlayerWE extends ModelPlayer {
                 // set.
                 offsetRenderer(field_78115_e, 0.0f, 0.0f, 0.0f, 0.0f, 12.0f, 0.0f);
                 // Wear layers get an extra 1/4 on top of modelSize, so once rebuilt they still sit
-                // 1/4 outside their base part. Each base part and its wear layer receive identical
-                // shifts.
+                // 1/4 outside their base part; the headwear gets the 1/2 it is built with. Each base
+                // part and its wear layer receive identical shifts.
                 offsetRenderer(field_178730_v, 0.0f, 0.0f, 0.0f, 0.0f, 12.0f, 0.0f, 1.0f / 4.0f);
 
                 // Legs move 1.5 in opposite x directions with z offset +0.625 (10/16). Arms move 2
@@ -118,7 +123,7 @@ public class ModelPlayerWE extends ModelPlayer {
                 offsetRenderer(field_178732_b, 2.0F, 0.0f, 0.0f, 0.0f, 12.0f, 0.0f, 1.0f / 4.0f);
 
                 offsetRenderer(field_78116_c, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.75f, 0.0f);
-                offsetRenderer(field_178720_f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.75f, 0.0f, 1.0f / 4.0f);
+                offsetRenderer(field_178720_f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.75f, 0.0f, 1.0f / 2.0f);
 
                 // The cape box is 10×16×1 from (-5, 0, -1), on a 64×32 texture starting at (0, 0).
                 saltedCape = new ModelRenderer(this, 0, 0);
@@ -131,8 +136,8 @@ public class ModelPlayerWE extends ModelPlayer {
 
     private ItemStack coffeeStack = null;
     /**
-     * Holds the model chosen at the last func_78088_a. func_187074_a depends on it, so at least
-     * one render must come first.
+     * Holds the model chosen at the last func_78087_a or func_78088_a, for func_187074_a, which
+     * is given no entity.
      */
     ModelPlayerWE theModel = null;
 
@@ -215,6 +220,7 @@ public class ModelPlayerWE extends ModelPlayer {
     @Override
     public void func_78087_a(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scaleFactor, Entity entityIn) {
         ModelPlayerWE model = getModel(entityIn);
+        theModel = model;
         if (model != this) {
             model.func_78087_a(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scaleFactor, entityIn);
             return;
@@ -260,7 +266,7 @@ public class ModelPlayerWE extends ModelPlayer {
 
     @Override
     protected ModelRenderer func_187074_a(EnumHandSide side) {
-        // No entity is passed here, so the choice from the last render is reused.
+        // No entity is passed here, so the choice from the last pose or render is reused.
         if (theModel != this) {
             return theModel.func_187074_a(side);
         }

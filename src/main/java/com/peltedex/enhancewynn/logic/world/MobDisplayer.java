@@ -9,10 +9,12 @@ import com.mojang.authlib.minecraft.MinecraftProfileTexture;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.AbstractClientPlayer;
@@ -272,15 +274,15 @@ public class MobDisplayer {
 			String name = living.func_145748_c_().func_150254_d().trim();
 			String plainName = GuiParty.removeCol(name);
 			
-			// For a plain name like "Wolf [Lv. 12]", the substring after "[Lv. " up to ']' gives
-			// "12". A value that does not parse leaves level at -1, which exceptionMob does not
-			// exclude.
+			// For a plain name like "Wolf [Lv. 12]", the substring after "[Lv. " up to the next ']'
+			// gives "12". A value that does not parse, or no ']', leaves level at -1, which
+			// exceptionMob does not exclude.
 			int levelIndex = plainName.indexOf("[Lv. ");
-			if (levelIndex != -1) {
+			if (levelIndex > 0) {
 				int level = -1;
 				try {
-					level = Integer.parseInt(plainName.substring(levelIndex+5, plainName.indexOf(']')));
-				} catch (NumberFormatException e) {}
+					level = Integer.parseInt(plainName.substring(levelIndex+5, plainName.indexOf(']', levelIndex)));
+				} catch (NumberFormatException | StringIndexOutOfBoundsException e) {}
 				// levelIndex-1 also drops the space before the bracket, leaving "Wolf".
 				plainName = plainName.substring(0, levelIndex-1);
 				int nameIndex = name.indexOf(plainName);
@@ -496,7 +498,7 @@ public class MobDisplayer {
 	
 	Field texturesField = NetworkPlayerInfo.class.getDeclaredFields()[1];
 	
-	private Set<EntityPlayer> fixedSets = new HashSet<>();
+	private Set<EntityPlayer> fixedSets = Collections.newSetFromMap(new WeakHashMap<EntityPlayer, Boolean>());
 	private int delta = 0;
 	
 	@SubscribeEvent
