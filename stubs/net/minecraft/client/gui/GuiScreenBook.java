@@ -2,6 +2,7 @@
 package net.minecraft.client.gui;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayer;
@@ -62,7 +63,8 @@ public class GuiScreenBook extends GuiScreen {
 		if (this.bookPages != null && this.currPage >= 0 && this.currPage < this.bookPages.func_74745_c()) {
 			String page = this.bookPages.func_150307_f(this.currPage);
 			ITextComponent text = ITextComponent.Serializer.func_150699_a(page);
-			List<ITextComponent> lines = GuiUtilRenderComponents.func_178908_a(text, 116, font, true, true);
+			// an empty page has no component and shows nothing
+			List<ITextComponent> lines = text == null ? new ArrayList<ITextComponent>() : GuiUtilRenderComponents.func_178908_a(text, 116, font, true, true);
 			for (int i = 0; i < lines.size() && i < LINES_PER_PAGE; i++) {
 				font.func_78276_b(lines.get(i).func_150254_d(), left + 36, 34 + i * font.field_78288_b, 0);
 			}

@@ -46,10 +46,10 @@ public interface ITextComponent {
 
 		/**
 		 * The component for a JSON text. Text that is not JSON is taken as plain text, so it comes
-		 * back unchanged; null gives null.
+		 * back unchanged; null, or a text with nothing but blanks (an empty JSON document), gives null.
 		 */
 		public static ITextComponent func_150699_a(String json) {
-			if (json == null)
+			if (json == null || json.trim().isEmpty())
 				return null;
 			try {
 				JsonReader r = new JsonReader(json);

@@ -38,6 +38,7 @@ public class QuestXpTest {
 	private static final String INTRO = "{\"text\":\"Your quests are listed on the next pages.\"}";
 	private static final String CURE = "{\"text\":\"Cure\\n\",\"color\":\"black\",\"bold\":true,"
 			+ "\"extra\":[{\"text\":\"Talk to the healer in Ragni\",\"color\":\"black\",\"bold\":false}]}";
+	private static final String TITLE_ONLY = "{\"text\":\"Grand Youth\",\"color\":\"black\",\"bold\":true}";
 
 	@Test
 	public void outdatedOverlayWhenOperateTurnsFalse() throws Exception {
@@ -56,16 +57,32 @@ public class QuestXpTest {
 	@Test
 	public void trackedQuestPageDrawnOnHeldBook() throws Exception {
 		ModRun run = new ModRun(true);
-		// frames read the held, still empty slot 7 before the server hands the book over; the
-		// pages read then are kept for 1.5 s
-		run.mc.field_71439_g.field_71071_by.field_70461_c = 7;
-		run.ticks(3);
-		Thread.sleep(1600);
+		holdSlot7BeforeBook(run);
 		trackPage(run, 1);
 		assertTrue(bookLines().toString(), bookLines().contains("§0§lCure§r") && bookLines().contains("§0Talk to the healer§r"));
 		RenderHandEvent hand = new RenderHandEvent(0F);
 		MinecraftForge.EVENT_BUS.post(hand);
 		assertTrue(hand.isCanceled());
+	}
+
+	@Test
+	public void emptyAndTitleOnlyPagesInTheBook() throws Exception {
+		ModRun run = new ModRun(true);
+		holdSlot7BeforeBook(run);
+		// an empty page comes before the tracked quest's; the last page is a title alone
+		trackPage(run, 2, INTRO, "", CURE, TITLE_ONLY);
+		assertTrue(bookLines().toString(), bookLines().contains("§0Talk to the healer§r"));
+		trackPage(run, 3, INTRO, "", CURE, TITLE_ONLY);
+		assertTrue(bookLines().toString(), bookLines().isEmpty());
+	}
+
+	@Test
+	public void hotbarUseGoesThroughWhileNotOperating() throws Exception {
+		ModRun run = new ModRun(false);
+		run.mc.field_71439_g.field_71071_by.setInventorySlotContents(7, new ItemStack(new Item("written_book", "Written Book", 1)));
+		run.mc.field_71439_g.field_71071_by.field_70461_c = 7;
+		run.click(100, 100, 1);
+		assertTrue(run.server().sentPackets.get(0) instanceof CPacketAnimation);
 	}
 
 	@Test
@@ -179,13 +196,27 @@ public class QuestXpTest {
 	}
 
 	/**
-	 * Puts the quest book in hotbar index 7, opens it with the quest book key, turns nextPages pages,
-	 * clicks Track, closes it and holds the book in first person for a frame.
+	 * Frames read the held, still empty slot 7 before the server hands the book over; the pages
+	 * read then are kept for 1.5 s.
 	 */
+	private static void holdSlot7BeforeBook(ModRun run) throws Exception {
+		run.mc.field_71439_g.field_71071_by.field_70461_c = 7;
+		run.ticks(3);
+		Thread.sleep(1600);
+	}
+
 	private static void trackPage(ModRun run, int nextPages) throws Exception {
+		trackPage(run, nextPages, INTRO, CURE);
+	}
+
+	/**
+	 * Puts the quest book (with the given pages) in hotbar index 7, opens it with the quest book key,
+	 * turns nextPages pages, clicks Track, closes it and holds the book in first person for a frame.
+	 */
+	private static void trackPage(ModRun run, int nextPages, String... texts) throws Exception {
 		NBTTagList pages = new NBTTagList();
-		pages.func_74742_a(new NBTTagString(INTRO));
-		pages.func_74742_a(new NBTTagString(CURE));
+		for (String text : texts)
+			pages.func_74742_a(new NBTTagString(text));
 		NBTTagCompound tag = new NBTTagCompound();
 		tag.func_74782_a("pages", pages);
 		ItemStack book = new ItemStack(new Item("written_book", "Written Book", 1));

@@ -180,7 +180,8 @@ public class QuestTracker {
             page = pages[i];
             if (page != null) {
                 page = page.trim();
-                page = ITextComponent.Serializer.func_150699_a(page).func_150254_d();
+                ITextComponent text = ITextComponent.Serializer.func_150699_a(page);
+                page = text == null ? null : text.func_150254_d();
                 if (page == null)
                     page = null;
                 else
@@ -205,6 +206,7 @@ public class QuestTracker {
         String pg = getPage(page);
         if (pg == null) return null;
         ITextComponent itc = ITextComponent.Serializer.func_150699_a(pg);
+        if (itc == null) return null;
         pg = itc.func_150254_d();
         if (pg == null) return null;
         String pageContent = pg.trim();
@@ -215,7 +217,8 @@ public class QuestTracker {
         if (!pageContent.startsWith("\u00A70\u00A7l"))
             return null;
         pageContent = pageContent.substring(4);
-        pageContent = pageContent.substring(0, pageContent.indexOf("\n"));
+        if (pageContent.indexOf("\n") >= 0)
+            pageContent = pageContent.substring(0, pageContent.indexOf("\n"));
         return pageContent;
     }
 
@@ -371,9 +374,10 @@ public class QuestTracker {
 
     @SubscribeEvent
     public void onInteract(PlayerInteractEvent event) {
+        if (!EnhancedWynn.operate()) return;
         ItemStack stack = event.getItemStack();
-        // The window opens on every interaction, before the slot check. onRenderHanditem uses it
-        // only while a stack at index 6, 7 or 8 is held.
+        // The window opens on every interaction while operating, before the slot check.
+        // onRenderHanditem uses it only while a stack at index 6, 7 or 8 is held.
         time = 10.0f;
         // Comparison is by reference, so only the exact stack objects at indexes 6, 7 and 8 cancel
         // the event. An equal copy does not.
