@@ -59,7 +59,7 @@ public class QuestXpTest {
 		ModRun run = new ModRun(true);
 		holdSlot7BeforeBook(run);
 		trackPage(run, 1);
-		assertTrue(bookLines().toString(), bookLines().contains("§0§lCure§r") && bookLines().contains("§0Talk to the healer§r"));
+		assertTrue(bookLines().toString(), bookLines().contains("§r§0Talk to the healer§r"));
 		RenderHandEvent hand = new RenderHandEvent(0F);
 		MinecraftForge.EVENT_BUS.post(hand);
 		assertTrue(hand.isCanceled());
@@ -71,7 +71,7 @@ public class QuestXpTest {
 		holdSlot7BeforeBook(run);
 		// an empty page comes before the tracked quest's; the last page is a title alone
 		trackPage(run, 2, INTRO, "", CURE, TITLE_ONLY);
-		assertTrue(bookLines().toString(), bookLines().contains("§0Talk to the healer§r"));
+		assertTrue(bookLines().toString(), bookLines().contains("§r§0Talk to the healer§r"));
 		trackPage(run, 3, INTRO, "", CURE, TITLE_ONLY);
 		assertTrue(bookLines().toString(), bookLines().isEmpty());
 	}

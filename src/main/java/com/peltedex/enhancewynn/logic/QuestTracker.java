@@ -25,6 +25,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TextComponentString;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -326,7 +327,7 @@ public class QuestTracker {
             } else if (rot.equalsIgnoreCase("pz+")) {
                 pos.put("pz+", 0.0f);
             } else if (rot.equalsIgnoreCase("px-")) {
-                pos.put("px-", -0.8f);
+                pos.put("px-", 0.8f);
             } else if (rot.equalsIgnoreCase("py-")) {
                 pos.put("py-", 0.0f);
             } else if (rot.equalsIgnoreCase("pz-")) {
@@ -467,13 +468,13 @@ public class QuestTracker {
                     itemRenderer.func_78440_a(event.getPartialTicks());
                     GlStateManager.func_179097_i();
 
-                    GlStateManager.func_179109_b(0.8f, 0.0f, -1.7f);
+                    GlStateManager.func_179109_b(getRot("px-"), getRot("py-"), getRot("pz-"));
 
-                    GlStateManager.func_179114_b(-35.0f, 1.0f, 0.0f, 0.0f);
-                    GlStateManager.func_179114_b(120.0f, 0.0f, 1.0f, 0.0f);
-                    GlStateManager.func_179114_b(180.0f, 0.0f, 0.0f, 1.0f);
+                    GlStateManager.func_179114_b(getRot("rx"), 1.0f, 0.0f, 0.0f);
+                    GlStateManager.func_179114_b(getRot("ry"), 0.0f, 1.0f, 0.0f);
+                    GlStateManager.func_179114_b(getRot("rz"), 0.0f, 0.0f, 1.0f);
 
-                    GlStateManager.func_179109_b(-0.07f, 0.37f, 0.0f);
+                    GlStateManager.func_179109_b(getRot("px+"), getRot("py+"), getRot("pz+"));
                     // 0.00390625 is 1/256, so a 116-unit text line spans about 0.45 units and each
                     // 8-unit line step about 0.03.
                     GlStateManager.func_179152_a(0.00390625F, 0.00390625F, 0.00390625F);
@@ -537,7 +538,7 @@ public class QuestTracker {
 
         // Lines are wrapped to 116 units and drawn 8 units apart from the top, so five wrapped
         // lines end at y = 32.
-        List<ITextComponent> texts = GuiUtilRenderComponents.func_178908_a(comp, 116, mc.field_71466_p, true, true);
+        List<ITextComponent> texts = GuiUtilRenderComponents.func_178908_a(new TextComponentString(page), 116, mc.field_71466_p, true, true);
         {
             for (ITextComponent line : texts) {
                 mc.field_71466_p.func_175065_a(line.func_150254_d(), x, y, 0, false);

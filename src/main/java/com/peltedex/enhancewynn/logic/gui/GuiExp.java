@@ -131,16 +131,17 @@ public class GuiExp extends Gui {
 			int offset = 0;
 			int offsetSize = mc.field_71466_p.field_78288_b + 2;
 			// Last 1000 ms: alpha follows the remaining time. At 500 ms the alpha is 127 and the
-			// label has slid down half of offsetSize.
+			// label has slid down half of offsetSize. Alpha is kept at 4 or more in both fades, as
+			// the font renderer draws an alpha below 4 opaque.
 			if (xpGotTime <= 1000 && xpGotTime > 0) {
 				float fadeAway = ((float)xpGotTime) / 1000f;
-				int colorChange = (int)(fadeAway * 255f);
+				int colorChange = Math.max(4, (int)(fadeAway * 255f));
 				changeColor |= colorChange << 24;
 				bracketColor |= colorChange << 24;
 				offset = (int)((1f - fadeAway) * offsetSize);
 			} else if (xpGotStart > 0) {
 				float fadeIn = ((float)xpGotStart) / 500f;
-				int colorChange = (int)((1f - fadeIn) * 255f);
+				int colorChange = Math.max(4, (int)((1f - fadeIn) * 255f));
 				changeColor |= colorChange << 24;
 				bracketColor |= colorChange << 24;
 			}

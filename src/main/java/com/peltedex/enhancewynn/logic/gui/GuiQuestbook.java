@@ -170,7 +170,7 @@ public class GuiQuestbook extends GuiScreenBook {
 	protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOException {
 		super.func_73864_a(mouseX, mouseY, mouseButton);
 		
-		if(mouseX >= field_146294_l / 2 - 13 && mouseY >= 152 && mouseX < field_146294_l / 2 + 5 && mouseY < 171) {
+		if(EnhancedWynn.operate() && mouseX >= field_146294_l / 2 - 13 && mouseY >= 152 && mouseX < field_146294_l / 2 + 5 && mouseY < 171) {
 			if (mouseButton == 0) {
 				tracker.track(currentPage());
 				field_146297_k.func_147118_V().func_147682_a(PositionedSoundRecord.func_184371_a(SoundEvents.field_187909_gi, 1F));
