@@ -175,6 +175,20 @@ public class ItemsTest {
 	}
 
 	@Test
+	public void clickOnTheRarityListsTopEdgeChoosesNoTier() throws Exception {
+		ModRun run = openGuide();
+		try {
+			// The list below its button (46, 80) starts at y 90, its first row at 94.
+			clickGuide(run, new int[] { 49, 83 });
+			clickGuide(run, new int[] { 33, 91 });
+			// With no tier chosen every tier keeps its colour.
+			assertTrue(frame(run).contains("\u00a7eUnique"));
+		} finally {
+			run.mc.resizeWindow(854, 480);
+		}
+	}
+
+	@Test
 	public void droppedItemsGetLabelsFromTheFormatsAndTheReloadKeyTakesAChangedFile() throws Exception {
 		ModRun run = new ModRun(true);
 		EntityItem emeralds = drop(run, new ItemStack(Items.field_151166_bC, 3));

@@ -133,7 +133,7 @@ public class SelectList {
 			int ho = (int)((float)h / ips * 1.3f);
 			subY -= ho;
 		}
-		if (subX < this.width && subY < h) {
+		if (subX >= 0 && subY >= 0 && subX < this.width && subY < h) {
 			int index = (subY * ips / h);
 			return this.option(this.scroll + index);
 		}
