@@ -189,6 +189,18 @@ public class ItemsTest {
 	}
 
 	@Test
+	public void formatsAfterABadLineAndAKeywordWithoutSuffixStillLabel() throws Exception {
+		// A line without its closing quote, a count that is no number, a keyword with a colour
+		// prefix and no suffix.
+		String wef = "\"{count}x {type}\n{count=one}\"{type}!count\"\n\"{count;a,} {type}\"\n";
+		ModRun run = new ModRun(true, Collections.singletonMap("default.wef", wef.getBytes(StandardCharsets.UTF_8)));
+		EntityItem emeralds = drop(run, new ItemStack(Items.field_151166_bC, 3));
+		run.ticks(12);
+
+		assertEquals("\u00a7a3 Emerald", emeralds.getCustomNameTag());
+	}
+
+	@Test
 	public void droppedItemsGetLabelsFromTheFormatsAndTheReloadKeyTakesAChangedFile() throws Exception {
 		ModRun run = new ModRun(true);
 		EntityItem emeralds = drop(run, new ItemStack(Items.field_151166_bC, 3));

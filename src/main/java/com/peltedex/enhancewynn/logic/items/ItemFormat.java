@@ -128,6 +128,9 @@ public class ItemFormat {
                 return formatCondition(condFmt, kformat);
         } else {
             ItemFormat displayFormat = formatDisplay(format);
+            if (displayFormat == null)
+                return null;
+
             if (condFmt == null)
                 return new ItemFormatter.FormatConditionDisplay(new ItemFormatter.FormatKey(displayFormat.getKeys()), displayFormat);
             else
@@ -196,16 +199,19 @@ public class ItemFormat {
             return null;
 
         Object value = null;
-        // count and max_count need integers. Non-numeric text throws NumberFormatException instead
-        // of returning null.
-        if (type == 2) {
-            value = Integer.parseInt(right);
-        } else if (type == 3) {
-            value = Integer.parseInt(right);
-        } else if (type == 4) {
-            value = right;
-        } else
+        // count and max_count need integers. Non-numeric text returns null.
+        try {
+            if (type == 2) {
+                value = Integer.parseInt(right);
+            } else if (type == 3) {
+                value = Integer.parseInt(right);
+            } else if (type == 4) {
+                value = right;
+            } else
+                return null;
+        } catch (NumberFormatException e) {
             return null;
+        }
 
         return formatCondition(cond, type, value, endFormat);
     }
@@ -318,6 +324,8 @@ public class ItemFormat {
                                 {
                                     suffix = c;
                                 }
+                                else
+                                    break;
                             } else {
                                 sb.append(c);
                             }
