@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import org.lwjgl.input.Keyboard;
 import com.peltedex.enhancewynn.logic.gui.itemguide.GuiItemGuide;
 import com.peltedex.enhancewynn.logic.gui.itemguide.SearchBtn;
 import com.peltedex.enhancewynn.logic.items.ItemFormatter;
+import com.peltedex.enhancewynn.logic.world.ItemDisplayer;
 import com.peltedex.enhancewynn.util.ItemDB;
 import com.peltedex.enhancewynn.util.enums.EPowderSymbol;
 
@@ -198,6 +200,19 @@ public class ItemsTest {
 		run.ticks(12);
 
 		assertEquals("\u00a7a3 Emerald", emeralds.getCustomNameTag());
+	}
+
+	@Test
+	public void aDroppedItemThatLeavesTheWorldLetsGoOfItsLabel() throws Exception {
+		ModRun run = new ModRun(true);
+		EntityItem emeralds = drop(run, new ItemStack(Items.field_151166_bC, 3));
+		run.ticks(12);
+		run.mc.field_71441_e.func_72900_e(emeralds);
+		run.ticks(12);
+
+		Field labels = ItemDisplayer.class.getDeclaredField("namedSet");
+		labels.setAccessible(true);
+		assertFalse(((Map<?, ?>) labels.get(null)).containsKey(emeralds));
 	}
 
 	@Test

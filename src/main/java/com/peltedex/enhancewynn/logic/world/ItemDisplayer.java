@@ -6,7 +6,7 @@ import com.peltedex.enhancewynn.logic.gui.GuiParty;
 import com.peltedex.enhancewynn.logic.items.ItemFormatter;
 import com.peltedex.enhancewynn.util.ItemDB;
 
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -58,6 +58,8 @@ public class ItemDisplayer {
         // Paired with the func_76319_b call after the loop. Every early return comes before this,
         // so the pair is never split.
         mc.field_71424_I.func_76320_a("item_display");
+        // Labels of entities that have left the world are let go.
+        namedSet.keySet().retainAll(mc.field_71441_e.field_72996_f);
         // The list is re-checked for null on each pass, not only once before the loop.
         for (int i = 0; mc.field_71441_e.field_72996_f != null && i < mc.field_71441_e.field_72996_f.size(); i++) {
             Entity entity = (Entity) mc.field_71441_e.field_72996_f.get(i);
@@ -90,9 +92,10 @@ public class ItemDisplayer {
     }
 
     /**
-     * Keyed by entity. An entry is added once a label has been built for it.
+     * Keyed by the entity object itself, not by its id, which a later entity may reuse. An entry
+     * is added once a label has been built for it and dropped once it is no longer loaded.
      */
-    private static Map<Entity, String> namedSet = new HashMap<>();
+    private static Map<Entity, String> namedSet = new IdentityHashMap<>();
 
     /**
      * Drops every cached label, so each item gets its label built again (ItemFormatter.reload).
