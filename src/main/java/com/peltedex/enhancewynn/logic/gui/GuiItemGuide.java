@@ -195,14 +195,14 @@ public class GuiItemGuide extends GuiScreen {
             // Step back until the current page starts within the results
             int minIndex = 0;
             // The page is bumped first because the do-while always runs its body once, so the
-            // first pass leaves it unchanged. It then steps back while the start index lies past
-            // the results. For example, with 10 results and page 3, start 24 steps back to page 2
+            // first pass leaves it unchanged. It then steps back while no result lies at the start
+            // index. For example, with 10 results and page 3, start 24 steps back to page 2
             // (16) and then page 1 (8), and stops there.
             page++;
             do {
                 page--;
                 minIndex = page * perPage;
-            } while (minIndex > resultCount);
+            } while (minIndex >= resultCount);
             int maxIndex = minIndex + perPage;
             if (maxIndex > resultCount) maxIndex = resultCount;
             ItemDB.WynnItem item = null;
@@ -916,7 +916,6 @@ public class GuiItemGuide extends GuiScreen {
             String theValue = formatInfo(display, value);
 
             sb.append(theValue);
-            sb.append(display.getSuffix());
 
             ViewPair newPair = new ViewPair(display, display.getName(), value, sb.toString());
             return newPair;
@@ -967,7 +966,6 @@ public class GuiItemGuide extends GuiScreen {
             Object[] objectList = {
                     ItemDB.ItemDisplay.ATTACK_SPEED, item.attackSpeed,
                     ItemDB.ItemDisplay.CLASS_REQUIREMENT, item.classRequirement,
-                    ItemDB.ItemDisplay.ATTACK_SPEED_BONUS, item.attackSpeedBonus,
 
                     ItemDB.ItemDisplay.DAMAGE, item.damage,
 

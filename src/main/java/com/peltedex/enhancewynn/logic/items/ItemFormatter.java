@@ -677,15 +677,13 @@ public class ItemFormatter {
     private static int load(String filename) {
         int loaded = 0;
 
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(EnhancedWynn.modFolder, filename)), StandardCharsets.UTF_8))) {
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(EnhancedWynn.modFolder, filename)), StandardCharsets.UTF_8));
             String line = null;
             while ((line = reader.readLine()) != null) {
                 line = line.trim();
                 if (save(line)) loaded++;
             }
-            reader.close();
 
             return loaded;
         } catch (FileNotFoundException e) {
@@ -721,9 +719,7 @@ public class ItemFormatter {
             }
 
             System.out.println("Creating default language format");
-            BufferedWriter writer;
-            try {
-                writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
+            try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8))) {
                 writer.write("# Comments are made by starting the line with a #\n");
                 writer.newLine();
 
@@ -836,7 +832,6 @@ public class ItemFormatter {
                 writer.write("{name<HUNGER}[rem:3:::2]\n");
 
                 writer.flush();
-                writer.close();
             } catch (IOException ioe) {
                 ioe.printStackTrace();
                 System.err.println("Failed to create default format");

@@ -72,7 +72,7 @@ public class ViewPair {
             sb.append(": ");
         }
         String theValue = formatInfo(display, value);
-        sb.append(theValue).append(display.getSuffix());
+        sb.append(theValue);
         ViewPair newPair = new ViewPair(display, display.getName(), value, sb.toString());
         return newPair;
     }
