@@ -44,8 +44,8 @@ public class ChatItems {
 		
 		len = chars.length;
 		
-		// Input must start with '*', otherwise null. An empty msg throws here.
-		if(chars[0] == '*') {} else {
+		// Input must start with '*'; an empty msg or any other start returns null.
+		if(len > 0 && chars[0] == '*') {} else {
 			return null;
 		}
 		
@@ -61,8 +61,9 @@ public class ChatItems {
 				}
 				else {
 					stage++;
-					// The character after the first non-'*' must be '|'. If msg ends there, this
-					// read throws.
+					// The character after the first non-'*' must be '|'. If msg ends there, null is
+					// returned.
+					if(i + 1 >= len) return null;
 					c = chars[++i];
 					
 					firstU = builder.toString().trim();
