@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import org.lwjgl.input.Keyboard;
 import com.peltedex.enhancewynn.logic.gui.itemguide.GuiItemGuide;
 import com.peltedex.enhancewynn.logic.gui.itemguide.SearchBtn;
 import com.peltedex.enhancewynn.logic.items.ItemFormatter;
+import com.peltedex.enhancewynn.logic.world.ItemDisplayer;
 import com.peltedex.enhancewynn.util.ItemDB;
 import com.peltedex.enhancewynn.util.enums.EPowderSymbol;
 
@@ -172,6 +174,45 @@ public class ItemsTest {
 		} finally {
 			run.mc.resizeWindow(854, 480);
 		}
+	}
+
+	@Test
+	public void clickOnTheRarityListsTopEdgeChoosesNoTier() throws Exception {
+		ModRun run = openGuide();
+		try {
+			// The list below its button (46, 80) starts at y 90, its first row at 94.
+			clickGuide(run, new int[] { 49, 83 });
+			clickGuide(run, new int[] { 33, 91 });
+			// With no tier chosen every tier keeps its colour.
+			assertTrue(frame(run).contains("\u00a7eUnique"));
+		} finally {
+			run.mc.resizeWindow(854, 480);
+		}
+	}
+
+	@Test
+	public void formatsAfterABadLineAndAKeywordWithoutSuffixStillLabel() throws Exception {
+		// A line without its closing quote, a count that is no number, a keyword with a colour
+		// prefix and no suffix.
+		String wef = "\"{count}x {type}\n{count=one}\"{type}!count\"\n\"{count;a,} {type}\"\n";
+		ModRun run = new ModRun(true, Collections.singletonMap("default.wef", wef.getBytes(StandardCharsets.UTF_8)));
+		EntityItem emeralds = drop(run, new ItemStack(Items.field_151166_bC, 3));
+		run.ticks(12);
+
+		assertEquals("\u00a7a3 Emerald", emeralds.getCustomNameTag());
+	}
+
+	@Test
+	public void aDroppedItemThatLeavesTheWorldLetsGoOfItsLabel() throws Exception {
+		ModRun run = new ModRun(true);
+		EntityItem emeralds = drop(run, new ItemStack(Items.field_151166_bC, 3));
+		run.ticks(12);
+		run.mc.field_71441_e.func_72900_e(emeralds);
+		run.ticks(12);
+
+		Field labels = ItemDisplayer.class.getDeclaredField("namedSet");
+		labels.setAccessible(true);
+		assertFalse(((Map<?, ?>) labels.get(null)).containsKey(emeralds));
 	}
 
 	@Test
