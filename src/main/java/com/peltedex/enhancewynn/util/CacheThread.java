@@ -1,5 +1,6 @@
 package com.peltedex.enhancewynn.util;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,7 +54,8 @@ public class CacheThread<T> {
 		return cached;
 	}
 	
-	private static final Map<CacheThread, CacheThread> SAVED_CACHE = new HashMap<>();
+	// Synchronized: the background threads remove their keys while callers check and add theirs.
+	private static final Map<CacheThread, CacheThread> SAVED_CACHE = Collections.synchronizedMap(new HashMap<>());
 	
 	public static <T> T cacheThread(Callback<T> callback, T defalt) {
 		CacheThread<T> ct = new CacheThread<>(callback, defalt);

@@ -2,12 +2,14 @@ package com.peltedex.enhancewynn.util;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rough recursive byte count: boxed primitives by their width, strings at two bytes per char,
- * other objects as the sum of their fields. Object headers and references add nothing.
+ * other objects as the sum of their instance fields. Object headers, references and static fields
+ * add nothing.
  */
 public class EstimateSizeObject {
 
@@ -44,17 +46,19 @@ public class EstimateSizeObject {
 		} else {
 			List<Field> fieldsList = new ArrayList<>();
 			Class<?> superClazz = clazz;
-			// Collects declared fields from the class and each superclass, stopping before Object.
+			// Collects declared fields from the class and each superclass, stopping before Object
+			// (a plain Object has no superclass).
 			do {
 				Field[] f = superClazz.getDeclaredFields();
 				for (Field _f : f) fieldsList.add(_f);
-			} while ((superClazz = superClazz.getSuperclass()) != Object.class);
+			} while ((superClazz = superClazz.getSuperclass()) != Object.class && superClazz != null);
 			fields = new Field[fieldsList.size()];
 			fieldsList.toArray(fields);
 		}
 		long size = 0;
 		Class<?> fClazz = null;
 		for (Field f : fields) {
+			if (Modifier.isStatic(f.getModifiers())) continue;
 			fClazz = f.getType();
 			boolean acc = f.isAccessible();
 			// Opened so private fields can be read; the original flag is restored afterwards.
