@@ -280,4 +280,13 @@ public class ItemsTest {
 		int offset = (screen - (x ? 328 : 214)) / 2;
 		return (int) ((at + offset + 0.5f) * 1.701f) - 1;
 	}
+
+	@Test
+	public void itemListReadsLowerCaseExponentsAndEmptyArraysAndObjects() throws Exception {
+		String list = "{\"items\": [{\"name\": \"Tall Blade\", \"tier\": \"Rare\", \"type\": \"Dagger\", \"level\": 6.2e1, \"majorIds\": [], \"requirements\": {}}]}";
+		new ModRun(true, Collections.singletonMap("items.txt", list.getBytes(StandardCharsets.UTF_8)));
+
+		assertEquals(62, ItemDB.getLevelByName("Tall Blade"));
+	}
+
 }

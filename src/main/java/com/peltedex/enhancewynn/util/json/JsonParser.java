@@ -124,20 +124,20 @@ public class JsonParser {
                 f.set(t, obj);
             } else if (obj instanceof Double) {
                 Class<?> numType = f.getType();
-                if (numType == obj.getClass()) {
+                if (numType == obj.getClass() || numType == Double.TYPE) {
                     f.set(t, obj);
-                } else if (numType == Integer.TYPE) {
+                } else if (numType == Integer.TYPE || numType == Integer.class) {
                     f.set(t, new Integer(((Double) obj).intValue()));
-                } else if (numType == Short.TYPE) {
+                } else if (numType == Short.TYPE || numType == Short.class) {
                     f.set(t, new Short(((Double) obj).shortValue()));
-                } else if (numType == Byte.TYPE) {
+                } else if (numType == Byte.TYPE || numType == Byte.class) {
                     f.set(t, new Byte(((Double) obj).byteValue()));
-                } else if (numType == Float.TYPE) {
+                } else if (numType == Float.TYPE || numType == Float.class) {
                     f.set(t, new Float(((Double) obj).floatValue()));
-                } else if (numType == Long.TYPE) {
+                } else if (numType == Long.TYPE || numType == Long.class) {
                     f.set(t, new Long(((Double) obj).longValue()));
                 }
-            } else if (obj instanceof Boolean && f.getType() == Boolean.TYPE) {
+            } else if (obj instanceof Boolean && (f.getType() == Boolean.TYPE || f.getType() == Boolean.class)) {
                 f.set(t, ((Boolean) obj).booleanValue());
             } else if (f.getType().isArray() && obj != null && obj.getClass().isArray()) {
                 int len = Array.getLength(obj);
@@ -150,9 +150,12 @@ public class JsonParser {
                     List<Object> list = new ArrayList<>();
                     for (int i = 0; i < len; i++) {
                         Object o = Array.get(obj, i);
-                        if (isNonObject(type)) {
+                        if (isNonObject(type) || type.isPrimitive()) {
+                            // Numbers parse as Double and take the array's number type.
+                            if (o instanceof Double)
+                                o = toNumber((Double) o, type);
 
-                            if (type == o.getClass()) {
+                            if (o != null && (type == o.getClass() || type.isPrimitive() && o instanceof Number)) {
                                 count++;
                                 list.add(o);
                             }
@@ -193,6 +196,19 @@ public class JsonParser {
         return t;
     }
 
+    /**
+     * A parsed number as the given number type, primitive or boxed; null for any other type.
+     */
+    private static Object toNumber(Double d, Class<?> type) {
+        if (type == Double.TYPE || type == Double.class) return d;
+        if (type == Integer.TYPE || type == Integer.class) return d.intValue();
+        if (type == Long.TYPE || type == Long.class) return d.longValue();
+        if (type == Float.TYPE || type == Float.class) return d.floatValue();
+        if (type == Short.TYPE || type == Short.class) return d.shortValue();
+        if (type == Byte.TYPE || type == Byte.class) return d.byteValue();
+        return null;
+    }
+
     private static boolean isNonObject(Class<?> type) {
         return type == String.class ||
                 type == Short.class ||
@@ -212,8 +228,8 @@ public class JsonParser {
     }
 
     /**
-     * pos must be at '{' or at whitespace before it. At least one key is required, so "{}" and a
-     * trailing comma both throw.
+     * pos must be at '{' or at whitespace before it. "{}" gives an empty map; a trailing comma
+     * throws.
      */
     public static ParseResult<Object> parseObject(char[] chars, int pos, JsonHook hook) throws JsonException {
         char c;
@@ -246,6 +262,9 @@ public class JsonParser {
             while (isWhitespace(c)) {
                 ++p;
                 c = chars[p];
+            }
+            if (c == '}' && map.isEmpty()) {
+                break;
             }
             if (c != '"') {
                 throw new JsonException(p, c);
@@ -447,7 +466,7 @@ public class JsonParser {
     }
 
     /**
-     * pos is '['. A value is required after it, so "[]" throws; the offset ends on ']'.
+     * pos is '['. "[]" gives an empty array, a trailing comma throws; the offset ends on ']'.
      */
     private static ParseResult<Object[]> parseArray(char[] chars, int pos, JsonHook hook) throws JsonException {
         int offset = 0;
@@ -465,6 +484,10 @@ public class JsonParser {
             while (isWhitespace(c)) {
                 ++p;
                 c = chars[p];
+            }
+
+            if (c == ']' && array.isEmpty()) {
+                break;
             }
 
             int valueOffset = 0;
@@ -686,15 +709,15 @@ public class JsonParser {
             // An exponent with no digits, or one beyond int range, throws NumberFormatException.
             int pow = Integer.parseInt(exponent.toString());
 
-            // lowercase 'e' uses base e, uppercase 'E' uses base 10
+            // lowercase 'e' and uppercase 'E' both use base 10
             if (small) {
-                power = Math.pow(Math.E, pow);
+                power = Math.pow(10.0, pow);
             } else {
                 power = Math.pow(10.0, pow);
             }
         }
 
-        // Applied by multiplication, so "2E3" gives 2000.0, "2e1" about 5.44, and "1E400"
+        // Applied by multiplication, so "2E3" gives 2000.0, "2e1" 20.0, and "1E400"
         // Infinity.
         num = num * power;
 
