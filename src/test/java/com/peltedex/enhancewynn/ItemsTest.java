@@ -289,4 +289,28 @@ public class ItemsTest {
 		assertEquals(62, ItemDB.getLevelByName("Tall Blade"));
 	}
 
+	@Test
+	public void emptyOrCutItemListLeavesTheListEmptyAndTheStartGoesOn() throws Exception {
+		for (String list : new String[] { "", "{\"items\": [{\"name\": \"Storm" }) {
+			new ModRun(true, Collections.singletonMap("items.txt", list.getBytes(StandardCharsets.UTF_8)));
+			assertFalse(ItemDB.hasItemByName("Stormcaller"));
+		}
+	}
+
+	@Test
+	public void failedDownloadKeepsTheOldItemList() throws Exception {
+		String list = "{\"items\": [{\"name\": \"Kept Blade\", \"tier\": \"Rare\", \"type\": \"Dagger\", \"level\": 7}]}";
+		server.stop();
+		try {
+			ModRun run = new ModRun(true, Collections.singletonMap("items.txt", list.getBytes(StandardCharsets.UTF_8)), 7 * 60 * 60 * 1000);
+
+			assertEquals("Rare", ItemDB.getTierByName("Kept Blade"));
+			assertEquals(list, new String(Files.readAllBytes(new File(run.modFolder(), "items.txt").toPath()), StandardCharsets.UTF_8));
+			// With no old file the list is left empty.
+			new ModRun(true);
+			assertFalse(ItemDB.hasItemByName("Kept Blade"));
+		} finally {
+			server = new ItemServer(SERVED, ItemServer.PORT);
+		}
+	}
 }

@@ -41,12 +41,18 @@ public class ModRun {
 
 	/** As above, with files put in the mod folder (<config>/EnhancedWynn) before the start. */
 	public ModRun(boolean behindGate, Map<String, byte[]> modFiles) throws Exception {
+		this(behindGate, modFiles, 0);
+	}
+
+	/** As above, with the files last changed ageMillis before the start. */
+	public ModRun(boolean behindGate, Map<String, byte[]> modFiles, long ageMillis) throws Exception {
 		reset();
 		File gameDir = Files.createTempDirectory("game").toFile();
 		for (Map.Entry<String, byte[]> file : modFiles.entrySet()) {
 			File to = new File(gameDir, "config/EnhancedWynn/" + file.getKey());
 			to.getParentFile().mkdirs();
 			Files.write(to.toPath(), file.getValue());
+			to.setLastModified(System.currentTimeMillis() - ageMillis);
 		}
 		start = new Start(gameDir, "TestPlayer");
 		mc = start.mc;

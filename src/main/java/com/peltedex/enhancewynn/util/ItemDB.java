@@ -634,7 +634,7 @@ public final class ItemDB
 				{
 					char ca = _a[i],
 					        cb = _b[i];
-					int d = cb - ca;
+					int d = ca - cb;
 					if (d != 0) return d;
 				}
 				return ld;
@@ -761,16 +761,17 @@ public final class ItemDB
 	{
 		try {
 			File file = new File(EnhancedWynn.modFolder, "/items.txt");
+			File part = new File(EnhancedWynn.modFolder, "/items.txt.part");
+			URL url = new URL("https://items.example/WynncraftEnhanced/itemsNew.txt");
+			// The download goes to a separate file, and the old cache file is replaced only once it
+			// is complete, so a failed download keeps the old file; errors are only printed.
+			try (ReadableByteChannel rbc = Channels.newChannel(url.openStream());
+					FileOutputStream fos = new FileOutputStream(part)) {
+				fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+			}
 			if (file.exists())
 				file.delete();
-			URL url = new URL("https://items.example/WynncraftEnhanced/itemsNew.txt");
-			ReadableByteChannel rbc = Channels.newChannel(url.openStream());
-			FileOutputStream fos = new FileOutputStream(file);
-			// The old cache file is deleted before the request, so a failed download can leave no
-			// file or a partial one; errors are only printed, and init then reads whatever is on
-			// disk.
-			fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
-			fos.close();
+			part.renameTo(file);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -805,8 +806,8 @@ public final class ItemDB
 		}
 		dis.close();
 		// Every chunk but the last is counted as a full 512 bytes; for example, three chunks whose
-		// last read returned 100 give 2 * 512 + 100 = 1124 bytes.
-		totalCount = ((buffers.size() - 1) * 512) + lastCount;
+		// last read returned 100 give 2 * 512 + 100 = 1124 bytes. An empty file gives 0.
+		totalCount = buffers.isEmpty() ? 0 : ((buffers.size() - 1) * 512) + lastCount;
 		byte[] bytes = new byte[totalCount];
 		for (int i = 0, j = buffers.size(); i < j; i++)
 		{
@@ -864,7 +865,7 @@ public final class ItemDB
 			// A cached file starting with a digit from 0 to 3 is deleted and loading restarts
 			// once; nest is true on that second pass, so a file that starts the same way again is
 			// parsed rather than retried forever.
-			if (content.charAt(0) >= '0' && content.charAt(0) <= '3' && !nest) {
+			if (!content.isEmpty() && content.charAt(0) >= '0' && content.charAt(0) <= '3' && !nest) {
 				file.delete();
 				init(true);
 				return;
@@ -900,8 +901,9 @@ public final class ItemDB
 			stepTime = System.nanoTime() / 1e6;
 			listTime = stepTime - time;
 			time = stepTime;
-			// fixErrors leaves out the items without a type, which the sort cannot place.
-			setupLookups(fixErrors(items.items));
+			// fixErrors leaves out the items without a type, which the sort cannot place. With no
+			// item list the lookups are set up empty.
+			setupLookups(fixErrors(items == null || items.items == null ? new WynnItem[0] : items.items));
 			stepTime = System.nanoTime() / 1e6;
 			setupTime = stepTime - time;
 			time = stepTime;
@@ -931,6 +933,8 @@ public final class ItemDB
 			System.out.println("----------------------");
 		} catch (IOException e) {
 			e.printStackTrace();
+			// No file to read (a first download that failed): the lookups are set up empty.
+			setupLookups(new WynnItem[0]);
 		}
 	}
 
