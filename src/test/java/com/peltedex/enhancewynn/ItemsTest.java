@@ -203,19 +203,6 @@ public class ItemsTest {
 	}
 
 	@Test
-	public void aDroppedItemThatLeavesTheWorldLetsGoOfItsLabel() throws Exception {
-		ModRun run = new ModRun(true);
-		EntityItem emeralds = drop(run, new ItemStack(Items.field_151166_bC, 3));
-		run.ticks(12);
-		run.mc.field_71441_e.func_72900_e(emeralds);
-		run.ticks(12);
-
-		Field labels = ItemDisplayer.class.getDeclaredField("namedSet");
-		labels.setAccessible(true);
-		assertFalse(((Map<?, ?>) labels.get(null)).containsKey(emeralds));
-	}
-
-	@Test
 	public void droppedItemsGetLabelsFromTheFormatsAndTheReloadKeyTakesAChangedFile() throws Exception {
 		ModRun run = new ModRun(true);
 		EntityItem emeralds = drop(run, new ItemStack(Items.field_151166_bC, 3));
@@ -232,6 +219,13 @@ public class ItemsTest {
 		KeyBinding.pressKey(Keyboard.KEY_O);
 		run.ticks(12);
 		assertEquals("3x \u00a7aEmeralds", emeralds.getCustomNameTag());
+
+		// an item that has left the world lets go of its label
+		run.mc.field_71441_e.func_72900_e(emeralds);
+		run.ticks(12);
+		Field labels = ItemDisplayer.class.getDeclaredField("namedSet");
+		labels.setAccessible(true);
+		assertFalse(((Map<?, ?>) labels.get(null)).containsKey(emeralds));
 	}
 
 	@Test
