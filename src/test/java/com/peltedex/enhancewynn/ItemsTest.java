@@ -192,9 +192,9 @@ public class ItemsTest {
 
 	@Test
 	public void formatsAfterABadLineAndAKeywordWithoutSuffixStillLabel() throws Exception {
-		// A line without its closing quote, a count that is no number, a keyword with a colour
-		// prefix and no suffix.
-		String wef = "\"{count}x {type}\n{count=one}\"{type}!count\"\n\"{count;a,} {type}\"\n";
+		// A line without its closing quote, a count that is no number, a condition never closed,
+		// a keyword with a colour prefix and no suffix.
+		String wef = "\"{count}x {type}\n{count=one}\"{type}!count\"\n{count>1 \"x\"\n\"{count;a,} {type}\"\n";
 		ModRun run = new ModRun(true, Collections.singletonMap("default.wef", wef.getBytes(StandardCharsets.UTF_8)));
 		EntityItem emeralds = drop(run, new ItemStack(Items.field_151166_bC, 3));
 		run.ticks(12);

@@ -107,6 +107,9 @@ public class ItemFormat {
         String condFmt = null;
 
         if (format.startsWith("{")) {
+            // A condition that is never closed makes the line invalid.
+            if (format.indexOf("}") < 0)
+                return null;
             int endIndex = -1;
             condFmt = format.substring(1, (endIndex = format.indexOf("}")));
             endIndex++;
