@@ -14,7 +14,7 @@ public class KeyBindings {
 	public static KeyBinding itemAdvancedCompare;
 	public static KeyBinding itemGuide;
 	public static KeyBinding questbook;
-	public static KeyBinding reloadTranlt;
+	public static KeyBinding reloadItemFormats;
 
 	/**
 	 * Creates every binding under one category and registers it with Forge. The fields stay null
@@ -33,7 +33,7 @@ public class KeyBindings {
 		itemAdvancedCompare = new KeyBinding("key.item.advcompare", 56, "key.categories.kirwynenh");
 		itemGuide = new KeyBinding("key.item.guide", 23, "key.categories.kirwynenh");
 		questbook = new KeyBinding("key.questbook.open", 36, "key.categories.kirwynenh");
-		reloadTranlt = new KeyBinding("key.translate.reload", 24, "key.categories.kirwynenh");
+		reloadItemFormats = new KeyBinding("key.translate.reload", 24, "key.categories.kirwynenh");
 
 		ClientRegistry.registerKeyBinding(partyAccept);
 		ClientRegistry.registerKeyBinding(partyDeny);
@@ -44,7 +44,7 @@ public class KeyBindings {
 		ClientRegistry.registerKeyBinding(itemAdvancedCompare);
 		ClientRegistry.registerKeyBinding(itemGuide);
 		ClientRegistry.registerKeyBinding(questbook);
-		ClientRegistry.registerKeyBinding(reloadTranlt);
+		ClientRegistry.registerKeyBinding(reloadItemFormats);
 
 	}
 

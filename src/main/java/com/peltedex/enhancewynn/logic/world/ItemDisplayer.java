@@ -42,7 +42,7 @@ public class ItemDisplayer {
         if (!EnhancedWynn.operate())
             return;
 
-        if (KeyBindings.reloadTranlt.func_151468_f())
+        if (KeyBindings.reloadItemFormats.func_151468_f())
             ItemFormatter.reload();
 
         ticks++;
