@@ -3,6 +3,8 @@ package com.peltedex.enhancewynn.input;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 
+import org.lwjgl.input.Keyboard;
+
 public class KeyBindings {
 
 	public static KeyBinding partyAccept;
@@ -23,17 +25,17 @@ public class KeyBindings {
 	 */
 	public static void init() {
 
-		partyAccept = new KeyBinding("key.party.accept", 28, "key.categories.kirwynenh");
-		partyDeny = new KeyBinding("key.party.deny", 46, "key.categories.kirwynenh");
-		partyMenu = new KeyBinding("key.party.menu", 25, "key.categories.kirwynenh");
-		partyChat = new KeyBinding("key.party.chat", 21, "key.categories.kirwynenh");
-		itemLocker = new KeyBinding("key.item.locker", 56, "key.categories.kirwynenh");
-		itemCompare = new KeyBinding("key.item.compare", 29, "key.categories.kirwynenh");
+		partyAccept = new KeyBinding("key.party.accept", Keyboard.KEY_RETURN, "key.categories.kirwynenh");
+		partyDeny = new KeyBinding("key.party.deny", Keyboard.KEY_C, "key.categories.kirwynenh");
+		partyMenu = new KeyBinding("key.party.menu", Keyboard.KEY_P, "key.categories.kirwynenh");
+		partyChat = new KeyBinding("key.party.chat", Keyboard.KEY_Y, "key.categories.kirwynenh");
+		itemLocker = new KeyBinding("key.item.locker", Keyboard.KEY_LMENU, "key.categories.kirwynenh");
+		itemCompare = new KeyBinding("key.item.compare", Keyboard.KEY_LCONTROL, "key.categories.kirwynenh");
 		// Shares default key code 56 with itemLocker, so both start on the same key.
-		itemAdvancedCompare = new KeyBinding("key.item.advcompare", 56, "key.categories.kirwynenh");
-		itemGuide = new KeyBinding("key.item.guide", 23, "key.categories.kirwynenh");
-		questbook = new KeyBinding("key.questbook.open", 36, "key.categories.kirwynenh");
-		reloadItemFormats = new KeyBinding("key.translate.reload", 24, "key.categories.kirwynenh");
+		itemAdvancedCompare = new KeyBinding("key.item.advcompare", Keyboard.KEY_LMENU, "key.categories.kirwynenh");
+		itemGuide = new KeyBinding("key.item.guide", Keyboard.KEY_I, "key.categories.kirwynenh");
+		questbook = new KeyBinding("key.questbook.open", Keyboard.KEY_J, "key.categories.kirwynenh");
+		reloadItemFormats = new KeyBinding("key.translate.reload", Keyboard.KEY_O, "key.categories.kirwynenh");
 
 		ClientRegistry.registerKeyBinding(partyAccept);
 		ClientRegistry.registerKeyBinding(partyDeny);
