@@ -55,12 +55,12 @@ public class CacheThread<T> {
 	}
 	
 	// Synchronized: the background threads remove their keys while callers check and add theirs.
-	private static final Map<CacheThread, CacheThread> SAVED_CACHE = Collections.synchronizedMap(new HashMap<>());
+	private static final Map<CacheThread, CacheThread> RUNNING = Collections.synchronizedMap(new HashMap<>());
 	
-	public static <T> T cacheThread(Callback<T> callback, T defalt) {
-		CacheThread<T> ct = new CacheThread<>(callback, defalt);
+	public static <T> T cacheThread(Callback<T> callback, T defaultValue) {
+		CacheThread<T> ct = new CacheThread<>(callback, defaultValue);
 		// An equal instance is still running, so no second thread is started.
-		if (SAVED_CACHE.containsKey(ct))
+		if (RUNNING.containsKey(ct))
 			return ct.cached;
 		ct.thread = new Thread(() -> {
 			T result = null;
@@ -68,15 +68,15 @@ public class CacheThread<T> {
 				result = ct.callback.run();
 			} catch (Exception ex) {
 				// The key is removed on failure as well, so a later call can start a new run.
-				SAVED_CACHE.remove(ct);
+				RUNNING.remove(ct);
 				return;
 			}
-			SAVED_CACHE.remove(ct);
+			RUNNING.remove(ct);
 			ct.cached = result;
 		});
-		SAVED_CACHE.put(ct, ct);
+		RUNNING.put(ct, ct);
 		ct.thread.start();
-		return defalt;
+		return defaultValue;
 	}
 	
 }
