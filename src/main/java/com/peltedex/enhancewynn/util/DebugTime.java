@@ -32,23 +32,23 @@ public class DebugTime {
 	}
 	
 	public static long getTime(int id) {
-		final long l = System.currentTimeMillis();
+		final long now = System.currentTimeMillis();
 		if (id == -1)
 			return -1;
 		// -1 is returned both for the id -1 and for a slot that is not running.
 		if (times[id] == -1L)
 			return -1;
-		final long time = l - times[id];
+		final long time = now - times[id];
 		return time;
 	}
 
 	public static long stopTime(int id) {
-		final long l = System.currentTimeMillis();
+		final long now = System.currentTimeMillis();
 		if (id == -1)
 			return -1;
 		if (times[id] == -1L)
 			return -1;
-		final long time = l - times[id];
+		final long time = now - times[id];
 		times[id] = -1;
 		names.remove(id);
 		return time;
