@@ -38,8 +38,7 @@ public class DebugTime {
 		// -1 is returned both for the id -1 and for a slot that is not running.
 		if (times[id] == -1L)
 			return -1;
-		final long time = now - times[id];
-		return time;
+		return now - times[id];
 	}
 
 	public static long stopTime(int id) {
