@@ -49,8 +49,8 @@ public class EstimateSizeObject {
 			// Collects declared fields from the class and each superclass, stopping before Object
 			// (a plain Object has no superclass).
 			do {
-				Field[] f = superClazz.getDeclaredFields();
-				for (Field _f : f) fieldsList.add(_f);
+				Field[] declared = superClazz.getDeclaredFields();
+				for (Field field : declared) fieldsList.add(field);
 			} while ((superClazz = superClazz.getSuperclass()) != Object.class && superClazz != null);
 			fields = new Field[fieldsList.size()];
 			fieldsList.toArray(fields);
@@ -65,12 +65,12 @@ public class EstimateSizeObject {
 			f.setAccessible(true);
 			Object nestObj = f.get(obj);
 			if (fClazz.isArray()) {
-				Object arayObj = null;
+				Object element = null;
 				// Each element is estimated on its own, and a null array adds 0.
 				int len = nestObj == null ? 0 : Array.getLength(nestObj);
 				for (int i = 0; i < len; i++) {
-					arayObj = Array.get(nestObj, i);
-					size += estimate(arayObj, publicOnly);
+					element = Array.get(nestObj, i);
+					size += estimate(element, publicOnly);
 				}
 			} else {
 				size += estimate(nestObj, publicOnly);
