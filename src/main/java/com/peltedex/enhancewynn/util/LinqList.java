@@ -78,13 +78,13 @@ public class LinqList<T> extends ArrayList<T> {
 		LinqMap<Integer, LinqList<T>> sortMap = new LinqMap<>();
 		for (T t : this) {
 			int n = comp.compare(t);
-			Integer igr = n;
+			Integer key = n;
 			LinqList<T> list = null;
-			if (!sortMap.containsKey(igr)) {
+			if (!sortMap.containsKey(key)) {
 				list = new LinqList<T>();
-				sortMap.put(igr, list);
+				sortMap.put(key, list);
 			} else {
-				list = sortMap.get(igr);
+				list = sortMap.get(key);
 			}
 			list.add(t);
 		}
