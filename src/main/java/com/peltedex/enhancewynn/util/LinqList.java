@@ -77,8 +77,7 @@ public class LinqList<T> extends ArrayList<T> {
 		// Buckets items by key, keeping their original order within each bucket.
 		LinqMap<Integer, LinqList<T>> sortMap = new LinqMap<>();
 		for (T t : this) {
-			int n = comp.compare(t);
-			Integer key = n;
+			Integer key = comp.compare(t);
 			LinqList<T> list = null;
 			if (!sortMap.containsKey(key)) {
 				list = new LinqList<T>();
@@ -120,8 +119,7 @@ public class LinqList<T> extends ArrayList<T> {
 	 * The reversal also reverses the original order of items with equal keys.
 	 */
 	public LinqList<T> orderByDescending(OrderComparison<T> comparison) {
-		LinqList<T> list = orderBy(comparison);
-		return list.reverse();
+		return orderBy(comparison).reverse();
 	}
 	
 	public LinqList<T> reverse() {
