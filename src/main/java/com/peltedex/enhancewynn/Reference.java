@@ -150,11 +150,11 @@ public class Reference {
 		ModelBase model = Reference.getField(RenderPlayer.class.getSuperclass(), 2, rp);
 		if (model == null)
 			return null;
-		boolean dk = Keyboard.isKeyDown(Keyboard.KEY_B);
+		boolean debugKeyDown = Keyboard.isKeyDown(Keyboard.KEY_B);
 		// Also rebuilds on the first tick B is held. debug_key carries the previous key state, so
 		// holding B triggers only once.
-		if ((!(model instanceof ModelPlayerWE) && model instanceof ModelPlayer) || (!debug_key && dk)) {
-			debug_key = dk;
+		if ((!(model instanceof ModelPlayerWE) && model instanceof ModelPlayer) || (!debug_key && debugKeyDown)) {
+			debug_key = debugKeyDown;
 			RenderPlayerWE.ModType type = RenderPlayerWE.ModType.NONE;
 			model = new ModelPlayerWE(0, false, type);
 			setField(RenderPlayer.class.getSuperclass(), 2, rp, model);
@@ -165,7 +165,7 @@ public class Reference {
 				setField(armor.getClass().getSuperclass().getSuperclass(), 2, armor, new ModelBipedWE(1F, type));
 			}
 		}
-		debug_key = dk;
+		debug_key = debugKeyDown;
 		return (ModelPlayerWE) model;
 	}
 	
