@@ -49,8 +49,7 @@ public class Reference {
 			field.setAccessible(false);
 			field.setAccessible(true);
 			try {
-				Object obj = field.get(src);
-				field.set(dest, obj);
+				field.set(dest, field.get(src));
 			} catch (IllegalArgumentException e) {
 				continue; // Do nothing
 			} catch (IllegalAccessException e) {
