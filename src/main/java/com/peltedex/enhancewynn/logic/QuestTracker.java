@@ -247,7 +247,7 @@ public class QuestTracker {
         }
 
         try {
-            float progress = (float)fieldProg.getFloat(itemRenderer);
+            float progress = fieldProg.getFloat(itemRenderer);
             return (progress - 1.0F) == 0.0F;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -353,7 +353,7 @@ public class QuestTracker {
         int id = 0;
         field.setAccessible(true);
         try {
-            id = (int)field.getInt(MinecraftForge.EVENT_BUS);
+            id = field.getInt(MinecraftForge.EVENT_BUS);
         } catch (IllegalArgumentException e) {
             System.out.println("nolog");
             return;
@@ -665,10 +665,10 @@ public class QuestTracker {
         try {
             itemStackMainHand = (ItemStack) fields[0].get(itemRenderer);
             itemStackOffHand = (ItemStack) fields[1].get(itemRenderer);
-            equippedProgressMainHand = (float) fields[2].getFloat(itemRenderer);
-            prevEquippedProgressMainHand = (float) fields[3].getFloat(itemRenderer);
-            equippedProgressOffHand = (float) fields[4].getFloat(itemRenderer);
-            prevEquippedProgressOffHand = (float) fields[5].getFloat(itemRenderer);
+            equippedProgressMainHand = fields[2].getFloat(itemRenderer);
+            prevEquippedProgressMainHand = fields[3].getFloat(itemRenderer);
+            equippedProgressOffHand = fields[4].getFloat(itemRenderer);
+            prevEquippedProgressOffHand = fields[5].getFloat(itemRenderer);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -688,12 +688,12 @@ public class QuestTracker {
         }
 
         try {
-            fields[0].set(itemRenderer, (ItemStack) itemStackMainHand);
-            fields[1].set(itemRenderer, (ItemStack) itemStackOffHand);
-            fields[2].set(itemRenderer, (float) equippedProgressMainHand);
-            fields[3].set(itemRenderer, (float) prevEquippedProgressMainHand);
-            fields[4].set(itemRenderer, (float) equippedProgressOffHand);
-            fields[5].set(itemRenderer, (float) prevEquippedProgressOffHand);
+            fields[0].set(itemRenderer, itemStackMainHand);
+            fields[1].set(itemRenderer, itemStackOffHand);
+            fields[2].set(itemRenderer, equippedProgressMainHand);
+            fields[3].set(itemRenderer, prevEquippedProgressMainHand);
+            fields[4].set(itemRenderer, equippedProgressOffHand);
+            fields[5].set(itemRenderer, prevEquippedProgressOffHand);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
