@@ -415,15 +415,15 @@ public class QuestTracker {
 
         mc.field_71424_I.func_76320_a("questbook_quest");
 
-        ItemStack tmp = mc.field_71439_g.func_184614_ca();
+        ItemStack heldStack = mc.field_71439_g.func_184614_ca();
         int id = mc.field_71439_g.field_71071_by.field_70461_c;
-        if (tmp == mc.field_71439_g.field_71071_by.func_70301_a(6) ||
-                tmp == mc.field_71439_g.field_71071_by.func_70301_a(7) ||
-                tmp == mc.field_71439_g.field_71071_by.func_70301_a(8)) {
+        if (heldStack == mc.field_71439_g.field_71071_by.func_70301_a(6) ||
+                heldStack == mc.field_71439_g.field_71071_by.func_70301_a(7) ||
+                heldStack == mc.field_71439_g.field_71071_by.func_70301_a(8)) {
             if (time > 0.0f) {
                 // Keep the held item fully equipped so no re-equip animation plays
                 get_over();
-                itemStackMainHand = tmp;
+                itemStackMainHand = heldStack;
                 equippedProgressMainHand = 1.0F;
                 set_over();
                 time -= 1.0f;
@@ -431,13 +431,13 @@ public class QuestTracker {
         } else {
             time = 0.0f;
         }
-        tmp = null;
+        heldStack = null;
 
 
-        boolean flag = this.mc.func_175606_aa() instanceof EntityLivingBase &&((EntityLivingBase)this.mc.func_175606_aa()).func_70608_bn();
+        boolean viewerSleeping = this.mc.func_175606_aa() instanceof EntityLivingBase &&((EntityLivingBase)this.mc.func_175606_aa()).func_70608_bn();
 
         if (mc.field_71439_g.func_184614_ca() == mc.field_71439_g.field_71071_by.func_70301_a(7) &&
-                mc.field_71474_y.field_74320_O == 0 && !flag &&
+                mc.field_71474_y.field_74320_O == 0 && !viewerSleeping &&
                 !mc.field_71474_y.field_74319_N &&
                 !mc.field_71442_b.func_78747_a() &&
                 doneProgress()) {
