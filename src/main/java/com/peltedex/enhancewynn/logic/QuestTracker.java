@@ -401,7 +401,7 @@ public class QuestTracker {
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public void onRenderHanditem(RenderHandEvent event) {
-        // Assigned before the operate check so that doneProgress, get_over and set_over always see
+        // Assigned before the operate check so that doneProgress, readHeldState and writeHeldState always see
         // the current renderer.
         itemRenderer = mc.func_175597_ag();
         if (!EnhancedWynn.operate()) return;
@@ -422,10 +422,10 @@ public class QuestTracker {
                 heldStack == mc.field_71439_g.field_71071_by.func_70301_a(8)) {
             if (time > 0.0f) {
                 // Keep the held item fully equipped so no re-equip animation plays
-                get_over();
+                readHeldState();
                 itemStackMainHand = heldStack;
                 equippedProgressMainHand = 1.0F;
-                set_over();
+                writeHeldState();
                 time -= 1.0f;
             }
         } else {
@@ -647,13 +647,13 @@ public class QuestTracker {
         GlStateManager.func_179121_F();
     }
 
-    private void get_over() {
+    private void readHeldState() {
         if (fields == null) {
             // ItemRenderer fields 3 to 8 hold the held stacks and equip progress
             fields = ItemRenderer.class.getDeclaredFields();
             Field[] nFields = new Field[6];
             // Keeps declared fields 3 through 8 as entries 0 through 5, so entry 2 here is
-            // declared field 5. The array is shared with set_over, and whichever of the two runs
+            // declared field 5. The array is shared with writeHeldState, and whichever of the two runs
             // first fills it.
             for (int i = 3; i <= 8; i++) {
                 fields[i].setAccessible(true);
@@ -676,7 +676,7 @@ public class QuestTracker {
         }
     }
 
-    private void set_over() {
+    private void writeHeldState() {
         if (fields == null) {
             fields = ItemRenderer.class.getDeclaredFields();
             Field[] nFields = new Field[6];
