@@ -551,7 +551,7 @@ public class QuestTracker {
         return;
     }
 
-    int cache_pagesTicks = 0;
+    int cache_pagesMillis = 0;
     String[] cache_pagesReturn = null;
 
     private ItemStack itemStackMainHand;
@@ -568,7 +568,7 @@ public class QuestTracker {
 
     private String[] pages() {
         // Reuse the cached pages until the cache time runs out
-        if ((cache_pagesTicks -= delta) > 0) {
+        if ((cache_pagesMillis -= delta) > 0) {
             String[] result;
             if (cache_pagesReturn == null) {
                 result = (cache_pagesReturn = new String[0]);
@@ -576,7 +576,7 @@ public class QuestTracker {
                 result = cache_pagesReturn;
             return result;
         }
-        cache_pagesTicks = 1500;
+        cache_pagesMillis = 1500;
 
         // A null from _pages is stored as an empty array, so callers can always read its length.
         return (cache_pagesReturn = ((cache_pagesReturn = _pages()) == null ? (new String[0]) : cache_pagesReturn));
