@@ -639,7 +639,7 @@ public class QuestTracker {
 
     private Field[] fields = null;
 
-    private void rotateArroundXAndY(float angle, float angleY) {
+    private void rotateAroundXAndY(float angle, float angleY) {
         GlStateManager.func_179094_E();
         GlStateManager.func_179114_b(angle, 1.0F, 0.0F, 0.0F);
         GlStateManager.func_179114_b(angleY, 0.0F, 1.0F, 0.0F);
