@@ -519,8 +519,7 @@ public class QuestTracker {
         // The "page" section starts after both early returns, so neither leaves it open.
         mc.field_71424_I.func_76320_a("page");
         String page = getPage(pageNr);
-        ITextComponent comp = null;
-        page = (comp = ITextComponent.Serializer.func_150699_a(page)).func_150254_d().trim();
+        page = ITextComponent.Serializer.func_150699_a(page).func_150254_d().trim();
 
         int index = 0;
         for (int i=0;i<1;i++) {
