@@ -35,6 +35,7 @@ import net.minecraftforge.fml.common.eventhandler.IEventListener;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
+import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.glu.Project;
 
 public class QuestTracker {
@@ -456,15 +457,15 @@ public class QuestTracker {
                     float partialTicks = event.getPartialTicks();
 
                     GlStateManager.func_179094_E();
-                    GlStateManager.func_179128_n(5889);
+                    GlStateManager.func_179128_n(GL11.GL_PROJECTION);
                     GlStateManager.func_179096_D();
 
                     // The far plane is the option value times 16 times 2, so a value of 8 gives
                     // 256.
                     Project.gluPerspective(70.0f, (float)mc.field_71443_c / (float)mc.field_71440_d, 0.05F, (float)(mc.field_71474_y.field_151451_c * 16) * 2.0F);
-                    GlStateManager.func_179128_n(5888);
+                    GlStateManager.func_179128_n(GL11.GL_MODELVIEW);
                     GlStateManager.func_179096_D();
-                    GlStateManager.func_179086_m(256);
+                    GlStateManager.func_179086_m(GL11.GL_DEPTH_BUFFER_BIT);
                     itemRenderer.func_78440_a(event.getPartialTicks());
                     GlStateManager.func_179097_i();
 
