@@ -214,8 +214,7 @@ public class GuiQuestbook extends GuiScreenBook {
 			pageField.setAccessible(true);
 		}
 		try {
-			int val = pageField.getInt(this);
-			return val;
+			return pageField.getInt(this);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -248,8 +247,7 @@ public class GuiQuestbook extends GuiScreenBook {
 			pagesField.setAccessible(true);
 		}
 		try {
-			int val = pagesField.getInt(this);
-			return val;
+			return pagesField.getInt(this);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
