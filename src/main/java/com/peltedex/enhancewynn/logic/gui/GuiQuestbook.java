@@ -111,12 +111,12 @@ public class GuiQuestbook extends GuiScreenBook {
 		if (prevBtn || nextBtn) {
 			leftDown += delta;
 			if (leftDown > 1000) {
-				scrollTicks += delta;
-				if (scrollTicks >= 50) {
+				scrollMillis += delta;
+				if (scrollMillis >= 50) {
 					// Drains the whole backlog but turns only one page, so a slow frame never
 					// skips pages. A 120 ms frame leaves 20 and turns once.
-					while (scrollTicks >= 50) {
-						scrollTicks -= 50;
+					while (scrollMillis >= 50) {
+						scrollMillis -= 50;
 					}
 					int page = currentPage();
 					if (prevBtn) {
@@ -135,7 +135,7 @@ public class GuiQuestbook extends GuiScreenBook {
 					}
 				}
 			} else {
-				scrollTicks = 0;
+				scrollMillis = 0;
 			}
 		}
 		// Holding both arrows at once cancels the hold entirely.
@@ -143,7 +143,7 @@ public class GuiQuestbook extends GuiScreenBook {
 			nextBtn = false;
 			prevBtn = false;
 			leftDown = 0;
-			scrollTicks = 0;
+			scrollMillis = 0;
 		}
 		
 		// Only the track button depends on operate(); hold-scrolling works either way.
@@ -162,7 +162,7 @@ public class GuiQuestbook extends GuiScreenBook {
 	}
 	
 	int leftDown = 0;
-	int scrollTicks = 0;
+	int scrollMillis = 0;
 	boolean prevBtn = false;
 	boolean nextBtn = false;
 	
