@@ -34,7 +34,7 @@ public class GuiExp extends Gui {
 		// either one changes between frames.
 		if (cache_getXpLeft_return != null && cache_getXpLeft_exp == mc.field_71439_g.field_71106_cc && cache_getXpLeft_expL == mc.field_71439_g.field_71068_ca)
 			return cache_getXpLeft_return;
-		String xpLeft = new StringBuilder(Integer.toString(getXP0(mc.field_71439_g.field_71106_cc, mc.field_71439_g.field_71068_ca))).toString();
+		String xpLeft = Integer.toString(getXP0(mc.field_71439_g.field_71106_cc, mc.field_71439_g.field_71068_ca));
 		// Groups digits in threes: "1234567" has bef 1, so it becomes "1" then ",234" then ",567".
 		// With six digits bef is 0, and the empty prefix stops a leading comma.
 		if (xpLeft.length() >= 4) {
@@ -242,7 +242,6 @@ public class GuiExp extends Gui {
 		cache_getXP0_xp = xp;
 		cache_getXP0_level = level;
 		float xpTotal = totalXp(level);
-		int xpNeeded = (int) (xpTotal - (xpTotal * xp));
 		int xpHave = (int) (xpTotal * xp);
 		return cache_getXP0_return = xpHave;
 	}
