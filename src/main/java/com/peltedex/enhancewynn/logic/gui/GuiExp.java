@@ -134,13 +134,13 @@ public class GuiExp extends Gui {
 			// label has slid down half of offsetSize. Alpha is kept at 4 or more in both fades, as
 			// the font renderer draws an alpha below 4 opaque.
 			if (xpGotTime <= 1000 && xpGotTime > 0) {
-				float fadeAway = ((float)xpGotTime) / 1000f;
+				float fadeAway = xpGotTime / 1000f;
 				int colorChange = Math.max(4, (int)(fadeAway * 255f));
 				changeColor |= colorChange << 24;
 				bracketColor |= colorChange << 24;
 				offset = (int)((1f - fadeAway) * offsetSize);
 			} else if (xpGotStart > 0) {
-				float fadeIn = ((float)xpGotStart) / 500f;
+				float fadeIn = xpGotStart / 500f;
 				int colorChange = Math.max(4, (int)((1f - fadeIn) * 255f));
 				changeColor |= colorChange << 24;
 				bracketColor |= colorChange << 24;
