@@ -153,8 +153,8 @@ public class GuiExp extends Gui {
 		}
 		// The left text ends half a '/' width left of centre, and the right text starts half a '/'
 		// width right of it, so both flank the centred slash.
-		super.func_73731_b(mc.field_71466_p, xpLeft, width / 2 - mc.field_71466_p.func_78256_a(xpLeft) - mc.field_71466_p.func_78263_a('/')/2, height - FLOOR_OFFSET_XP, 0x79f21e);
-		super.func_73731_b(mc.field_71466_p, xpRight, width / 2 + mc.field_71466_p.func_78263_a('/')/2, height - FLOOR_OFFSET_XP, 0x79f21e);
+		super.func_73731_b(mc.field_71466_p, xpLeft, width / 2 - mc.field_71466_p.func_78256_a(xpLeft) - mc.field_71466_p.func_78263_a('/')/2, height - FLOOR_OFFSET_XP, color);
+		super.func_73731_b(mc.field_71466_p, xpRight, width / 2 + mc.field_71466_p.func_78263_a('/')/2, height - FLOOR_OFFSET_XP, color);
 		
 		mc.field_71424_I.func_76319_b();
 	}
