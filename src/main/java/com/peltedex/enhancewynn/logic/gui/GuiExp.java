@@ -34,7 +34,7 @@ public class GuiExp extends Gui {
 		// either one changes between frames.
 		if (cache_getXpLeft_return != null && cache_getXpLeft_exp == mc.field_71439_g.field_71106_cc && cache_getXpLeft_expL == mc.field_71439_g.field_71068_ca)
 			return cache_getXpLeft_return;
-		String xpLeft = Integer.toString(getXP0(mc.field_71439_g.field_71106_cc, mc.field_71439_g.field_71068_ca));
+		String xpLeft = Integer.toString(getXpInLevel(mc.field_71439_g.field_71106_cc, mc.field_71439_g.field_71068_ca));
 		// Groups digits in threes: "1234567" has bef 1, so it becomes "1" then ",234" then ",567".
 		// With six digits bef is 0, and the empty prefix stops a leading comma.
 		if (xpLeft.length() >= 4) {
@@ -61,7 +61,7 @@ public class GuiExp extends Gui {
 	private String getXpRight() {
 		if (cache_getXpRight_return != null && cache_getXpRight_exp == mc.field_71439_g.field_71106_cc && cache_getXpRight_expL == mc.field_71439_g.field_71068_ca)
 			return cache_getXpRight_return;
-		String xpRight = Integer.toString(getXP1(mc.field_71439_g.field_71106_cc, mc.field_71439_g.field_71068_ca));
+		String xpRight = Integer.toString(getXpForLevel(mc.field_71439_g.field_71106_cc, mc.field_71439_g.field_71068_ca));
 		if (xpRight.length() >= 4) {
 			int bef = xpRight.length() % 3;
 			StringBuilder sb = new StringBuilder();
@@ -183,7 +183,7 @@ public class GuiExp extends Gui {
 			xpGotTime = xpGotSet;
 			if (prevLevel == currLevel) {
 				// Each gain counts one more than the truncated product.
-				int xpAdded = getXP0(currXP - prevXP, currLevel) + 1;
+				int xpAdded = getXpInLevel(currXP - prevXP, currLevel) + 1;
 				xpGot += xpAdded;
 			} else {
 				int xpAdded = 1;
@@ -192,11 +192,11 @@ public class GuiExp extends Gui {
 				for (int i = prevLevel; i <= currLevel; i++) {
 					int levelXp = 0;
 					if (i == prevLevel) {
-						levelXp = getXP0(1f - prevXP, i);
+						levelXp = getXpInLevel(1f - prevXP, i);
 					} else if (i == currLevel) {
-						levelXp = getXP0(currXP, i);
+						levelXp = getXpInLevel(currXP, i);
 					} else {
-						levelXp = getXP1(1, i);
+						levelXp = getXpForLevel(1, i);
 					}
 					xpAdded += levelXp;
 				}
@@ -232,30 +232,30 @@ public class GuiExp extends Gui {
 	private int xpGotTicks = 0;
 	private int xpGotSet = 5000;
 
-	float cache_getXP0_xp = -1;
-	int cache_getXP0_level = -1;
-	int cache_getXP0_return = -1;
-	private int getXP0(float xp, int level) {
+	float cache_getXpInLevel_xp = -1;
+	int cache_getXpInLevel_level = -1;
+	int cache_getXpInLevel_return = -1;
+	private int getXpInLevel(float xp, int level) {
 		// The initial -1 return forces the first computation.
-		if (cache_getXP0_xp == xp && cache_getXP0_level == level && cache_getXP0_return >= 0)
-			return cache_getXP0_return;
-		cache_getXP0_xp = xp;
-		cache_getXP0_level = level;
+		if (cache_getXpInLevel_xp == xp && cache_getXpInLevel_level == level && cache_getXpInLevel_return >= 0)
+			return cache_getXpInLevel_return;
+		cache_getXpInLevel_xp = xp;
+		cache_getXpInLevel_level = level;
 		float xpTotal = totalXp(level);
 		int xpHave = (int) (xpTotal * xp);
-		return cache_getXP0_return = xpHave;
+		return cache_getXpInLevel_return = xpHave;
 	}
 	
-	float cache_getXP1_xp = -1;
-	int cache_getXP1_level = -1;
-	int cache_getXP1_return = -1;
-	private int getXP1(float xp, int level) {
-		if (cache_getXP1_xp == xp && cache_getXP1_level == level && cache_getXP1_return >= 0)
-			return cache_getXP1_return;
-		cache_getXP1_xp = xp;
-		cache_getXP1_level = level;
+	float cache_getXpForLevel_xp = -1;
+	int cache_getXpForLevel_level = -1;
+	int cache_getXpForLevel_return = -1;
+	private int getXpForLevel(float xp, int level) {
+		if (cache_getXpForLevel_xp == xp && cache_getXpForLevel_level == level && cache_getXpForLevel_return >= 0)
+			return cache_getXpForLevel_return;
+		cache_getXpForLevel_xp = xp;
+		cache_getXpForLevel_level = level;
 		float xpTotal = totalXp(level);
-		return cache_getXP1_return = (int) xpTotal;
+		return cache_getXpForLevel_return = (int) xpTotal;
 	}
 
 	private int getXP2(float xp, int level) {
@@ -271,7 +271,7 @@ public class GuiExp extends Gui {
 		cacheXP = xp;
 		cacheLevel = level;
 
-		return (cacheXPStr = getXP0(xp, level) + "/" + getXP1(xp, level));
+		return (cacheXPStr = getXpInLevel(xp, level) + "/" + getXpForLevel(xp, level));
 	}
 	
 	int cache_totalXp_level = -1;
