@@ -176,8 +176,8 @@ public class GuiExp extends Gui {
 			
 			// Once the label has been shown for a full window, the next window is 500 ms shorter,
 			// down to a floor of 500: 5000, 4500, and so on to 500.
-			if (xpGotTicks >= xpGotSet) {
-				xpGotTicks -= xpGotSet;
+			if (xpGotShownMillis >= xpGotSet) {
+				xpGotShownMillis -= xpGotSet;
 				if (xpGotSet > 500) xpGotSet -= 500;
 			}
 			xpGotTime = xpGotSet;
@@ -211,13 +211,13 @@ public class GuiExp extends Gui {
 					xpGotStart -= delta;
 				if (xpGotTime > 0) {
 					xpGotTime -= delta;
-					xpGotTicks += delta;
+					xpGotShownMillis += delta;
 				}
 			} else {
 				// When both timers have expired, the running total and the window length reset.
 				xpGot = 0;
 				xpGotSet = 5000;
-				xpGotTicks = 0;
+				xpGotShownMillis = 0;
 				xpGotTime = 0;
 				xpGotStart = 0;
 			}
@@ -229,7 +229,7 @@ public class GuiExp extends Gui {
 	private int xpGot = 0;
 	private int xpGotStart = 0;
 	
-	private int xpGotTicks = 0;
+	private int xpGotShownMillis = 0;
 	private int xpGotSet = 5000;
 
 	float cache_getXpInLevel_xp = -1;
