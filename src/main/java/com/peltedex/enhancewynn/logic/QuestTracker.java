@@ -703,11 +703,11 @@ public class QuestTracker {
 
     private void setLightmap() {
         AbstractClientPlayer player = mc.field_71439_g;
-        int light = mc.field_71441_e.func_175626_b(new BlockPos(player.field_70165_t, player.field_70163_u + (double)player.func_70047_e(), player.field_70161_v), 0);
+        int light = mc.field_71441_e.func_175626_b(new BlockPos(player.field_70165_t, player.field_70163_u + player.func_70047_e(), player.field_70161_v), 0);
         // Block light sits in the low 16 bits and sky light above them, so 0x00F000F0 gives 240
         // for both.
-        float blockLight = (float)(light & 0xFFFF);
-        float skyLight = (float)(light >> 16);
+        float blockLight = light & 0xFFFF;
+        float skyLight = light >> 16;
         OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b,blockLight,skyLight);
     }
 
