@@ -494,10 +494,10 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
             // Settings are read by keys 1, 2, 4 and 8. mouseClick writes the same keys, and the
             // rows sit 32 px apart with arrows at +12.
-            boolean setting0 = PartySettings.getBoolean(1);
-            int setting1 = PartySettings.getInt(2);
-            boolean setting2 = PartySettings.getBoolean(4);
-            boolean setting3 = PartySettings.getBoolean(8);
+            boolean setting0 = PartySettings.getBoolean(PartySettings.SETTING_AUTODISPLAY);
+            int setting1 = PartySettings.getInt(PartySettings.SETTING_MAXDISPLAY);
+            boolean setting2 = PartySettings.getBoolean(PartySettings.SETTING_GLOW);
+            boolean setting3 = PartySettings.getBoolean(PartySettings.SETTING_GLOWLEADER);
 
             func_73731_b(mc.field_71466_p, "Auto Display Players:", bx, by, 0x777777);
             func_73731_b(mc.field_71466_p, "Max Players Display:", bx, by + 32, 0x777777);
@@ -811,7 +811,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
             // Setting 1 turns on auto-add. addedSet remembers who was ever added, so a player
             // removed by hand (removePartyDisplay leaves addedSet alone) is not added back.
-            if (PartySettings.getBoolean(1)) {
+            if (PartySettings.getBoolean(PartySettings.SETTING_AUTODISPLAY)) {
                 for (int i = 0; i < partyMembers.length && displayPlayersLeft() > 0; i++) {
                     if (partyMembers[i] != null && !addedSet.contains(partyMembers[i])) {
                         boolean found = false;
@@ -1409,17 +1409,17 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                     boolean found = true;
 
                     if ((bx >= 0 && by >= 12 && bx < 16 && by < 12 + 16) || (bx >= 40 && by >= 12 && bx < 16 + 40 && by < 12 + 16)) {
-                        boolean value = PartySettings.getBoolean(1);
+                        boolean value = PartySettings.getBoolean(PartySettings.SETTING_AUTODISPLAY);
 
                         value = !value;
 
-                        PartySettings.set(1, value);
+                        PartySettings.set(PartySettings.SETTING_AUTODISPLAY, value);
 
                         MenuButton.sound();
 
                     } else if (bx >= 0 && by >= 44 && bx < 16 && by < 44 + 16) {
 
-                        int value = PartySettings.getInt(2);
+                        int value = PartySettings.getInt(PartySettings.SETTING_MAXDISPLAY);
 
                         // Decrementing below 2 wraps to 12, and incrementing above 12 wraps to 2
                         // below. Starting from an even value, it cycles 2, 4 up to 12.
@@ -1428,38 +1428,38 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                         if (value < 2)
                             value = 12;
 
-                        PartySettings.set(2, value);
+                        PartySettings.set(PartySettings.SETTING_MAXDISPLAY, value);
 
                         MenuButton.sound();
 
                     } else if (bx >= 40 && by >= 44 && bx < 16 + 40 && by < 44 + 16) {
 
-                        int value = PartySettings.getInt(2);
+                        int value = PartySettings.getInt(PartySettings.SETTING_MAXDISPLAY);
 
                         value += 2;
 
                         if (value > 12)
                             value = 2;
 
-                        PartySettings.set(2, value);
+                        PartySettings.set(PartySettings.SETTING_MAXDISPLAY, value);
 
                         MenuButton.sound();
 
                     } else if ((bx >= 0 && by >= 76 && bx <= 16 && by < 76 + 16) || (bx >= 40 && by >= 76 && bx <= 16 + 40 && by < 76 + 16)) {
-                        boolean value = PartySettings.getBoolean(4);
+                        boolean value = PartySettings.getBoolean(PartySettings.SETTING_GLOW);
 
                         value = !value;
 
-                        PartySettings.set(4, value);
+                        PartySettings.set(PartySettings.SETTING_GLOW, value);
 
                         MenuButton.sound();
 
                     } else if ((bx >= 0 && by >= 108 && bx <= 16 && by < 108 + 16) || (bx >= 40 && by >= 108 && bx <= 16 + 40 && by < 108 + 16)) {
-                        boolean value = PartySettings.getBoolean(8);
+                        boolean value = PartySettings.getBoolean(PartySettings.SETTING_GLOWLEADER);
 
                         value = !value;
 
-                        PartySettings.set(8, value);
+                        PartySettings.set(PartySettings.SETTING_GLOWLEADER, value);
 
                         MenuButton.sound();
                     } else {
@@ -1548,7 +1548,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         // is 4.
         int i = (guiHeight() - 50) / 40;
 
-        i = Math.min(i, PartySettings.getInt(2));
+        i = Math.min(i, PartySettings.getInt(PartySettings.SETTING_MAXDISPLAY));
 
         i = Math.min(i, party.partyMembers().length);
         return i;
