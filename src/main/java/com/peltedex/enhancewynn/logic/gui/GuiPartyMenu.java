@@ -590,7 +590,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
             }
         }
 
-        MenuButton[] buttons = localizeButtons(gbtns());
+        MenuButton[] buttons = localizeButtons(buildButtons());
 
         switch (pageState) {
             case 0:
@@ -607,7 +607,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         return buttons;
     }
 
-    private MenuButton[] gbtns() {
+    private MenuButton[] buildButtons() {
         int x = PAGE_X_START;
         int y = PAGE_Y_START;
 
@@ -752,7 +752,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
     private Set<String> addedSet = new HashSet<>();
     private boolean changed = true;
     private String[] prevMembers = null;
-    int dis_ticks = 0;
+    int displayCalls = 0;
 
     /**
      * Returns null and drops all state when there is no party, even right after a caller's own
@@ -789,8 +789,8 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
         // Pruning and auto-add run on every 30th call of this method, not every 30th tick. The
         // count rises with each draw and click that reaches it.
-        dis_ticks++;
-        if (dis_ticks % 30 == 0) {
+        displayCalls++;
+        if (displayCalls % 30 == 0) {
             String[] partyMembers = party.partyMembers();
 
             for (int i = 0; i < displayPlayers.size(); i++) {
