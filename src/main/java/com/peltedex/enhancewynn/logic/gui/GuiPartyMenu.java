@@ -80,13 +80,13 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         width = scaled.func_78326_a();
         height = scaled.func_78328_b();
 
-        // These literals must equal WND_WIDTH and WND_HEIGHT, because clicks are placed through
-        // bookXStart() and bookYStart(). For example, width 427 gives x0 = 227/2 = 113 in both.
-        int x0 = (width - 200) / 2;
-        int y0 = (height - 240) / 2;
+        // The same window place as bookXStart() and bookYStart(), through which clicks are
+        // placed. For example, width 427 gives x0 = 227/2 = 113 in both.
+        int x0 = (width - WND_WIDTH) / 2;
+        int y0 = (height - WND_HEIGHT) / 2;
 
-        int x1 = (width + 200) / 2;
-        int y1 = (height + 240) / 2;
+        int x1 = (width + WND_WIDTH) / 2;
+        int y1 = (height + WND_HEIGHT) / 2;
 
         float yScale = (y1 - y0) / 49.f;
         float xScale = (x1 - x0) / 112.f;
