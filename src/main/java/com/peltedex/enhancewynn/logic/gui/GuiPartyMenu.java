@@ -33,7 +33,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         this.mc = mc;
         this.party = party;
         this.party.setPartyMenu(this);
-        back = new MenuButton(-1, "back", 7, 10, 10, 16, 16);
+        back = new MenuButton(-1, "back", MenuButton.BUTTON_LEFT, 10, 10, 16, 16);
         partyInvites = new ArrayList<>();
     }
 
@@ -137,9 +137,9 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                 int x = bx + btn.getX();
                 int y = by + btn.getY();
 
-                // A divider goes above the first type-3 button that follows a type-0 button, which
-                // separates leave and kick from the other actions.
-                if (btnType == 3 && prevBtn == 0) {
+                // A divider goes above the first X-icon button that follows a green-check button,
+                // which separates leave and kick from the other actions.
+                if (btnType == MenuButton.BUTTON_X && prevBtn == MenuButton.BUTTON_CHECK_GREEN) {
                     func_73730_a(x0 + 4, x1 - 4, y - 2, 0x33333333);
                 }
 
@@ -153,7 +153,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
                 String text = btn.getText();
                 if (text != null) {
-                    func_73731_b(this.mc.field_71466_p, text, x + 20, y + 4, prevBtn == 0 ? 3841592 : 13763349);
+                    func_73731_b(this.mc.field_71466_p, text, x + 20, y + 4, prevBtn == MenuButton.BUTTON_CHECK_GREEN ? 3841592 : 13763349);
                 }
             }
 
@@ -617,20 +617,20 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
             case 0: // Main
                 if (party.hasParty()) {
                     if (party.isLeader()) {
-                        MenuButton button0 = new MenuButton(0, "invite", 0, x, y, 16, 16);
-                        MenuButton button1 = new MenuButton(1, "mng", 0, x, y + 20, 16, 16);
-                        MenuButton button2 = new MenuButton(2, "kick", 3, x, y + 40, 16, 16);
-                        MenuButton button3 = new MenuButton(3, "leave", 3, x, y + 60, 16, 16);
+                        MenuButton button0 = new MenuButton(0, "invite", MenuButton.BUTTON_CHECK_GREEN, x, y, 16, 16);
+                        MenuButton button1 = new MenuButton(1, "mng", MenuButton.BUTTON_CHECK_GREEN, x, y + 20, 16, 16);
+                        MenuButton button2 = new MenuButton(2, "kick", MenuButton.BUTTON_X, x, y + 40, 16, 16);
+                        MenuButton button3 = new MenuButton(3, "leave", MenuButton.BUTTON_X, x, y + 60, 16, 16);
                         return new MenuButton[] { button0, button1, button2, button3 };
                     } else {
-                        MenuButton button0 = new MenuButton(1, "mng", 0, x, y, 16, 16);
-                        MenuButton button1 = new MenuButton(3, "leave", 3, x, y + 20, 16, 16);
+                        MenuButton button0 = new MenuButton(1, "mng", MenuButton.BUTTON_CHECK_GREEN, x, y, 16, 16);
+                        MenuButton button1 = new MenuButton(3, "leave", MenuButton.BUTTON_X, x, y + 20, 16, 16);
                         return new MenuButton[] { button0, button1 };
                     }
 
                 } else {
-                        MenuButton button0 = new MenuButton(4, "create", 0, x, y, 16, 16);
-                        MenuButton button1 = new MenuButton(5, "join", 0, x, y + 20, 16, 16);
+                        MenuButton button0 = new MenuButton(4, "create", MenuButton.BUTTON_CHECK_GREEN, x, y, 16, 16);
+                        MenuButton button1 = new MenuButton(5, "join", MenuButton.BUTTON_CHECK_GREEN, x, y + 20, 16, 16);
                         return new MenuButton[] { button0, button1 };
                 }
             // Cases 2, 3 and 1 fall through on purpose so all three list pages share one builder.
@@ -650,9 +650,9 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                 // listKey is only ever assigned string literals, so the == and != checks against
                 // "join" and "kick" hold; assigning a built string here would break them. The up
                 // button sits 24 lower on invite and kick to clear the search row.
-                MenuButton buttonUp = new MenuButton(0, "up", 5, PAGE_WIDTH - 10, PAGE_Y_START + (listKey == "join" ? 0 : 24), 16, 16);
-                MenuButton buttonDown = new MenuButton(1, "down", 6, PAGE_WIDTH - 10, PAGE_Y_END - 20, 16, 16);
-                MenuButton buttonRefresh = new MenuButton(2, "refresh", 2, x, y + 1, 16, 16);
+                MenuButton buttonUp = new MenuButton(0, "up", MenuButton.BUTTON_UP, PAGE_WIDTH - 10, PAGE_Y_START + (listKey == "join" ? 0 : 24), 16, 16);
+                MenuButton buttonDown = new MenuButton(1, "down", MenuButton.BUTTON_DOWN, PAGE_WIDTH - 10, PAGE_Y_END - 20, 16, 16);
+                MenuButton buttonRefresh = new MenuButton(2, "refresh", MenuButton.BUTTON_REFRESH, x, y + 1, 16, 16);
 
                 List<MenuButton> buttons = new ArrayList<>();
                 buttons.add(buttonUp);
@@ -666,12 +666,12 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                         // A join row has two buttons: accept at id 3+2i and decline at 3+2i+1. For
                         // example, row 2 uses ids 7 and 8. mouseClick relies on this even/odd
                         // pairing.
-                        MenuButton joinbutton0 = new MenuButton(PAGE_LIST_MIN_ID + (i * 2), listKey + "+" + i, 0, x, y + (i * PAGE_INVITE_ROW_H), 16, 16);
-                        MenuButton joinbutton1 = new MenuButton(PAGE_LIST_MIN_ID + ((i * 2) + 1), listKey + "-" + i, 3, x + 18, y + (i * PAGE_INVITE_ROW_H), 16, 16);
+                        MenuButton joinbutton0 = new MenuButton(PAGE_LIST_MIN_ID + (i * 2), listKey + "+" + i, MenuButton.BUTTON_CHECK_GREEN, x, y + (i * PAGE_INVITE_ROW_H), 16, 16);
+                        MenuButton joinbutton1 = new MenuButton(PAGE_LIST_MIN_ID + ((i * 2) + 1), listKey + "-" + i, MenuButton.BUTTON_X, x + 18, y + (i * PAGE_INVITE_ROW_H), 16, 16);
                         buttons.add(joinbutton0);
                         buttons.add(joinbutton1);
                     } else {
-                        MenuButton button = new MenuButton(PAGE_LIST_MIN_ID + i, listKey + i, listKey == "kick" ? 3 : 4, x, y + 25 + (i * PAGE_INVITE_ROW_H), PAGE_WIDTH - 24, 16);
+                        MenuButton button = new MenuButton(PAGE_LIST_MIN_ID + i, listKey + i, listKey == "kick" ? MenuButton.BUTTON_X : MenuButton.BUTTON_PLUS, x, y + 25 + (i * PAGE_INVITE_ROW_H), PAGE_WIDTH - 24, 16);
                         buttons.add(button);
                     }
                 }
@@ -691,14 +691,14 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
                 List<MenuButton> displayButtons = new ArrayList<>();
 
-                displayButtons.add(new MenuButton(0, "up", 5, PAGE_WIDTH - 10, PAGE_Y_START, 16, 16));
-                displayButtons.add(new MenuButton(1, "down", 6, PAGE_WIDTH - 10, PAGE_Y_END - 20, 16, 16));
+                displayButtons.add(new MenuButton(0, "up", MenuButton.BUTTON_UP, PAGE_WIDTH - 10, PAGE_Y_START, 16, 16));
+                displayButtons.add(new MenuButton(1, "down", MenuButton.BUTTON_DOWN, PAGE_WIDTH - 10, PAGE_Y_END - 20, 16, 16));
 
                 for (int i = 0; i < count; i++) {
                     // Button names carry the absolute row index (i+scrollIndex). mouseClick parses
                     // the digits after "remove" and "add", so the name must stay prefix followed
                     // by number.
-                    displayButtons.add(new MenuButton(2 + i, "remove" + (i+scrollIndex), 3, x, y + 1 + PAGE_INVITE_ROW_H * i, 16, 16));
+                    displayButtons.add(new MenuButton(2 + i, "remove" + (i+scrollIndex), MenuButton.BUTTON_X, x, y + 1 + PAGE_INVITE_ROW_H * i, 16, 16));
                 }
 
                 if (left > 0) {
@@ -706,7 +706,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                     // rows after the remove buttons, up to eight rows or the member count.
                     int pluses = Math.min(8, party.partyMembers().length) - count;
                     for (int i = 0; i < pluses; i++) {
-                        displayButtons.add(new MenuButton(2 + count + i, "add" + (i+scrollIndex+count), 4, x, y + 1 + PAGE_INVITE_ROW_H * count + PAGE_INVITE_ROW_H * i, 16, 16));
+                        displayButtons.add(new MenuButton(2 + count + i, "add" + (i+scrollIndex+count), MenuButton.BUTTON_PLUS, x, y + 1 + PAGE_INVITE_ROW_H * count + PAGE_INVITE_ROW_H * i, 16, 16));
                     }
                 }
 
