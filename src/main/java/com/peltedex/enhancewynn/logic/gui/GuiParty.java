@@ -562,8 +562,6 @@ public class GuiParty extends Gui {
                 }
 
                 if (hasLevel) {
-                    String level = "" + playersLevel.get(player);
-
                     GlStateManager.func_179097_i();
                     GlStateManager.func_179094_E();
                     float textScale = 0.9f;

@@ -132,7 +132,6 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
             for (int i = 0; i < buttons.length; i++) {
                 MenuButton btn = buttons[i];
                 int btnType = btn.getButton();
-                String btnName = btn.getName();
 
                 int x = bx + btn.getX();
                 int y = by + btn.getY();
@@ -1348,8 +1347,6 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                     if (display == null || nodisplay == null)
                         break;
 
-                    int displayPl = display.length;
-                    int nodisplayPl = nodisplay.length;
                     int managePl = display.length + nodisplay.length;
 
                     for (int i = 0; i < manageButtons.length; i++) {
