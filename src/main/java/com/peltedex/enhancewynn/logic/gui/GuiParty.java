@@ -29,7 +29,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -265,8 +264,8 @@ public class GuiParty extends Gui {
             downloadImage = new ThreadDownloadImageData(file, profileTexture.getUrl(), DefaultPlayerSkin.func_177335_a(), new IImageBuffer() {
                                 @Override
                                 public BufferedImage func_78432_a(BufferedImage par1BufferedImage) {
-                                    if (((IImageBuffer)imageBuffer) != null) {
-                                        par1BufferedImage = ((IImageBuffer)imageBuffer).func_78432_a(par1BufferedImage);
+                                    if (imageBuffer != null) {
+                                        par1BufferedImage = imageBuffer.func_78432_a(par1BufferedImage);
                                     }
 
                                     return par1BufferedImage;
@@ -274,8 +273,8 @@ public class GuiParty extends Gui {
 
                                 @Override
                                 public void func_152634_a() {
-                                    if (((IImageBuffer)imageBuffer) != null) {
-                                        ((IImageBuffer)imageBuffer).func_152634_a();
+                                    if (imageBuffer != null) {
+                                        imageBuffer.func_152634_a();
                                     }
 
                                 }
@@ -536,7 +535,7 @@ public class GuiParty extends Gui {
                     float scale = hasLevel ? 1.5f : 1.85f;
                     GlStateManager.func_179152_a(scale, scale, scale);
 
-                    GameProfile rawProfile = new GameProfile((UUID) null, player);
+                    GameProfile rawProfile = new GameProfile(null, player);
                     GameProfile skinProfile = TileEntitySkull.func_174884_b(rawProfile);
                     
                     // only render the skull once its skin texture is loaded, otherwise request the skin
@@ -545,7 +544,7 @@ public class GuiParty extends Gui {
                     // branch runs every frame and queues another load through CacheThread. The
                     // field at SkinManager index 1 is cast to TextureManager.
                     if (mc.func_152342_ad().func_152788_a(skinProfile).containsKey(MinecraftProfileTexture.Type.SKIN) && 
-                        textureManager.func_110581_b(new ResourceLocation("skins/"+ ((MinecraftProfileTexture) mc.func_152342_ad().func_152788_a(skinProfile).get(MinecraftProfileTexture.Type.SKIN)).getHash())) != null ) {
+                        textureManager.func_110581_b(new ResourceLocation("skins/"+ mc.func_152342_ad().func_152788_a(skinProfile).get(MinecraftProfileTexture.Type.SKIN).getHash())) != null ) {
                             itemRender.func_175042_a(stack, (int) ((x + (hasLevel ? 7 : 5)) / scale), (int) ((memberY + (hasLevel ? 2 : 4)) / scale));
                     } else {
                         CacheThread.cacheThread(() -> {

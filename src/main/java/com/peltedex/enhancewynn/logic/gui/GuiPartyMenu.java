@@ -987,7 +987,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         String otherPlayername = "";
 
         for (int i = 0; i < players.size(); i++) {
-            EntityPlayer player = (EntityPlayer)players.get(i);
+            EntityPlayer player = players.get(i);
 
             otherPlayername = GuiParty.removeCol(player.getDisplayNameString());
 
