@@ -291,11 +291,11 @@ public class GuiParty extends Gui {
                                     // same object. That field is assigned before load is called,
                                     // so it is set here. Indices 2 and 6 must be a File and a
                                     // Thread for the casts.
-                                    Field cacheFileField = fields[2], setImageThreadField = fields[6];
-                                    cacheFileField.setAccessible(true); setImageThreadField.setAccessible(true);
+                                    Field cacheFileField = fields[2], imageThreadField = fields[6];
+                                    cacheFileField.setAccessible(true); imageThreadField.setAccessible(true);
                                     try {
                                         this.cacheFile = (File) cacheFileField.get(downloadImage);
-                                        this.imageThread = (Thread)setImageThreadField.get(downloadImage);
+                                        this.imageThread = (Thread)imageThreadField.get(downloadImage);
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                                     } catch (IllegalAccessException e) {
@@ -798,10 +798,10 @@ public class GuiParty extends Gui {
 
         if (type == ChatType.SYSTEM) {
 
-            boolean prty = false;
+            boolean inParty = false;
             // Only checked while in a party, so partyMessage can rely on partyMembers() being
             // non-null.
-            if ((prty = hasParty()) && message.startsWith("[")) {
+            if ((inParty = hasParty()) && message.startsWith("[")) {
                 // Check for valid chat format, not just [a] because then I wouldn't
                 // be able to talk in parties because it would assume everything I wrote
                 // was party chat
@@ -1218,10 +1218,9 @@ public class GuiParty extends Gui {
                     if (playerSize == 0) {
                         memberState.put(text, 2);
                     } else {
-                        // Despite the name, this is the current entry's formatted text, re-read
-                        // before colour stripping.
-                        String prevText = info.func_178854_k().func_150254_d().trim();
-                        if (prevText.startsWith("§7")) {
+                        // The current entry's formatted text, re-read before colour stripping.
+                        String entryText = info.func_178854_k().func_150254_d().trim();
+                        if (entryText.startsWith("§7")) {
                             memberState.put(text, 0);
                         } else {
                             memberState.put(text, 1);
