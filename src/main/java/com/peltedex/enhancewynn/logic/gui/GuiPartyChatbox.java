@@ -82,24 +82,23 @@ public class GuiPartyChatbox extends GuiScreen implements ITabCompleter {
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
         this.tabCompleter.func_186843_d();
 
-        // LWJGL key codes: 15 Tab, 1 Escape, 28 and 156 the two Enter keys, 200 and 208 Up and
-        // Down, 201 and 209 Page Up and Page Down.
-        if (keyCode == 15) {
+        // KEY_PRIOR and KEY_NEXT are Page Up and Page Down.
+        if (keyCode == Keyboard.KEY_TAB) {
             this.tabCompleter.func_186841_a();
         } else {
             this.tabCompleter.func_186842_c();
         }
 
-        if (keyCode == 1) {
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             this.field_146297_k.func_147108_a((GuiScreen)null);
-        } else if (keyCode != 28 && keyCode != 156) {
-            if (keyCode == 200) {
+        } else if (keyCode != Keyboard.KEY_RETURN && keyCode != Keyboard.KEY_NUMPADENTER) {
+            if (keyCode == Keyboard.KEY_UP) {
                 this.getSentHistory(-1);
-            } else if (keyCode == 208) {
+            } else if (keyCode == Keyboard.KEY_DOWN) {
                 this.getSentHistory(1);
-            } else if (keyCode == 201) {
+            } else if (keyCode == Keyboard.KEY_PRIOR) {
                 this.chat.getChat().scroll(PartyChat.ChatLog.VISIBLE_OPEN - 1);
-            } else if (keyCode == 209) {
+            } else if (keyCode == Keyboard.KEY_NEXT) {
                 this.chat.getChat().scroll(-PartyChat.ChatLog.VISIBLE_OPEN + 1);
             } else {
                 this.inputField.func_146201_a(typedChar, keyCode);

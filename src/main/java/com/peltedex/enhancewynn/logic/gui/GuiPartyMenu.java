@@ -20,6 +20,8 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
+import org.lwjgl.input.Keyboard;
+
 public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
     public static final int GUI_ID = 20;
@@ -1115,8 +1117,8 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         if (!EnhancedWynn.operate())
             return;
 
-        // Key code 1 closes the screen, but the key is still passed to the textboxes after that.
-        if (keyCode == 1)
+        // Escape closes the screen, but the key is still passed to the textboxes after that.
+        if (keyCode == Keyboard.KEY_ESCAPE)
             this.mc.func_147108_a((GuiScreen)null);
 
         if (textboxes != null) {

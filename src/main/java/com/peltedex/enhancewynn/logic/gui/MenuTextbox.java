@@ -6,6 +6,8 @@ import java.util.regex.Pattern;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Single-line text field, 16 px high, with a cursor, an optional full-match pattern and
  * change/enter callbacks.
@@ -120,9 +122,9 @@ public class MenuTextbox {
         // Snapshot, so changed() fires only when the text really differs.
         String text = this.text + "";
 
-        // 14 deletes the character left of the cursor and does nothing when the cursor is at the
-        // start.
-        if (keycode == 14) {
+        // Backspace deletes the character left of the cursor and does nothing when the cursor is
+        // at the start.
+        if (keycode == Keyboard.KEY_BACK) {
             if (this.text.length() - offsetIndex > 0)
                 this.text = this.text.substring(0, (this.text.length() - 1) - offsetIndex)
                         + this.text.substring(this.text.length() - offsetIndex);
@@ -131,20 +133,20 @@ public class MenuTextbox {
                 if (callback != null) callback.changed(id, this);
             return this;
         }
-        // 28 only notifies enter; the text is kept.
-        if (keycode == 28) {
+        // Enter only notifies enter; the text is kept.
+        if (keycode == Keyboard.KEY_RETURN) {
             if (callback != null)
                 callback.enter(id, this);
             return this;
         }
-        // 203 moves the cursor one step toward the start and 205 one step toward the end, both
+        // Left moves the cursor one step toward the start and Right one step toward the end, both
         // clamped to the text.
-        if (keycode == 203) {
+        if (keycode == Keyboard.KEY_LEFT) {
             offsetIndex++;
             if (offsetIndex > this.text.length()) offsetIndex = this.text.length();
             return this;
         }
-        if (keycode == 205) {
+        if (keycode == Keyboard.KEY_RIGHT) {
             offsetIndex--;
             if (offsetIndex < 0) offsetIndex = 0;
             return this;
