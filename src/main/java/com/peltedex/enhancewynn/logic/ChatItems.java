@@ -82,12 +82,12 @@ public class ChatItems {
 				
 				// Each later check runs only if the previous one matched, so i moves past the
 				// matched characters plus the first mismatching one. A mismatch returns null.
-				boolean T_2 = chars[i++] == 'l';
-				boolean R_2 = T_2 && chars[i++] == 'v';
-				boolean A_2 = R_2 && chars[i++] == 'l';
-				boolean U_2 = A_2 && chars[i++] == ':';
+				boolean lvlL = chars[i++] == 'l';
+				boolean lvlV = lvlL && chars[i++] == 'v';
+				boolean lvlL2 = lvlV && chars[i++] == 'l';
+				boolean lvlColon = lvlL2 && chars[i++] == ':';
 				
-				if(T_2 && R_2 && A_2 && U_2) {}
+				if(lvlL && lvlV && lvlL2 && lvlColon) {}
 				else {
 					return null;
 				}
@@ -115,16 +115,16 @@ public class ChatItems {
 				
 			} else if(stage == 2) {
 				
-				boolean s_3 = chars[i++] == 's';
-				boolean r_3 = s_3 && chars[i++] == 'r';
-				boolean z_3 = r_3 && chars[i++] == ':';
+				boolean srS = chars[i++] == 's';
+				boolean srR = srS && chars[i++] == 'r';
+				boolean srColon = srR && chars[i++] == ':';
 				
-				if(s_3 && r_3 && z_3) {}
+				if(srS && srR && srColon) {}
 				else {
 					return null;
 				}
 				
-				boolean c_bool = false;
+				boolean isDigit = false;
 				
 				i--;
 				
@@ -135,9 +135,9 @@ public class ChatItems {
 					
 					c = chars[i];
 					
-					c_bool = "0123456789".contains(String.valueOf(c));
+					isDigit = "0123456789".contains(String.valueOf(c));
 					
-					if (c_bool) {
+					if (isDigit) {
 					} else {
 						if ( c == '|' || c == '/' )
 							return null;
