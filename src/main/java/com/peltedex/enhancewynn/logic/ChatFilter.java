@@ -87,12 +87,12 @@ public class ChatFilter {
 		String backlit = null;
 		ChatLine line = null;
 		ChatLine ret = null;
-		String backlit_n = null;
-		boolean dc = false;
+		String lastBacklit = null;
+		boolean anyChanged = false;
 		String lineText = "";
 		for(int i = 0; i < lines.size(); i++) {
 			
-			// Walks from the last index down to 0, so backlit_n holds the marker seen on lines
+			// Walks from the last index down to 0, so lastBacklit holds the marker seen on lines
 			// later in the list.
 			int index = (lines.size() - i) - 1;
 			
@@ -106,16 +106,16 @@ public class ChatFilter {
 			// "§q#" appended. An unmarked line after an open marker is wrapped in both, but only
 			// if it has no "§q" of its own.
 			if (backlit != null && backlit.endsWith("#")) {
-				lineText = (backlit_n != null ? backlit_n : "") + lineText;
-				backlit_n = backlit;
+				lineText = (lastBacklit != null ? lastBacklit : "") + lineText;
+				lastBacklit = backlit;
 				change = true;
 			} else if (backlit != null && !backlit.endsWith("#")) {
-				backlit_n = backlit;
+				lastBacklit = backlit;
 				lineText = lineText + "§q#";
 				change = true;
-			} else if(backlit == null && backlit_n != null && !backlit_n.endsWith("#")) {
+			} else if(backlit == null && lastBacklit != null && !lastBacklit.endsWith("#")) {
 				if(getBacklits(lineText) == 0) {
-					lineText = backlit_n + lineText + "§q#";
+					lineText = lastBacklit + lineText + "§q#";
 					change = true;
 				}
 			}
@@ -130,11 +130,11 @@ public class ChatFilter {
 				);
 				lines.set(index, nl);
 				
-				dc = true;
+				anyChanged = true;
 			}
 		}
 		
-		if(dc) {
+		if(anyChanged) {
 			Field field = GuiNewChat.class.getDeclaredFields()[4];
 			field.setAccessible(true);
 			Field modifiersField = null;
@@ -198,40 +198,40 @@ public class ChatFilter {
 	
 	private ChatLine checkLine(ChatLine line, ITextComponent message) {
 		ITextComponent last = new TextComponentString(line.func_151461_a().func_150254_d());
-		String a = last.func_150254_d();
+		String lineText = last.func_150254_d();
 		
 		// Blank lines, whose unformatted trimmed text is at most 1 pixel wide, never collect a
 		// counter.
-		if(mc.field_71466_p.func_78256_a(TextFormatting.func_110646_a(a.trim())) <= 1) {
+		if(mc.field_71466_p.func_78256_a(TextFormatting.func_110646_a(lineText.trim())) <= 1) {
 			return null;
 		}
 		
 		int i;
-		if ((i = a.lastIndexOf(" §7[x")) != -1)
-			a = a.substring(
+		if ((i = lineText.lastIndexOf(" §7[x")) != -1)
+			lineText = lineText.substring(
 				0, i
 			);
 		
-		String b = message.func_150254_d();
+		String messageText = message.func_150254_d();
 		
 		// A stored line ending "§r§r" is matched by a message ending in a single "§r" after one
 		// "§r" is added.
-		if(a.endsWith("§r§r") && !b.endsWith("§r§r"))
-		if (b.endsWith("§r"))
-			b = b +"§r";
+		if(lineText.endsWith("§r§r") && !messageText.endsWith("§r§r"))
+		if (messageText.endsWith("§r"))
+			messageText = messageText +"§r";
 		
-		if(a.equals(b)) {
+		if(lineText.equals(messageText)) {
 			int count = 1;
 			if(i > -1) {
 				// The +5 skips the five characters of " §7[x". Example: "hi §7[x2]" yields 2, so a
 				// new "hi" makes it "hi §7[x3]". A plain "hi" becomes "hi §7[x2]".
-				String c = last.func_150254_d().substring(last.func_150254_d().lastIndexOf(" §7[x") + 5);
-				c = c.substring(0, c.indexOf("]")).replace("]", "").replace("x", "").trim();
-				count = Integer.parseInt(c);
+				String countText = last.func_150254_d().substring(last.func_150254_d().lastIndexOf(" §7[x") + 5);
+				countText = countText.substring(0, countText.indexOf("]")).replace("]", "").replace("x", "").trim();
+				count = Integer.parseInt(countText);
 			}
 			
 			Field field = ChatLine.class.getDeclaredFields()[1];
-			ITextComponent newText = new TextComponentString(new StringBuilder(b).append(" §7[x").append(count + 1).append("]").toString());
+			ITextComponent newText = new TextComponentString(new StringBuilder(messageText).append(" §7[x").append(count + 1).append("]").toString());
 			
 			field.setAccessible(true);
 
