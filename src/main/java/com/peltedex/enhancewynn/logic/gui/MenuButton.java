@@ -38,10 +38,10 @@ public class MenuButton {
     public static final int BUTTON_LEFT = 7;
     public static final int BUTTON_RIGHT = 8;
 
-    public MenuButton(int id, String name, int bt, int x, int y, int w, int h) {
+    public MenuButton(int id, String name, int icon, int x, int y, int w, int h) {
         this.id = id;
         this.name = name;
-        this.button = bt;
+        this.button = icon;
         this.x = x;
         this.y = y;
         this.w = w;

@@ -120,7 +120,7 @@ public class MenuTextbox {
     private int offsetIndex = 0;
     public MenuTextbox keytype(char c, int keycode) {
         // Snapshot, so changed() fires only when the text really differs.
-        String text = this.text + "";
+        String oldText = this.text + "";
 
         // Backspace deletes the character left of the cursor and does nothing when the cursor is
         // at the start.
@@ -129,7 +129,7 @@ public class MenuTextbox {
                 this.text = this.text.substring(0, (this.text.length() - 1) - offsetIndex)
                         + this.text.substring(this.text.length() - offsetIndex);
             if (offsetIndex > this.text.length()) offsetIndex = this.text.length();
-            if (!text.equals(this.text))
+            if (!oldText.equals(this.text))
                 if (callback != null) callback.changed(id, this);
             return this;
         }
@@ -163,7 +163,7 @@ public class MenuTextbox {
         sb.append(c);
         sb.append(this.text.substring(this.text.length() - offsetIndex, this.text.length()));
         this.text = sb.toString();
-        if (!text.equals(this.text))
+        if (!oldText.equals(this.text))
             if (callback != null) callback.changed(id, this);
         return this;
     }
@@ -172,9 +172,9 @@ public class MenuTextbox {
      * Fires changed() only if the text was not already empty.
      */
     public MenuTextbox clear() {
-        String text = this.text + "";
+        String oldText = this.text + "";
         setText("");
-        if (!text.equals(this.text))
+        if (!oldText.equals(this.text))
             if (callback != null) this.callback.changed(id, this);
         return this;
     }
