@@ -619,14 +619,14 @@ public class GuiParty extends Gui {
         }
 
         //Save every 30 seconds
-        long nowSave = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Saves at most every 30 s, and only while operating. lastSave advances even when not
         // operating, so the first save after re-entry can come up to 30 s later.
-        if (nowSave - lastSave > 30000) {
+        if (now - lastSave > 30000) {
             if (operate) {
                 PartySettings.save(EnhancedWynn.modFolder);
             }
-            lastSave = nowSave;
+            lastSave = now;
         }
 
         if (!operate) {
@@ -643,8 +643,8 @@ public class GuiParty extends Gui {
             return;
         }
         // Each update adds the time since the last one, whatever the frame rate.
-        int elapsed = (int) (nowSave - lastUpdate);
-        lastUpdate = nowSave;
+        int elapsed = (int) (now - lastUpdate);
+        lastUpdate = now;
         healthTicks += elapsed;
         levelTicks += elapsed;
         saveTicks += elapsed;
