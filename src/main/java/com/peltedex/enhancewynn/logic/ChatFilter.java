@@ -166,18 +166,18 @@ public class ChatFilter {
 	 */
 	private String getBacklit(ChatLine line) {
 		ITextComponent comp = line.func_151461_a();
-		String f = comp.func_150254_d();
+		String text = comp.func_150254_d();
 		
 		
 		
-		if (!f.contains("§q"))
+		if (!text.contains("§q"))
 			return null;
 		
-		int idx = 0, c = getBacklits(f);
+		int idx = 0, markers = getBacklits(text);
 		
-		if (c == 1)
-			return f.substring(
-					idx = f.indexOf("§q"), 
+		if (markers == 1)
+			return text.substring(
+					idx = text.indexOf("§q"), 
 					idx + 3);
 		
 		else
