@@ -29,7 +29,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -265,8 +264,8 @@ public class GuiParty extends Gui {
             downloadImage = new ThreadDownloadImageData(file, profileTexture.getUrl(), DefaultPlayerSkin.func_177335_a(), new IImageBuffer() {
                                 @Override
                                 public BufferedImage func_78432_a(BufferedImage par1BufferedImage) {
-                                    if (((IImageBuffer)imageBuffer) != null) {
-                                        par1BufferedImage = ((IImageBuffer)imageBuffer).func_78432_a(par1BufferedImage);
+                                    if (imageBuffer != null) {
+                                        par1BufferedImage = imageBuffer.func_78432_a(par1BufferedImage);
                                     }
 
                                     return par1BufferedImage;
@@ -274,8 +273,8 @@ public class GuiParty extends Gui {
 
                                 @Override
                                 public void func_152634_a() {
-                                    if (((IImageBuffer)imageBuffer) != null) {
-                                        ((IImageBuffer)imageBuffer).func_152634_a();
+                                    if (imageBuffer != null) {
+                                        imageBuffer.func_152634_a();
                                     }
 
                                 }
@@ -292,11 +291,11 @@ public class GuiParty extends Gui {
                                     // same object. That field is assigned before load is called,
                                     // so it is set here. Indices 2 and 6 must be a File and a
                                     // Thread for the casts.
-                                    Field cacheFileField = fields[2], setImageThreadField = fields[6];
-                                    cacheFileField.setAccessible(true); setImageThreadField.setAccessible(true);
+                                    Field cacheFileField = fields[2], imageThreadField = fields[6];
+                                    cacheFileField.setAccessible(true); imageThreadField.setAccessible(true);
                                     try {
                                         this.cacheFile = (File) cacheFileField.get(downloadImage);
-                                        this.imageThread = (Thread)setImageThreadField.get(downloadImage);
+                                        this.imageThread = (Thread)imageThreadField.get(downloadImage);
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                                     } catch (IllegalAccessException e) {
@@ -536,7 +535,7 @@ public class GuiParty extends Gui {
                     float scale = hasLevel ? 1.5f : 1.85f;
                     GlStateManager.func_179152_a(scale, scale, scale);
 
-                    GameProfile rawProfile = new GameProfile((UUID) null, player);
+                    GameProfile rawProfile = new GameProfile(null, player);
                     GameProfile skinProfile = TileEntitySkull.func_174884_b(rawProfile);
                     
                     // only render the skull once its skin texture is loaded, otherwise request the skin
@@ -545,7 +544,7 @@ public class GuiParty extends Gui {
                     // branch runs every frame and queues another load through CacheThread. The
                     // field at SkinManager index 1 is cast to TextureManager.
                     if (mc.func_152342_ad().func_152788_a(skinProfile).containsKey(MinecraftProfileTexture.Type.SKIN) && 
-                        textureManager.func_110581_b(new ResourceLocation("skins/"+ ((MinecraftProfileTexture) mc.func_152342_ad().func_152788_a(skinProfile).get(MinecraftProfileTexture.Type.SKIN)).getHash())) != null ) {
+                        textureManager.func_110581_b(new ResourceLocation("skins/"+ mc.func_152342_ad().func_152788_a(skinProfile).get(MinecraftProfileTexture.Type.SKIN).getHash())) != null ) {
                             itemRender.func_175042_a(stack, (int) ((x + (hasLevel ? 7 : 5)) / scale), (int) ((memberY + (hasLevel ? 2 : 4)) / scale));
                     } else {
                         CacheThread.cacheThread(() -> {
@@ -562,8 +561,6 @@ public class GuiParty extends Gui {
                 }
 
                 if (hasLevel) {
-                    String level = "" + playersLevel.get(player);
-
                     GlStateManager.func_179097_i();
                     GlStateManager.func_179094_E();
                     float textScale = 0.9f;
@@ -622,14 +619,14 @@ public class GuiParty extends Gui {
         }
 
         //Save every 30 seconds
-        long nowSave = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Saves at most every 30 s, and only while operating. lastSave advances even when not
         // operating, so the first save after re-entry can come up to 30 s later.
-        if (nowSave - lastSave > 30000) {
+        if (now - lastSave > 30000) {
             if (operate) {
                 PartySettings.save(EnhancedWynn.modFolder);
             }
-            lastSave = nowSave;
+            lastSave = now;
         }
 
         if (!operate) {
@@ -646,8 +643,8 @@ public class GuiParty extends Gui {
             return;
         }
         // Each update adds the time since the last one, whatever the frame rate.
-        int elapsed = (int) (nowSave - lastUpdate);
-        lastUpdate = nowSave;
+        int elapsed = (int) (now - lastUpdate);
+        lastUpdate = now;
         healthTicks += elapsed;
         levelTicks += elapsed;
         saveTicks += elapsed;
@@ -801,10 +798,10 @@ public class GuiParty extends Gui {
 
         if (type == ChatType.SYSTEM) {
 
-            boolean prty = false;
+            boolean inParty = false;
             // Only checked while in a party, so partyMessage can rely on partyMembers() being
             // non-null.
-            if ((prty = hasParty()) && message.startsWith("[")) {
+            if ((inParty = hasParty()) && message.startsWith("[")) {
                 // Check for valid chat format, not just [a] because then I wouldn't
                 // be able to talk in parties because it would assume everything I wrote
                 // was party chat
@@ -1221,10 +1218,9 @@ public class GuiParty extends Gui {
                     if (playerSize == 0) {
                         memberState.put(text, 2);
                     } else {
-                        // Despite the name, this is the current entry's formatted text, re-read
-                        // before colour stripping.
-                        String prevText = info.func_178854_k().func_150254_d().trim();
-                        if (prevText.startsWith("§7")) {
+                        // The current entry's formatted text, re-read before colour stripping.
+                        String entryText = info.func_178854_k().func_150254_d().trim();
+                        if (entryText.startsWith("§7")) {
                             memberState.put(text, 0);
                         } else {
                             memberState.put(text, 1);

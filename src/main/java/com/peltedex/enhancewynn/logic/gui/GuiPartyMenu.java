@@ -20,6 +20,8 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
+import org.lwjgl.input.Keyboard;
+
 public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
     public static final int GUI_ID = 20;
@@ -33,7 +35,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         this.mc = mc;
         this.party = party;
         this.party.setPartyMenu(this);
-        back = new MenuButton(-1, "back", 7, 10, 10, 16, 16);
+        back = new MenuButton(-1, "back", MenuButton.BUTTON_LEFT, 10, 10, 16, 16);
         partyInvites = new ArrayList<>();
     }
 
@@ -80,13 +82,13 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         width = scaled.func_78326_a();
         height = scaled.func_78328_b();
 
-        // These literals must equal WND_WIDTH and WND_HEIGHT, because clicks are placed through
-        // bookXStart() and bookYStart(). For example, width 427 gives x0 = 227/2 = 113 in both.
-        int x0 = (width - 200) / 2;
-        int y0 = (height - 240) / 2;
+        // The same window place as bookXStart() and bookYStart(), through which clicks are
+        // placed. For example, width 427 gives x0 = 227/2 = 113 in both.
+        int x0 = (width - WND_WIDTH) / 2;
+        int y0 = (height - WND_HEIGHT) / 2;
 
-        int x1 = (width + 200) / 2;
-        int y1 = (height + 240) / 2;
+        int x1 = (width + WND_WIDTH) / 2;
+        int y1 = (height + WND_HEIGHT) / 2;
 
         float yScale = (y1 - y0) / 49.f;
         float xScale = (x1 - x0) / 112.f;
@@ -132,14 +134,13 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
             for (int i = 0; i < buttons.length; i++) {
                 MenuButton btn = buttons[i];
                 int btnType = btn.getButton();
-                String btnName = btn.getName();
 
                 int x = bx + btn.getX();
                 int y = by + btn.getY();
 
-                // A divider goes above the first type-3 button that follows a type-0 button, which
-                // separates leave and kick from the other actions.
-                if (btnType == 3 && prevBtn == 0) {
+                // A divider goes above the first X-icon button that follows a green-check button,
+                // which separates leave and kick from the other actions.
+                if (btnType == MenuButton.BUTTON_X && prevBtn == MenuButton.BUTTON_CHECK_GREEN) {
                     func_73730_a(x0 + 4, x1 - 4, y - 2, 0x33333333);
                 }
 
@@ -153,7 +154,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
                 String text = btn.getText();
                 if (text != null) {
-                    func_73731_b(this.mc.field_71466_p, text, x + 20, y + 4, prevBtn == 0 ? 3841592 : 13763349);
+                    func_73731_b(this.mc.field_71466_p, text, x + 20, y + 4, prevBtn == MenuButton.BUTTON_CHECK_GREEN ? 3841592 : 13763349);
                 }
             }
 
@@ -494,10 +495,10 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
             // Settings are read by keys 1, 2, 4 and 8. mouseClick writes the same keys, and the
             // rows sit 32 px apart with arrows at +12.
-            boolean setting0 = PartySettings.getBoolean(1);
-            int setting1 = PartySettings.getInt(2);
-            boolean setting2 = PartySettings.getBoolean(4);
-            boolean setting3 = PartySettings.getBoolean(8);
+            boolean setting0 = PartySettings.getBoolean(PartySettings.SETTING_AUTODISPLAY);
+            int setting1 = PartySettings.getInt(PartySettings.SETTING_MAXDISPLAY);
+            boolean setting2 = PartySettings.getBoolean(PartySettings.SETTING_GLOW);
+            boolean setting3 = PartySettings.getBoolean(PartySettings.SETTING_GLOWLEADER);
 
             func_73731_b(mc.field_71466_p, "Auto Display Players:", bx, by, 0x777777);
             func_73731_b(mc.field_71466_p, "Max Players Display:", bx, by + 32, 0x777777);
@@ -590,7 +591,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
             }
         }
 
-        MenuButton[] buttons = localizeButtons(gbtns());
+        MenuButton[] buttons = localizeButtons(buildButtons());
 
         switch (pageState) {
             case 0:
@@ -607,7 +608,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         return buttons;
     }
 
-    private MenuButton[] gbtns() {
+    private MenuButton[] buildButtons() {
         int x = PAGE_X_START;
         int y = PAGE_Y_START;
 
@@ -617,20 +618,20 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
             case 0: // Main
                 if (party.hasParty()) {
                     if (party.isLeader()) {
-                        MenuButton button0 = new MenuButton(0, "invite", 0, x, y, 16, 16);
-                        MenuButton button1 = new MenuButton(1, "mng", 0, x, y + 20, 16, 16);
-                        MenuButton button2 = new MenuButton(2, "kick", 3, x, y + 40, 16, 16);
-                        MenuButton button3 = new MenuButton(3, "leave", 3, x, y + 60, 16, 16);
+                        MenuButton button0 = new MenuButton(0, "invite", MenuButton.BUTTON_CHECK_GREEN, x, y, 16, 16);
+                        MenuButton button1 = new MenuButton(1, "mng", MenuButton.BUTTON_CHECK_GREEN, x, y + 20, 16, 16);
+                        MenuButton button2 = new MenuButton(2, "kick", MenuButton.BUTTON_X, x, y + 40, 16, 16);
+                        MenuButton button3 = new MenuButton(3, "leave", MenuButton.BUTTON_X, x, y + 60, 16, 16);
                         return new MenuButton[] { button0, button1, button2, button3 };
                     } else {
-                        MenuButton button0 = new MenuButton(1, "mng", 0, x, y, 16, 16);
-                        MenuButton button1 = new MenuButton(3, "leave", 3, x, y + 20, 16, 16);
+                        MenuButton button0 = new MenuButton(1, "mng", MenuButton.BUTTON_CHECK_GREEN, x, y, 16, 16);
+                        MenuButton button1 = new MenuButton(3, "leave", MenuButton.BUTTON_X, x, y + 20, 16, 16);
                         return new MenuButton[] { button0, button1 };
                     }
 
                 } else {
-                        MenuButton button0 = new MenuButton(4, "create", 0, x, y, 16, 16);
-                        MenuButton button1 = new MenuButton(5, "join", 0, x, y + 20, 16, 16);
+                        MenuButton button0 = new MenuButton(4, "create", MenuButton.BUTTON_CHECK_GREEN, x, y, 16, 16);
+                        MenuButton button1 = new MenuButton(5, "join", MenuButton.BUTTON_CHECK_GREEN, x, y + 20, 16, 16);
                         return new MenuButton[] { button0, button1 };
                 }
             // Cases 2, 3 and 1 fall through on purpose so all three list pages share one builder.
@@ -650,9 +651,9 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                 // listKey is only ever assigned string literals, so the == and != checks against
                 // "join" and "kick" hold; assigning a built string here would break them. The up
                 // button sits 24 lower on invite and kick to clear the search row.
-                MenuButton buttonUp = new MenuButton(0, "up", 5, PAGE_WIDTH - 10, PAGE_Y_START + (listKey == "join" ? 0 : 24), 16, 16);
-                MenuButton buttonDown = new MenuButton(1, "down", 6, PAGE_WIDTH - 10, PAGE_Y_END - 20, 16, 16);
-                MenuButton buttonRefresh = new MenuButton(2, "refresh", 2, x, y + 1, 16, 16);
+                MenuButton buttonUp = new MenuButton(0, "up", MenuButton.BUTTON_UP, PAGE_WIDTH - 10, PAGE_Y_START + (listKey == "join" ? 0 : 24), 16, 16);
+                MenuButton buttonDown = new MenuButton(1, "down", MenuButton.BUTTON_DOWN, PAGE_WIDTH - 10, PAGE_Y_END - 20, 16, 16);
+                MenuButton buttonRefresh = new MenuButton(2, "refresh", MenuButton.BUTTON_REFRESH, x, y + 1, 16, 16);
 
                 List<MenuButton> buttons = new ArrayList<>();
                 buttons.add(buttonUp);
@@ -666,12 +667,12 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                         // A join row has two buttons: accept at id 3+2i and decline at 3+2i+1. For
                         // example, row 2 uses ids 7 and 8. mouseClick relies on this even/odd
                         // pairing.
-                        MenuButton joinbutton0 = new MenuButton(PAGE_LIST_MIN_ID + (i * 2), listKey + "+" + i, 0, x, y + (i * PAGE_INVITE_ROW_H), 16, 16);
-                        MenuButton joinbutton1 = new MenuButton(PAGE_LIST_MIN_ID + ((i * 2) + 1), listKey + "-" + i, 3, x + 18, y + (i * PAGE_INVITE_ROW_H), 16, 16);
+                        MenuButton joinbutton0 = new MenuButton(PAGE_LIST_MIN_ID + (i * 2), listKey + "+" + i, MenuButton.BUTTON_CHECK_GREEN, x, y + (i * PAGE_INVITE_ROW_H), 16, 16);
+                        MenuButton joinbutton1 = new MenuButton(PAGE_LIST_MIN_ID + ((i * 2) + 1), listKey + "-" + i, MenuButton.BUTTON_X, x + 18, y + (i * PAGE_INVITE_ROW_H), 16, 16);
                         buttons.add(joinbutton0);
                         buttons.add(joinbutton1);
                     } else {
-                        MenuButton button = new MenuButton(PAGE_LIST_MIN_ID + i, listKey + i, listKey == "kick" ? 3 : 4, x, y + 25 + (i * PAGE_INVITE_ROW_H), PAGE_WIDTH - 24, 16);
+                        MenuButton button = new MenuButton(PAGE_LIST_MIN_ID + i, listKey + i, listKey == "kick" ? MenuButton.BUTTON_X : MenuButton.BUTTON_PLUS, x, y + 25 + (i * PAGE_INVITE_ROW_H), PAGE_WIDTH - 24, 16);
                         buttons.add(button);
                     }
                 }
@@ -691,14 +692,14 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
                 List<MenuButton> displayButtons = new ArrayList<>();
 
-                displayButtons.add(new MenuButton(0, "up", 5, PAGE_WIDTH - 10, PAGE_Y_START, 16, 16));
-                displayButtons.add(new MenuButton(1, "down", 6, PAGE_WIDTH - 10, PAGE_Y_END - 20, 16, 16));
+                displayButtons.add(new MenuButton(0, "up", MenuButton.BUTTON_UP, PAGE_WIDTH - 10, PAGE_Y_START, 16, 16));
+                displayButtons.add(new MenuButton(1, "down", MenuButton.BUTTON_DOWN, PAGE_WIDTH - 10, PAGE_Y_END - 20, 16, 16));
 
                 for (int i = 0; i < count; i++) {
                     // Button names carry the absolute row index (i+scrollIndex). mouseClick parses
                     // the digits after "remove" and "add", so the name must stay prefix followed
                     // by number.
-                    displayButtons.add(new MenuButton(2 + i, "remove" + (i+scrollIndex), 3, x, y + 1 + PAGE_INVITE_ROW_H * i, 16, 16));
+                    displayButtons.add(new MenuButton(2 + i, "remove" + (i+scrollIndex), MenuButton.BUTTON_X, x, y + 1 + PAGE_INVITE_ROW_H * i, 16, 16));
                 }
 
                 if (left > 0) {
@@ -706,7 +707,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                     // rows after the remove buttons, up to eight rows or the member count.
                     int pluses = Math.min(8, party.partyMembers().length) - count;
                     for (int i = 0; i < pluses; i++) {
-                        displayButtons.add(new MenuButton(2 + count + i, "add" + (i+scrollIndex+count), 4, x, y + 1 + PAGE_INVITE_ROW_H * count + PAGE_INVITE_ROW_H * i, 16, 16));
+                        displayButtons.add(new MenuButton(2 + count + i, "add" + (i+scrollIndex+count), MenuButton.BUTTON_PLUS, x, y + 1 + PAGE_INVITE_ROW_H * count + PAGE_INVITE_ROW_H * i, 16, 16));
                     }
                 }
 
@@ -752,7 +753,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
     private Set<String> addedSet = new HashSet<>();
     private boolean changed = true;
     private String[] prevMembers = null;
-    int dis_ticks = 0;
+    int displayCalls = 0;
 
     /**
      * Returns null and drops all state when there is no party, even right after a caller's own
@@ -789,8 +790,8 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
         // Pruning and auto-add run on every 30th call of this method, not every 30th tick. The
         // count rises with each draw and click that reaches it.
-        dis_ticks++;
-        if (dis_ticks % 30 == 0) {
+        displayCalls++;
+        if (displayCalls % 30 == 0) {
             String[] partyMembers = party.partyMembers();
 
             for (int i = 0; i < displayPlayers.size(); i++) {
@@ -811,7 +812,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
 
             // Setting 1 turns on auto-add. addedSet remembers who was ever added, so a player
             // removed by hand (removePartyDisplay leaves addedSet alone) is not added back.
-            if (PartySettings.getBoolean(1)) {
+            if (PartySettings.getBoolean(PartySettings.SETTING_AUTODISPLAY)) {
                 for (int i = 0; i < partyMembers.length && displayPlayersLeft() > 0; i++) {
                     if (partyMembers[i] != null && !addedSet.contains(partyMembers[i])) {
                         boolean found = false;
@@ -988,7 +989,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         String otherPlayername = "";
 
         for (int i = 0; i < players.size(); i++) {
-            EntityPlayer player = (EntityPlayer)players.get(i);
+            EntityPlayer player = players.get(i);
 
             otherPlayername = GuiParty.removeCol(player.getDisplayNameString());
 
@@ -1116,8 +1117,8 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         if (!EnhancedWynn.operate())
             return;
 
-        // Key code 1 closes the screen, but the key is still passed to the textboxes after that.
-        if (keyCode == 1)
+        // Escape closes the screen, but the key is still passed to the textboxes after that.
+        if (keyCode == Keyboard.KEY_ESCAPE)
             this.mc.func_147108_a((GuiScreen)null);
 
         if (textboxes != null) {
@@ -1348,8 +1349,6 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                     if (display == null || nodisplay == null)
                         break;
 
-                    int displayPl = display.length;
-                    int nodisplayPl = nodisplay.length;
                     int managePl = display.length + nodisplay.length;
 
                     for (int i = 0; i < manageButtons.length; i++) {
@@ -1409,17 +1408,17 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                     boolean found = true;
 
                     if ((bx >= 0 && by >= 12 && bx < 16 && by < 12 + 16) || (bx >= 40 && by >= 12 && bx < 16 + 40 && by < 12 + 16)) {
-                        boolean value = PartySettings.getBoolean(1);
+                        boolean value = PartySettings.getBoolean(PartySettings.SETTING_AUTODISPLAY);
 
                         value = !value;
 
-                        PartySettings.set(1, value);
+                        PartySettings.set(PartySettings.SETTING_AUTODISPLAY, value);
 
                         MenuButton.sound();
 
                     } else if (bx >= 0 && by >= 44 && bx < 16 && by < 44 + 16) {
 
-                        int value = PartySettings.getInt(2);
+                        int value = PartySettings.getInt(PartySettings.SETTING_MAXDISPLAY);
 
                         // Decrementing below 2 wraps to 12, and incrementing above 12 wraps to 2
                         // below. Starting from an even value, it cycles 2, 4 up to 12.
@@ -1428,38 +1427,38 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
                         if (value < 2)
                             value = 12;
 
-                        PartySettings.set(2, value);
+                        PartySettings.set(PartySettings.SETTING_MAXDISPLAY, value);
 
                         MenuButton.sound();
 
                     } else if (bx >= 40 && by >= 44 && bx < 16 + 40 && by < 44 + 16) {
 
-                        int value = PartySettings.getInt(2);
+                        int value = PartySettings.getInt(PartySettings.SETTING_MAXDISPLAY);
 
                         value += 2;
 
                         if (value > 12)
                             value = 2;
 
-                        PartySettings.set(2, value);
+                        PartySettings.set(PartySettings.SETTING_MAXDISPLAY, value);
 
                         MenuButton.sound();
 
                     } else if ((bx >= 0 && by >= 76 && bx <= 16 && by < 76 + 16) || (bx >= 40 && by >= 76 && bx <= 16 + 40 && by < 76 + 16)) {
-                        boolean value = PartySettings.getBoolean(4);
+                        boolean value = PartySettings.getBoolean(PartySettings.SETTING_GLOW);
 
                         value = !value;
 
-                        PartySettings.set(4, value);
+                        PartySettings.set(PartySettings.SETTING_GLOW, value);
 
                         MenuButton.sound();
 
                     } else if ((bx >= 0 && by >= 108 && bx <= 16 && by < 108 + 16) || (bx >= 40 && by >= 108 && bx <= 16 + 40 && by < 108 + 16)) {
-                        boolean value = PartySettings.getBoolean(8);
+                        boolean value = PartySettings.getBoolean(PartySettings.SETTING_GLOWLEADER);
 
                         value = !value;
 
-                        PartySettings.set(8, value);
+                        PartySettings.set(PartySettings.SETTING_GLOWLEADER, value);
 
                         MenuButton.sound();
                     } else {
@@ -1548,7 +1547,7 @@ public class GuiPartyMenu extends GuiScreen implements MenuTextbox.Callback {
         // is 4.
         int i = (guiHeight() - 50) / 40;
 
-        i = Math.min(i, PartySettings.getInt(2));
+        i = Math.min(i, PartySettings.getInt(PartySettings.SETTING_MAXDISPLAY));
 
         i = Math.min(i, party.partyMembers().length);
         return i;
