@@ -651,9 +651,9 @@ public class GuiItemGuide extends GuiScreen {
             // Scrolling up moves to the previous page, without the click sound that the arrow
             // buttons play.
             if (mouseScroll > 0) {
-                pageLeft2();
+                pageLeftQuiet();
             } else if (mouseScroll < 0) {
-                pageRight2();
+                pageRightQuiet();
             }
 
             int pageBtnX = mouseX - left;
@@ -755,7 +755,7 @@ public class GuiItemGuide extends GuiScreen {
         if (resultCount % perPage == 0) endPage--;
     }
 
-    private void pageLeft2() {
+    private void pageLeftQuiet() {
         page--;
         if (page < startPage) page = startPage;
     }
@@ -766,7 +766,7 @@ public class GuiItemGuide extends GuiScreen {
         if (page < startPage) page = startPage;
     }
 
-    private void pageRight2() {
+    private void pageRightQuiet() {
         page++;
         if (page > endPage) page = endPage;
     }

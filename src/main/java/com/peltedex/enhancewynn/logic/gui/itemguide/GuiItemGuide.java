@@ -1571,9 +1571,9 @@ public class GuiItemGuide extends GuiScreen {
 			
 			// Wheel up goes back a page and wheel down goes forward, without the page sound.
 			if (mouseScroll > 0) {
-				pageLeft2();
+				pageLeftQuiet();
 			} else if (mouseScroll < 0) {
-				pageRight2();
+				pageRightQuiet();
 			}
 
 			int pageBtnX = mouseX;
@@ -1822,7 +1822,7 @@ public class GuiItemGuide extends GuiScreen {
 		}
 	}
 	
-	private void pageLeft2() {
+	private void pageLeftQuiet() {
 		this.page--;
 		if (this.page < startPage) {
 			this.page = startPage;
@@ -1837,7 +1837,7 @@ public class GuiItemGuide extends GuiScreen {
 		}
 	}
 
-	private void pageRight2() {
+	private void pageRightQuiet() {
 		this.page++;
 		if (this.page > endPage) {
 			this.page = endPage;
