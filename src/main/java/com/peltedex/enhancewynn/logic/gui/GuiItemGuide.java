@@ -941,7 +941,7 @@ public class GuiItemGuide extends GuiScreen {
             return newPair;
         }
 
-        public static ViewPair fromItemDisplay2(ItemDB.ItemDisplay display, int value) {
+        public static ViewPair fromItemDisplayIdentified(ItemDB.ItemDisplay display, int value) {
             if (value == 0)
                 return null;
             StringBuilder sb = new StringBuilder("§7");
@@ -951,7 +951,7 @@ public class GuiItemGuide extends GuiScreen {
             if (!ItemDB.DisplayTypes.isBasic(display))
                 sb.append("§r");
 
-            String theValue = formatInfo2(display, value);
+            String theValue = formatInfoIdentified(display, value);
 
             sb.append(theValue);
 
@@ -1050,7 +1050,7 @@ public class GuiItemGuide extends GuiScreen {
                     intValue = (int)o;
                     // Identified items show the exact stat, and others show the possible range.
                     if (item.identified) {
-                        pair = ViewPair.fromItemDisplay2(display, intValue);
+                        pair = ViewPair.fromItemDisplayIdentified(display, intValue);
                     } else {
                         pair = ViewPair.fromItemDisplay(display, intValue);
                     }
@@ -1239,7 +1239,7 @@ public class GuiItemGuide extends GuiScreen {
          * Same as formatInfo, but for identified items it shows the exact value instead of a
          * range.
          */
-        public static String formatInfo2(ItemDB.ItemDisplay display, int i) {
+        public static String formatInfoIdentified(ItemDB.ItemDisplay display, int i) {
             StringBuilder sb = new StringBuilder();
 
             if (ItemDB.DisplayTypes.isInfo(display)) {

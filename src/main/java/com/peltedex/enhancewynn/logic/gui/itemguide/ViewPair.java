@@ -105,7 +105,7 @@ public class ViewPair {
      * Builds a view pair for an identified numeric value, shown as is.
      * @return The view pair, or null if the value is zero
      */
-    public static ViewPair fromItemDisplay2(ItemDB.ItemDisplay display, int value) {
+    public static ViewPair fromItemDisplayIdentified(ItemDB.ItemDisplay display, int value) {
         if (value == 0)
             return null;
         StringBuilder sb = new StringBuilder("§7"+display.getDisplay());
@@ -115,7 +115,7 @@ public class ViewPair {
         if (!ItemDB.DisplayTypes.isBasic(display)) {
             sb.append("§r");
         }
-        String theValue = formatInfo2(display, value);
+        String theValue = formatInfoIdentified(display, value);
         sb.append(theValue);
         ViewPair newPair = new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
         return newPair;
@@ -218,7 +218,7 @@ public class ViewPair {
                 // Identified items show exact numbers, and unidentified ones show the possible
                 // roll range.
                 if (item.identified) {
-                    pair = fromItemDisplay2(display, intValue);
+                    pair = fromItemDisplayIdentified(display, intValue);
                 } else {
                     pair = fromItemDisplay(display, intValue);
                 }
@@ -412,7 +412,7 @@ public class ViewPair {
         return sb.toString();
     }
     
-    public static String formatInfo2(ItemDB.ItemDisplay display, int i) {
+    public static String formatInfoIdentified(ItemDB.ItemDisplay display, int i) {
         StringBuilder sb = new StringBuilder();
         if (ItemDB.DisplayTypes.isInfo(display)) {
             String sign = (i >= 0) ? "+" : "";
