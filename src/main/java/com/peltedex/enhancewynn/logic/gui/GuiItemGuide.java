@@ -327,10 +327,10 @@ public class GuiItemGuide extends GuiScreen {
             // this.width.
             int page = this.page + 1;
             int pages = endPage + 1;
-            String rightStr = "[" + page, leftStr = "" + pages + "]";
+            String pageStr = "[" + page, pagesStr = "" + pages + "]";
 
-            func_73731_b(mc.field_71466_p, rightStr, (this.width / 2 - width) - mc.field_71466_p.func_78256_a(rightStr), top + resultStartY + 65, 0x00BBBBBB);
-            func_73731_b(mc.field_71466_p, leftStr, (this.width / 2 + width), top + resultStartY + 65, 0x00BBBBBB);
+            func_73731_b(mc.field_71466_p, pageStr, (this.width / 2 - width) - mc.field_71466_p.func_78256_a(pageStr), top + resultStartY + 65, 0x00BBBBBB);
+            func_73731_b(mc.field_71466_p, pagesStr, (this.width / 2 + width), top + resultStartY + 65, 0x00BBBBBB);
 
             if (hovering != null) {
                 ViewItem view = ViewItem.createView(hovering);
@@ -735,15 +735,15 @@ public class GuiItemGuide extends GuiScreen {
         } else {
             // Search items by name
             int fCount = 0;
-            List<String> tiers = new ArrayList<>();
+            List<String> types = new ArrayList<>();
             for (int i = 0; i < buttons.length; i++) {
                 if (buttons[i].used)
-                    tiers.add(buttons[i].name);
+                    types.add(buttons[i].name);
             }
             // When no type is selected this passes an empty array to the name filter.
-            String[] aTiers = new String[tiers.size()];
-            tiers.toArray(aTiers);
-            ItemDB.WynnItem[] items = ItemDB.filterItemsByType(query, aTiers);
+            String[] typeArray = new String[types.size()];
+            types.toArray(typeArray);
+            ItemDB.WynnItem[] items = ItemDB.filterItemsByType(query, typeArray);
             results = items;
             resultTiers = ItemDB.getItemTiers(items);
             resultCount = items.length;

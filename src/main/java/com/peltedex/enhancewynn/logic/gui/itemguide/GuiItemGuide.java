@@ -221,10 +221,10 @@ public class GuiItemGuide extends GuiScreen {
 		addButtons(countUp1, countDown1);
 		// The draw and click loops read the cached arrays, so they must be refreshed after any
 		// change to buttons.
-		getButtons();
+		refreshButtonArrays();
 	}
 	
-	private void getButtons() {
+	private void refreshButtonArrays() {
 		searchButtons = getSearchButtons();
 		inputButtons = getInputButtons();
 	}
@@ -362,25 +362,25 @@ public class GuiItemGuide extends GuiScreen {
 		mc.field_71446_o.func_110577_a(GUIDE_TEX);
 		int posX = 0;
 		float posY = 0.f;
-		int yInterval = 0;
+		int rowSlot = 0;
 		// Number of search buttons on each row
-		final int[] yIntervalArray = new int[] { 0, 3, 2, 2, 2, 2 };
-		int yIntervalIndex = 0;
+		final int[] rowSizes = new int[] { 0, 3, 2, 2, 2, 2 };
+		int rowIndex = 0;
 		// The pass with i = -1 draws nothing. It only uses up the empty first row (count 0), so
 		// posY is already one selectCeiling down when the first button is drawn. The counts
 		// 3+2+2+2+2 add up to the 11 search buttons. Adding a button without adding to the row
-		// counts runs past the end of yIntervalArray. A count must be 2 or 3, because
+		// counts runs past the end of rowSizes. A count must be 2 or 3, because
 		// intervalXtypes is indexed with count - 2.
 		for (int i = -1; i < searchButtons.length; i++) {
 			// Row centre: (39 - 12) / 2 = 13 with the current selectWidth.
 			posX = (int)((selectWidth - 12) / 2);
 			if (i >= 0) {
-				int yInt = yIntervalArray[yIntervalIndex];
-				// Spreads a row's buttons evenly around posX. In a row of 3, yInterval 0, 1, 2
+				int rowSize = rowSizes[rowIndex];
+				// Spreads a row's buttons evenly around posX. In a row of 3, rowSlot 0, 1, 2
 				// gives -1, 0, 1, which becomes offsets of -12, 0 and +12. In a row of 2 it gives
 				// -1 and 1, scaled by 0.707 to about -8 and +8.
-				float spacing = ((float)yInterval / (yInt - 1) - 0.5f) * 2;
-				if (yInt % 2 == 0) {
+				float spacing = ((float)rowSlot / (rowSize - 1) - 0.5f) * 2;
+				if (rowSize % 2 == 0) {
 					spacing *= 0.707f;
 				} else {
 					posX--;
@@ -389,7 +389,7 @@ public class GuiItemGuide extends GuiScreen {
 
 				SearchBtn btn = searchButtons[i];
 				int btnX, btnY;
-				int intervalX = intervalXtypes[yInt - 2];
+				int intervalX = intervalXtypes[rowSize - 2];
 				
 				// Unselected buttons are darkened only while at least one is selected. With none
 				// selected, every type counts and all buttons are drawn at full brightness.
@@ -409,13 +409,13 @@ public class GuiItemGuide extends GuiScreen {
 			} else {
 				int intervalX = 0;
 			} 
-			yInterval++;
-			if (yInterval >= yIntervalArray[yIntervalIndex]) {
-				yInterval = 0;
-				yIntervalIndex++;
+			rowSlot++;
+			if (rowSlot >= rowSizes[rowIndex]) {
+				rowSlot = 0;
+				rowIndex++;
 				posY += selectCeiling;
 				posX = 0;
-				if (yIntervalArray.length > yIntervalIndex && yIntervalArray[yIntervalIndex] == 2) {
+				if (rowSizes.length > rowIndex && rowSizes[rowIndex] == 2) {
 				}
 			}
 		}
@@ -516,7 +516,7 @@ public class GuiItemGuide extends GuiScreen {
 						} else if (hoverTick >= str.length()) {
 							hoverTick = str.length() - 1;
 						}
-						String str0 = str;
+						String unprefixed = str;
 						// A colour code is skipped whole. lastMouseMove moves back 800 ms (two
 						// ticks) so the next frame's tick matches the two characters skipped.
 						if (str.charAt(hoverTick) == '\u00A7') {
@@ -531,11 +531,11 @@ public class GuiItemGuide extends GuiScreen {
 							lastMouseMove = System.currentTimeMillis();
 						}
 						if (len <= wrapWidth) {
-							str = prefix + mc.field_71466_p.func_78262_a(str0, wrapWidth, true);
+							str = prefix + mc.field_71466_p.func_78262_a(unprefixed, wrapWidth, true);
 						}
 						String strt = mc.field_71466_p.func_78269_a(str, wrapWidth);
 						if (str.endsWith(strt)) {
-							strt = prefix + mc.field_71466_p.func_78262_a(str0, wrapWidth, true);
+							strt = prefix + mc.field_71466_p.func_78262_a(unprefixed, wrapWidth, true);
 						}
 						str = strt;
 					} else {
@@ -723,7 +723,7 @@ public class GuiItemGuide extends GuiScreen {
 						}
 						if (hoverTick < 0) hoverTick = 0;
 						else if (hoverTick >= tmp.length()) hoverTick = tmp.length()-1;
-						String _str = tmp;
+						String unprefixed = tmp;
 						if (tmp.charAt(hoverTick) == '\u00A7') { hoverTick += 2; lastMouseMove -= 800; }
 						tmp = tmp.substring(hoverTick);
 						tmp = prefix + tmp;
@@ -731,11 +731,11 @@ public class GuiItemGuide extends GuiScreen {
 						len = (int)(mc.field_71466_p.func_78256_a(tmp) / textScale);
 						if (len + 10 < wrapWidth) lastMouseMove = System.currentTimeMillis();
 						if (len <= wrapWidth) {
-							str = prefix + mc.field_71466_p.func_78262_a(_str, wrapWidth, true);  
+							str = prefix + mc.field_71466_p.func_78262_a(unprefixed, wrapWidth, true);  
 						}
 						tmp = mc.field_71466_p.func_78269_a(str, wrapWidth);
 						if (str.endsWith(tmp)) {
-							str = prefix + mc.field_71466_p.func_78262_a(_str, wrapWidth, true);
+							str = prefix + mc.field_71466_p.func_78262_a(unprefixed, wrapWidth, true);
 						} else {
 							str = tmp;
 						}
@@ -775,12 +775,12 @@ public class GuiItemGuide extends GuiScreen {
 			int width = mc.field_71466_p.func_78263_a('/') / 2;
 			int page = this.page + 1;
 			int pages = endPage + 1;
-			// rightStr ends at the slash's left edge and leftStr starts at its right edge, which
+			// pageStr ends at the slash's left edge and pagesStr starts at its right edge, which
 			// reads "[page/pages]" with 1-based numbers.
-			String rightStr = "[" + page;
-			String leftStr = "" + pages + "]";
-			func_73731_b(mc.field_71466_p, rightStr, (int)((shelfIconXresult + shelfWidthResult / 2.f) - width-mc.field_71466_p.func_78256_a(rightStr)), 200, 12303291);
-			func_73731_b(mc.field_71466_p, leftStr, (int)(shelfIconXresult + shelfWidthResult / 2.f + width), 200, 12303291);
+			String pageStr = "[" + page;
+			String pagesStr = "" + pages + "]";
+			func_73731_b(mc.field_71466_p, pageStr, (int)((shelfIconXresult + shelfWidthResult / 2.f) - width-mc.field_71466_p.func_78256_a(pageStr)), 200, 12303291);
+			func_73731_b(mc.field_71466_p, pagesStr, (int)(shelfIconXresult + shelfWidthResult / 2.f + width), 200, 12303291);
 			if (hovering != null) {
 				ViewItem view = ViewItem.createView(hovering);
 				// Popping here drops the guide scale and offset, so the tooltips below are placed
@@ -1271,13 +1271,13 @@ public class GuiItemGuide extends GuiScreen {
 			if (selectCancel) return;
 			pageSound();
 			clicked.used(!clicked.isUsed());
-			int used1 = searchButtons.length;
+			int usedCount = searchButtons.length;
 			for (int i = 0; i < searchButtons.length; i++) {
 				if (!searchButtons[i].isUsed())
-					used1--;
+					usedCount--;
 			}
 			// noFilter is true when no search button is selected, which lets every type through.
-			noFilter = used1 <= 0;
+			noFilter = usedCount <= 0;
 		}
 		
 		int minX, minY;
@@ -1627,7 +1627,7 @@ public class GuiItemGuide extends GuiScreen {
 
 	private void executeSearch() {
 		String query = nameQuery.trim().toLowerCase();
-		boolean queryTrue = query.length() <= 0;
+		boolean queryEmpty = query.length() <= 0;
 		LinqSet<WynnItem> dbitems = ItemDB.itemSet();
 		// types keeps the search button order. It serves as both the type filter and the first
 		// sort key.
@@ -1636,7 +1636,7 @@ public class GuiItemGuide extends GuiScreen {
 		LinqSet<WynnItem> queryItems = dbitems.where(p -> {
 			// An empty or whitespace query matches every name. Level bounds are inclusive. The
 			// tier filter applies only when at least one tier is chosen.
-			boolean found = (queryTrue || p.name.toLowerCase().contains(query)) && p.level >= minLevel && p.level <= maxLevel &&
+			boolean found = (queryEmpty || p.name.toLowerCase().contains(query)) && p.level >= minLevel && p.level <= maxLevel &&
 					types.contains((p.type == null ? p.accessoryType : p.type).toLowerCase()) &&
 					(!searchTiers.any()  || searchTiers.contains(p.tier.toLowerCase()));
 			if (!found) return false;
