@@ -1016,9 +1016,9 @@ public class GuiItemGuide extends GuiScreen {
 	}
 
 	/**
-	 * k is the text height: 8 for one line, plus 2 + 10 per extra line, so 3 lines give 30. The
-	 * box flips to the left of the cursor when it would cross the screen width, and it is pulled
-	 * up to stay above the bottom edge.
+	 * boxHeight is the text height: 8 for one line, plus 2 + 10 per extra line, so 3 lines give
+	 * 30. The box flips to the left of the cursor when it would cross the screen width, and it is
+	 * pulled up to stay above the bottom edge.
 	 */
 	protected void drawHoveringText(List<String> textLines, int x, int y, FontRenderer font)
 	{
@@ -1028,64 +1028,64 @@ public class GuiItemGuide extends GuiScreen {
 			RenderHelper.func_74518_a();
 			GlStateManager.func_179140_f();
 			GlStateManager.func_179097_i();
-			int i = 0;
+			int maxWidth = 0;
 
 			for (String s : textLines)
 			{
-				int j = font.func_78256_a(s);
+				int lineWidth = font.func_78256_a(s);
 
-				if (j > i)
+				if (lineWidth > maxWidth)
 				{
-					i = j;
+					maxWidth = lineWidth;
 				}
 			}
 
-			int l1 = x + 12;
-			int i2 = y - 12;
-			int k = 8;
+			int boxX = x + 12;
+			int boxY = y - 12;
+			int boxHeight = 8;
 
 			if (textLines.size() > 1)
 			{
-				k += 2 + (textLines.size() - 1) * 10;
+				boxHeight += 2 + (textLines.size() - 1) * 10;
 			}
 
-			if (l1 + i > this.field_146294_l)
+			if (boxX + maxWidth > this.field_146294_l)
 			{
-				l1 -= 28 + i;
+				boxX -= 28 + maxWidth;
 			}
 
-			if (i2 + k + 6 > this.field_146295_m)
+			if (boxY + boxHeight + 6 > this.field_146295_m)
 			{
-				i2 = this.field_146295_m - k - 6;
+				boxY = this.field_146295_m - boxHeight - 6;
 			}
 
 			this.field_73735_i = 300.0F;
 			this.field_146296_j.field_77023_b = 300.0F;
-			int l = -267386864;
-			this.func_73733_a(l1 - 3, i2 - 4, l1 + i + 3, i2 - 3, -267386864, -267386864);
-			this.func_73733_a(l1 - 3, i2 + k + 3, l1 + i + 3, i2 + k + 4, -267386864, -267386864);
-			this.func_73733_a(l1 - 3, i2 - 3, l1 + i + 3, i2 + k + 3, -267386864, -267386864);
-			this.func_73733_a(l1 - 4, i2 - 3, l1 - 3, i2 + k + 3, -267386864, -267386864);
-			this.func_73733_a(l1 + i + 3, i2 - 3, l1 + i + 4, i2 + k + 3, -267386864, -267386864);
-			int i1 = 1347420415;
-			int j1 = 1344798847;
-			this.func_73733_a(l1 - 3, i2 - 3 + 1, l1 - 3 + 1, i2 + k + 3 - 1, 1347420415, 1344798847);
-			this.func_73733_a(l1 + i + 2, i2 - 3 + 1, l1 + i + 3, i2 + k + 3 - 1, 1347420415, 1344798847);
-			this.func_73733_a(l1 - 3, i2 - 3, l1 + i + 3, i2 - 3 + 1, 1347420415, 1347420415);
-			this.func_73733_a(l1 - 3, i2 + k + 2, l1 + i + 3, i2 + k + 3, 1344798847, 1344798847);
+			int bgColor = -267386864;
+			this.func_73733_a(boxX - 3, boxY - 4, boxX + maxWidth + 3, boxY - 3, bgColor, bgColor);
+			this.func_73733_a(boxX - 3, boxY + boxHeight + 3, boxX + maxWidth + 3, boxY + boxHeight + 4, bgColor, bgColor);
+			this.func_73733_a(boxX - 3, boxY - 3, boxX + maxWidth + 3, boxY + boxHeight + 3, bgColor, bgColor);
+			this.func_73733_a(boxX - 4, boxY - 3, boxX - 3, boxY + boxHeight + 3, bgColor, bgColor);
+			this.func_73733_a(boxX + maxWidth + 3, boxY - 3, boxX + maxWidth + 4, boxY + boxHeight + 3, bgColor, bgColor);
+			int borderColorStart = 1347420415;
+			int borderColorEnd = 1344798847;
+			this.func_73733_a(boxX - 3, boxY - 3 + 1, boxX - 3 + 1, boxY + boxHeight + 3 - 1, borderColorStart, borderColorEnd);
+			this.func_73733_a(boxX + maxWidth + 2, boxY - 3 + 1, boxX + maxWidth + 3, boxY + boxHeight + 3 - 1, borderColorStart, borderColorEnd);
+			this.func_73733_a(boxX - 3, boxY - 3, boxX + maxWidth + 3, boxY - 3 + 1, borderColorStart, borderColorStart);
+			this.func_73733_a(boxX - 3, boxY + boxHeight + 2, boxX + maxWidth + 3, boxY + boxHeight + 3, borderColorEnd, borderColorEnd);
 
-			for (int k1 = 0; k1 < textLines.size(); ++k1)
+			for (int lineIndex = 0; lineIndex < textLines.size(); ++lineIndex)
 			{
-				String s1 = textLines.get(k1);
-				font.func_175065_a(s1, l1, i2, -1, false);
+				String line = textLines.get(lineIndex);
+				font.func_175065_a(line, boxX, boxY, -1, false);
 
 				// The first line gets 2 extra pixels below it.
-				if (k1 == 0)
+				if (lineIndex == 0)
 				{
-					i2 += 2;
+					boxY += 2;
 				}
 
-				i2 += 10;
+				boxY += 10;
 			}
 
 			this.field_73735_i = 0.0F;
