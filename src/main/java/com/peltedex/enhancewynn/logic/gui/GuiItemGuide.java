@@ -106,7 +106,7 @@ public class GuiItemGuide extends GuiScreen {
     private float scale(float input, boolean leftCoord) {
         if (leftCoord)
             return input * guiScaleFactor;
-        float fTexWidth = (float)texWidth;
+        float fTexWidth = texWidth;
         float left = (width - texWidth) / 2;
         float newLeft = left * guiScaleFactor;
         float newTexW = width - newLeft * 2.0f;
@@ -353,14 +353,14 @@ public class GuiItemGuide extends GuiScreen {
     private void drawString(FontRenderer renderer, String str, int x, int y, int color, float scale) {
         GlStateManager.func_179094_E();
         GlStateManager.func_179152_a(scale, scale, 1);
-        func_73731_b(renderer, str, (int)((float)x / scale), (int)((float)y / scale), color);
+        func_73731_b(renderer, str, (int)(x / scale), (int)(y / scale), color);
         GlStateManager.func_179121_F();
     }
 
     private void drawCenteredString(FontRenderer renderer, String str, int x, int y, int color, float scale) {
         GlStateManager.func_179094_E();
         GlStateManager.func_179152_a(scale, scale, 1);
-        func_73732_a(renderer, str, (int)((float)x / scale), (int)((float)y / scale), color);
+        func_73732_a(renderer, str, (int)(x / scale), (int)(y / scale), color);
         GlStateManager.func_179121_F();
     }
 
@@ -512,8 +512,8 @@ public class GuiItemGuide extends GuiScreen {
         // Maps the click back into the unzoomed layout by halving its distance from the screen
         // centre, the inverse of the ×2 zoom used when rendering. For example, with width 400, mx
         // 300 becomes 200 + 0.5 × 100 = 250.
-        int mouseX = width / 2 + (int)(guiScaleFactor * (float)(mx - width / 2));
-        int mouseY = height / 2 + (int)(guiScaleFactor * (float)(my - height / 2));
+        int mouseX = width / 2 + (int)(guiScaleFactor * (mx - width / 2));
+        int mouseY = height / 2 + (int)(guiScaleFactor * (my - height / 2));
 
         final int texWidth = 182;
         final int texHeight = 142;
@@ -641,8 +641,8 @@ public class GuiItemGuide extends GuiScreen {
         // - y - 1 before the same centre-halving as in the click handler.
         int mx = Mouse.getEventX() * this.width / this.mc.field_71443_c;
         int my = this.height - Mouse.getEventY() * this.height / this.mc.field_71440_d - 1;
-        int mouseX = width / 2 + (int)(guiScaleFactor * (float)(mx - width / 2));
-        int mouseY = height / 2 + (int)(guiScaleFactor * (float)(my - height / 2));
+        int mouseX = width / 2 + (int)(guiScaleFactor * (mx - width / 2));
+        int mouseY = height / 2 + (int)(guiScaleFactor * (my - height / 2));
         int mouseScroll = Mouse.getEventDWheel();
 
         hovering = null;
@@ -700,7 +700,7 @@ public class GuiItemGuide extends GuiScreen {
             executeSearch();
         } else if (keyCode == Keyboard.KEY_ESCAPE) {
             // Passing null closes this screen.
-            mc.func_147108_a((GuiScreen)null);
+            mc.func_147108_a(null);
         } else if (ChatAllowedCharacters.func_71566_a(typedChar)) {
             nameQuery += typedChar;
         }
@@ -843,7 +843,7 @@ public class GuiItemGuide extends GuiScreen {
         private static Map<ItemDB.WynnItem, GuiItemGuide.ViewItem> cacheMap = new HashMap<>();
         private static GuiItemGuide.ViewItem getCache(ItemDB.WynnItem item) {
             if (!cacheMap.containsKey(item))
-                return (ViewItem)null;
+                return null;
             return cacheMap.get(item);
         }
 
@@ -1197,7 +1197,7 @@ public class GuiItemGuide extends GuiScreen {
 
             if (ItemDB.DisplayTypes.isInfo(display)) {
                 String prefix;
-                double d = (double)i;
+                double d = i;
                 int min, max;
                 if (i >= 0) {
                     min = (int)Math.ceil(0.3d * d);

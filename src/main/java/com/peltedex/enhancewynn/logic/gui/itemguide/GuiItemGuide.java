@@ -252,7 +252,7 @@ public class GuiItemGuide extends GuiScreen {
 	private float scale(float input, boolean leftCoord) {
 
 		if (leftCoord) return input * guiScaleFactor;
-		float fTexWidth = (float)texWidth;
+		float fTexWidth = texWidth;
 		float left = (width - texWidth) / 2;
 		
 		float newLeft = left * guiScaleFactor;
@@ -325,8 +325,8 @@ public class GuiItemGuide extends GuiScreen {
 		// before the first frame.
 		this.width /= guideScaleRaw;
 		this.height /= guideScaleRaw;
-		float guideWidth = (float)texWidth;
-		float guideHeight = (float)texHeight;
+		float guideWidth = texWidth;
+		float guideHeight = texHeight;
 		// Centres the 328x214 texture. For example, a guide area 680 wide gives left = (680 - 328)
 		// / 2 = 176.
 		float top = (height - guideHeight) / 2;
@@ -502,7 +502,7 @@ public class GuiItemGuide extends GuiScreen {
 					// Scroll long hovered options one character at a time
 					int hoverTick = (int)(System.currentTimeMillis() - lastMouseMove + 100) / 400;
 					str = options[i];
-					int len = (int)mc.field_71466_p.func_78256_a(str);
+					int len = mc.field_71466_p.func_78256_a(str);
 					if (len > wrapWidth) {
 						String prefix = "";
 						// A leading colour code is kept in front of every scrolled fragment so the
@@ -712,7 +712,7 @@ public class GuiItemGuide extends GuiScreen {
 					maxTick = str0.length() - mc.field_71466_p.func_78262_a(str0, wrapWidth, true).length() + 1;
 					if (hoverTick > maxTick) lastMouseMove = System.currentTimeMillis();
 					str = wStr;
-					int len = (int)mc.field_71466_p.func_78256_a(str);
+					int len = mc.field_71466_p.func_78256_a(str);
 					if (len > wrapWidth) {
 						String tmp = str;
 						str = null;
