@@ -734,7 +734,6 @@ public class GuiItemGuide extends GuiScreen {
             resultCount = items.length;
         } else {
             // Search items by name
-            int fCount = 0;
             List<String> types = new ArrayList<>();
             for (int i = 0; i < buttons.length; i++) {
                 if (buttons[i].used)
@@ -913,12 +912,9 @@ public class GuiItemGuide extends GuiScreen {
             if (display.getDisplay().length() > 0)
                 sb.append(": ");
 
-            String theValue = formatInfo(display, value);
+            sb.append(formatInfo(display, value));
 
-            sb.append(theValue);
-
-            ViewPair newPair = new ViewPair(display, display.getName(), value, sb.toString());
-            return newPair;
+            return new ViewPair(display, display.getName(), value, sb.toString());
         }
 
         public static ViewPair fromItemDisplay(ItemDB.ItemDisplay display, int value) {
@@ -933,12 +929,9 @@ public class GuiItemGuide extends GuiScreen {
             if (!ItemDB.DisplayTypes.isBasic(display))
                 sb.append("§r");
 
-            String theValue = formatInfo(display, value);
+            sb.append(formatInfo(display, value));
 
-            sb.append(theValue);
-
-            ViewPair newPair = new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
-            return newPair;
+            return new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
         }
 
         public static ViewPair fromItemDisplayIdentified(ItemDB.ItemDisplay display, int value) {
@@ -951,12 +944,9 @@ public class GuiItemGuide extends GuiScreen {
             if (!ItemDB.DisplayTypes.isBasic(display))
                 sb.append("§r");
 
-            String theValue = formatInfoIdentified(display, value);
+            sb.append(formatInfoIdentified(display, value));
 
-            sb.append(theValue);
-
-            ViewPair newPair = new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
-            return newPair;
+            return new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
         }
 
         public static ViewPair[] fromWynnItem(ItemDB.WynnItem item) {

@@ -424,7 +424,6 @@ public class GuiItemGuide extends GuiScreen {
 		for (int i = 0; i < inputButtons.length; i++) {
 			
 			ibtn = inputButtons[i];
-			int btnX = ibtn.btnX, btnY = ibtn.btnY;
 			
 			mc.field_71446_o.func_110577_a(GUIDE_TEX);
 			GlStateManager.func_179124_c(1.f, 1.f, 1.f);
@@ -865,7 +864,6 @@ public class GuiItemGuide extends GuiScreen {
 						
 						int xo = mX;
 						int yo = mY;
-						int l1 = xo + 12;
 						ItemStack other = null;
 						for (int index = 0; index < otherList.size(); index++) {
 							other = otherList.get(index);
@@ -951,7 +949,6 @@ public class GuiItemGuide extends GuiScreen {
 						
 						int xo = mX;
 						int yo = mY;
-						int l1 = xo + 12;
 						ItemStack other = null;
 						for (int index = 0; index < otherList.size(); index++) {
 							other = otherList.get(index);
@@ -1500,8 +1497,7 @@ public class GuiItemGuide extends GuiScreen {
 		if (x >= 0 && y >= 0 && x < shelfWidthResult && y < shelfIntervalY * perPage / perRow) {
 			
 			int row = y / (int)shelfIntervalY, col = x * perRow / (int)shelfWidthResult;
-			int index = page * perPage + row * perRow + col;
-			return index;
+			return page * perPage + row * perRow + col;
 		}
 		
 		return -1;

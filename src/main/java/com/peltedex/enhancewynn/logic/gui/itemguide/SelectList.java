@@ -65,8 +65,7 @@ public class SelectList {
 		SelectListOption.OptionSub sub = this.parent;
 		while (sub.getParentOption() != null)
 			sub = sub.getParentOption();
-		String[] opts = sub.getEnabledOptions();
-		return opts;
+		return sub.getEnabledOptions();
 	}
 	
 	public int getWidth() {

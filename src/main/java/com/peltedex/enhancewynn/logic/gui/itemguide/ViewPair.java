@@ -71,10 +71,8 @@ public class ViewPair {
         if (display.getDisplay().length() > 0) {
             sb.append(": ");
         }
-        String theValue = formatInfo(display, value);
-        sb.append(theValue);
-        ViewPair newPair = new ViewPair(display, display.getName(), value, sb.toString());
-        return newPair;
+        sb.append(formatInfo(display, value));
+        return new ViewPair(display, display.getName(), value, sb.toString());
     }
 
     /**
@@ -94,11 +92,9 @@ public class ViewPair {
         if (!ItemDB.DisplayTypes.isBasic(display)) {
             sb.append("§r");
         }
-        String theValue = formatInfo(display, value);
-        sb.append(theValue);
+        sb.append(formatInfo(display, value));
         // The raw number is kept as its decimal string in the value field.
-        ViewPair newPair = new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
-        return newPair;
+        return new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
     }
     
     /**
@@ -115,10 +111,8 @@ public class ViewPair {
         if (!ItemDB.DisplayTypes.isBasic(display)) {
             sb.append("§r");
         }
-        String theValue = formatInfoIdentified(display, value);
-        sb.append(theValue);
-        ViewPair newPair = new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
-        return newPair;
+        sb.append(formatInfoIdentified(display, value));
+        return new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
     }
 
     public static ViewPair[] fromWynnItem(ItemDB.WynnItem item) {
