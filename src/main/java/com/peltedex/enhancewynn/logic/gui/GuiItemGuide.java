@@ -45,7 +45,7 @@ public class GuiItemGuide extends GuiScreen {
     private int startPage;
     private int endPage;
     /**
-     * Rendering shows 4 rows of 2, and the mouse handlers hard-code 8 per page. Keep them in sync.
+     * Rendering shows 4 rows of 2, and the mouse handlers hard-code 4 rows of 2. Keep them in sync.
      */
     private final int perPage = 8;
 
@@ -168,7 +168,7 @@ public class GuiItemGuide extends GuiScreen {
         // Gap between the type icons across the 152 px strip. With 11 buttons: (152 - 11 × 12) /
         // 10 = 2, giving a stride of 14 px. The click handler repeats this formula, so both must
         // change together. The count must stay above one, since the divisor is buttons.length - 1.
-        int interval = (152 - (buttons.length * btnDisplay)) / (buttons.length - 1);
+        int interval = (shelfWidth - (buttons.length * btnDisplay)) / (buttons.length - 1);
         mc.field_71446_o.func_110577_a(GUIDE_TEX);
         int posX = 0;
         for (int i = 0; i < buttons.length; i++) {
@@ -550,15 +550,15 @@ public class GuiItemGuide extends GuiScreen {
             int y = mouseY - top;
 
             // The result grid is 152 px wide and holds 4 rows of 18 px. col is 0 when x is below
-            // 76 and 1 otherwise. The index uses page × 8, which must equal perPage.
-            if (x >= shelfX && y >= shelfStartY && x < shelfX + shelfWidth && y < shelfStartY + (18 * 4)) {
+            // 76 and 1 otherwise. The index uses page × perPage.
+            if (x >= shelfX && y >= shelfStartY && x < shelfX + shelfWidth && y < shelfStartY + (shelfIntervalY * 4)) {
                 x -= shelfX;
                 y -= shelfStartY;
 
-                int row = y / 18;
+                int row = y / shelfIntervalY;
                 int col = (x * 2) / shelfWidth;
                 if (row >= 0 && row < 8) {
-                    int pageIndex = page * 8 + row * 2 + col;
+                    int pageIndex = page * perPage + row * 2 + col;
                     if (pageIndex >= 0 && pageIndex < resultCount) {
                         ItemDB.WynnItem item = results[pageIndex];
                         // Clicking a result only copies its name into the query. It does not run a
@@ -573,7 +573,7 @@ public class GuiItemGuide extends GuiScreen {
             if (btnX >= 0 && btnY >= 0 && btnX < shelfWidth && btnY < 14) {
                 // Same spacing as in rendering. With stride 14 and btnX below 152, btn is at most
                 // 10, which stays within the 11 buttons.
-                int interval = (152 - (buttons.length * btnDisplay)) / (buttons.length - 1);
+                int interval = (shelfWidth - (buttons.length * btnDisplay)) / (buttons.length - 1);
                 int wid = interval + btnDisplay;
                 int btn = btnX / wid;
                 int mod = btnX % wid;
@@ -672,10 +672,10 @@ public class GuiItemGuide extends GuiScreen {
             int x = (mouseX - left) - shelfX;
             int y = (mouseY - top) - shelfStartY;
 
-            if (x >= 0 && y >= 0 && x < shelfWidth && y < (18 * 4)) {
-                int row = y / 18;
+            if (x >= 0 && y >= 0 && x < shelfWidth && y < (shelfIntervalY * 4)) {
+                int row = y / shelfIntervalY;
                 int col = (x * 2) / shelfWidth;
-                int index = page * 8 + row * 2 + col;
+                int index = page * perPage + row * 2 + col;
                 if (index >= 0 && index < resultCount) {
                     ItemDB.WynnItem item = results[index];
                     hovering = item;

@@ -491,7 +491,7 @@ public class GuiItemGuide extends GuiScreen {
 				String str = title;
 				str = mc.field_71466_p.func_78269_a(str, wrapWidth);
 				int yStr = (int)(optionHeight * j);
-				drawString(mc.field_71466_p, str, x + xStr, y + yStr + 6, 16777215, 0.79f);
+				drawString(mc.field_71466_p, str, x + xStr, y + yStr + 6, 16777215, scale);
 				GlStateManager.func_179124_c(1.f, 1.f, 1.f);
 				j += 1.3f;
 			}
@@ -570,7 +570,7 @@ public class GuiItemGuide extends GuiScreen {
 				}
 				
 				int yStr = (int)(optionHeight * (j)) - 1;
-				drawString(mc.field_71466_p, str, x + xStr, y + yStr + 7, color, 0.79f);
+				drawString(mc.field_71466_p, str, x + xStr, y + yStr + 7, color, scale);
 				j += 1.f;
 			}
 		}
@@ -581,9 +581,9 @@ public class GuiItemGuide extends GuiScreen {
 			GlStateManager.func_179124_c(1.f, 1.f, 1.f);
 
 			if (hasPageLeft())
-				func_152125_a((int)(left + btnLeftX), (int)(top + btnLeftY), 444.f, 401 - (hoverLeft() ? 68 : 0), 16, 16, 16, 16, 512.0f, 512.0f);
+				func_152125_a((int)(left + btnLeftX), (int)(top + btnLeftY), 444.f, 401 - (hoverLeft() ? 68 : 0), btnDirSize, btnDirSize, btnDirSize, btnDirSize, 512.0f, 512.0f);
 			if (hasPageRight())
-				func_152125_a((int)(left + btnRightX), (int)(top + btnRightY), 444.f, 418 - (hoverRight() ? 68 : 0), 16, 16, 16, 16, 512.0f, 512.0f);
+				func_152125_a((int)(left + btnRightX), (int)(top + btnRightY), 444.f, 418 - (hoverRight() ? 68 : 0), btnDirSize, btnDirSize, btnDirSize, btnDirSize, 512.0f, 512.0f);
 
 			int minIndex = 0;
 			page++;
@@ -699,7 +699,7 @@ public class GuiItemGuide extends GuiScreen {
 				x = left + shelfTextX + (shelfWidthResult / perRow) * col;
 				// Width left for the name in one cell, in 0.6-scaled units: (248 / 3 - 14) / 0.6 ≈
 				// 114.
-				int wrapWidth = (int)((shelfWidthResult / perRow - (shelfTextX - shelfIconXresult)) / 0.6f);
+				int wrapWidth = (int)((shelfWidthResult / perRow - (shelfTextX - shelfIconXresult)) / textScale);
 				String str = null;
 				if (hovering != null && hoveringIndex == index) {
 					// Same scrolling as the option list. The -100 (instead of +100) puts the first
@@ -745,12 +745,12 @@ public class GuiItemGuide extends GuiScreen {
 					str = wStr;
 					str = mc.field_71466_p.func_78269_a(wStr, wrapWidth);
 				}
-				drawString(mc.field_71466_p, str, (int)x, (int)(y + yOffset), 12303291, 0.6f);
+				drawString(mc.field_71466_p, str, (int)x, (int)(y + yOffset), 12303291, textScale);
 
 				mc.field_71446_o.func_110577_a(GUIDE_TEX);
 				GlStateManager.func_179124_c(1.f, 1.f, 1.f);
 				
-				int iX = (int)(left + shelfIconXresult + (shelfWidthResult / 3.f) * col);
+				int iX = (int)(left + shelfIconXresult + (shelfWidthResult / perRow) * col);
 				int iY = (int)(top + resultStartY + 4.f + row * shelfIntervalY + iyOffset);
 				float iconScale = 0.97589654f;
 				float iconScaleY = iconScale;

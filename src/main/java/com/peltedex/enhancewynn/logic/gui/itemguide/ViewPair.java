@@ -309,7 +309,7 @@ public class ViewPair {
                 } else if (i == 6 && pair.getDisplay() == ItemDB.ItemDisplay.ADDED_LORE) {
                     // The lore wraps to the widest line already in the tooltip. That is why it is
                     // built last.
-                    int width = -2147483648;
+                    int width = Integer.MIN_VALUE;
                     Minecraft mc = Minecraft.func_71410_x();
                     for (String t : tt) {
                         int len = mc.field_71466_p.func_78256_a(t);
