@@ -1190,10 +1190,10 @@ public class GuiItemGuide extends GuiScreen {
 		// On a right-click with a list open, the list closes if option(-999) leaves the parent
 		// unchanged. Otherwise it stays open under its new parent.
 		if (mouseButton == 1 && selectList != null) {
-			OptionSub sp = selectList.getParent();
+			OptionSub parentBefore = selectList.getParent();
 			selectList.option(-999);
-			OptionSub sp2 = selectList.getParent();
-			if (sp == sp2) {
+			OptionSub parentAfter = selectList.getParent();
+			if (parentBefore == parentAfter) {
 				selectList = null;
 			}
 			return;

@@ -177,9 +177,9 @@ public class SelectList {
 		
 		SelectListOption option = options.get(index);
 		if (option instanceof SelectListOption.OptionText) {
-			SelectListOption.OptionText optiont = (SelectListOption.OptionText)option;
-			optiont.clicked();
-			return optiont.getPath();
+			SelectListOption.OptionText textOption = (SelectListOption.OptionText)option;
+			textOption.clicked();
+			return textOption.getPath();
 		} else {
 			// Any option that is not OptionText is treated as an OptionSub.
 			SelectListOption.OptionSub sub = (SelectListOption.OptionSub)option;

@@ -187,9 +187,9 @@ public abstract class SelectListOption<T> {
 						opts.add(e);
 					}
 				} else if (opt instanceof OptionText) {
-					OptionText tex = (OptionText)opt;
-					if (!tex.textEnabled()) continue;
-					String[] path = tex.getPath();
+					OptionText textOption = (OptionText)opt;
+					if (!textOption.textEnabled()) continue;
+					String[] path = textOption.getPath();
 					StringBuilder sb = new StringBuilder();
 					for (String text : path) {
 						if (sb.length() > 0) sb.append(" ");
