@@ -45,7 +45,7 @@ public class GuiItemGuide extends GuiScreen {
     private int startPage;
     private int endPage;
     /**
-     * Rendering shows 4 rows of 2, and the mouse handlers hard-code 8 per page. Keep them in sync.
+     * Rendering shows 4 rows of 2, and the mouse handlers hard-code 4 rows of 2. Keep them in sync.
      */
     private final int perPage = 8;
 
@@ -106,7 +106,7 @@ public class GuiItemGuide extends GuiScreen {
     private float scale(float input, boolean leftCoord) {
         if (leftCoord)
             return input * guiScaleFactor;
-        float fTexWidth = (float)texWidth;
+        float fTexWidth = texWidth;
         float left = (width - texWidth) / 2;
         float newLeft = left * guiScaleFactor;
         float newTexW = width - newLeft * 2.0f;
@@ -168,7 +168,7 @@ public class GuiItemGuide extends GuiScreen {
         // Gap between the type icons across the 152 px strip. With 11 buttons: (152 - 11 × 12) /
         // 10 = 2, giving a stride of 14 px. The click handler repeats this formula, so both must
         // change together. The count must stay above one, since the divisor is buttons.length - 1.
-        int interval = (152 - (buttons.length * btnDisplay)) / (buttons.length - 1);
+        int interval = (shelfWidth - (buttons.length * btnDisplay)) / (buttons.length - 1);
         mc.field_71446_o.func_110577_a(GUIDE_TEX);
         int posX = 0;
         for (int i = 0; i < buttons.length; i++) {
@@ -327,10 +327,10 @@ public class GuiItemGuide extends GuiScreen {
             // this.width.
             int page = this.page + 1;
             int pages = endPage + 1;
-            String rightStr = "[" + page, leftStr = "" + pages + "]";
+            String pageStr = "[" + page, pagesStr = "" + pages + "]";
 
-            func_73731_b(mc.field_71466_p, rightStr, (this.width / 2 - width) - mc.field_71466_p.func_78256_a(rightStr), top + resultStartY + 65, 0x00BBBBBB);
-            func_73731_b(mc.field_71466_p, leftStr, (this.width / 2 + width), top + resultStartY + 65, 0x00BBBBBB);
+            func_73731_b(mc.field_71466_p, pageStr, (this.width / 2 - width) - mc.field_71466_p.func_78256_a(pageStr), top + resultStartY + 65, 0x00BBBBBB);
+            func_73731_b(mc.field_71466_p, pagesStr, (this.width / 2 + width), top + resultStartY + 65, 0x00BBBBBB);
 
             if (hovering != null) {
                 ViewItem view = ViewItem.createView(hovering);
@@ -353,14 +353,14 @@ public class GuiItemGuide extends GuiScreen {
     private void drawString(FontRenderer renderer, String str, int x, int y, int color, float scale) {
         GlStateManager.func_179094_E();
         GlStateManager.func_179152_a(scale, scale, 1);
-        func_73731_b(renderer, str, (int)((float)x / scale), (int)((float)y / scale), color);
+        func_73731_b(renderer, str, (int)(x / scale), (int)(y / scale), color);
         GlStateManager.func_179121_F();
     }
 
     private void drawCenteredString(FontRenderer renderer, String str, int x, int y, int color, float scale) {
         GlStateManager.func_179094_E();
         GlStateManager.func_179152_a(scale, scale, 1);
-        func_73732_a(renderer, str, (int)((float)x / scale), (int)((float)y / scale), color);
+        func_73732_a(renderer, str, (int)(x / scale), (int)(y / scale), color);
         GlStateManager.func_179121_F();
     }
 
@@ -512,8 +512,8 @@ public class GuiItemGuide extends GuiScreen {
         // Maps the click back into the unzoomed layout by halving its distance from the screen
         // centre, the inverse of the ×2 zoom used when rendering. For example, with width 400, mx
         // 300 becomes 200 + 0.5 × 100 = 250.
-        int mouseX = width / 2 + (int)(guiScaleFactor * (float)(mx - width / 2));
-        int mouseY = height / 2 + (int)(guiScaleFactor * (float)(my - height / 2));
+        int mouseX = width / 2 + (int)(guiScaleFactor * (mx - width / 2));
+        int mouseY = height / 2 + (int)(guiScaleFactor * (my - height / 2));
 
         final int texWidth = 182;
         final int texHeight = 142;
@@ -550,15 +550,15 @@ public class GuiItemGuide extends GuiScreen {
             int y = mouseY - top;
 
             // The result grid is 152 px wide and holds 4 rows of 18 px. col is 0 when x is below
-            // 76 and 1 otherwise. The index uses page × 8, which must equal perPage.
-            if (x >= shelfX && y >= shelfStartY && x < shelfX + shelfWidth && y < shelfStartY + (18 * 4)) {
+            // 76 and 1 otherwise. The index uses page × perPage.
+            if (x >= shelfX && y >= shelfStartY && x < shelfX + shelfWidth && y < shelfStartY + (shelfIntervalY * 4)) {
                 x -= shelfX;
                 y -= shelfStartY;
 
-                int row = y / 18;
+                int row = y / shelfIntervalY;
                 int col = (x * 2) / shelfWidth;
                 if (row >= 0 && row < 8) {
-                    int pageIndex = page * 8 + row * 2 + col;
+                    int pageIndex = page * perPage + row * 2 + col;
                     if (pageIndex >= 0 && pageIndex < resultCount) {
                         ItemDB.WynnItem item = results[pageIndex];
                         // Clicking a result only copies its name into the query. It does not run a
@@ -573,7 +573,7 @@ public class GuiItemGuide extends GuiScreen {
             if (btnX >= 0 && btnY >= 0 && btnX < shelfWidth && btnY < 14) {
                 // Same spacing as in rendering. With stride 14 and btnX below 152, btn is at most
                 // 10, which stays within the 11 buttons.
-                int interval = (152 - (buttons.length * btnDisplay)) / (buttons.length - 1);
+                int interval = (shelfWidth - (buttons.length * btnDisplay)) / (buttons.length - 1);
                 int wid = interval + btnDisplay;
                 int btn = btnX / wid;
                 int mod = btnX % wid;
@@ -641,8 +641,8 @@ public class GuiItemGuide extends GuiScreen {
         // - y - 1 before the same centre-halving as in the click handler.
         int mx = Mouse.getEventX() * this.width / this.mc.field_71443_c;
         int my = this.height - Mouse.getEventY() * this.height / this.mc.field_71440_d - 1;
-        int mouseX = width / 2 + (int)(guiScaleFactor * (float)(mx - width / 2));
-        int mouseY = height / 2 + (int)(guiScaleFactor * (float)(my - height / 2));
+        int mouseX = width / 2 + (int)(guiScaleFactor * (mx - width / 2));
+        int mouseY = height / 2 + (int)(guiScaleFactor * (my - height / 2));
         int mouseScroll = Mouse.getEventDWheel();
 
         hovering = null;
@@ -651,9 +651,9 @@ public class GuiItemGuide extends GuiScreen {
             // Scrolling up moves to the previous page, without the click sound that the arrow
             // buttons play.
             if (mouseScroll > 0) {
-                pageLeft2();
+                pageLeftQuiet();
             } else if (mouseScroll < 0) {
-                pageRight2();
+                pageRightQuiet();
             }
 
             int pageBtnX = mouseX - left;
@@ -672,10 +672,10 @@ public class GuiItemGuide extends GuiScreen {
             int x = (mouseX - left) - shelfX;
             int y = (mouseY - top) - shelfStartY;
 
-            if (x >= 0 && y >= 0 && x < shelfWidth && y < (18 * 4)) {
-                int row = y / 18;
+            if (x >= 0 && y >= 0 && x < shelfWidth && y < (shelfIntervalY * 4)) {
+                int row = y / shelfIntervalY;
                 int col = (x * 2) / shelfWidth;
-                int index = page * 8 + row * 2 + col;
+                int index = page * perPage + row * 2 + col;
                 if (index >= 0 && index < resultCount) {
                     ItemDB.WynnItem item = results[index];
                     hovering = item;
@@ -700,7 +700,7 @@ public class GuiItemGuide extends GuiScreen {
             executeSearch();
         } else if (keyCode == Keyboard.KEY_ESCAPE) {
             // Passing null closes this screen.
-            mc.func_147108_a((GuiScreen)null);
+            mc.func_147108_a(null);
         } else if (ChatAllowedCharacters.func_71566_a(typedChar)) {
             nameQuery += typedChar;
         }
@@ -734,16 +734,15 @@ public class GuiItemGuide extends GuiScreen {
             resultCount = items.length;
         } else {
             // Search items by name
-            int fCount = 0;
-            List<String> tiers = new ArrayList<>();
+            List<String> types = new ArrayList<>();
             for (int i = 0; i < buttons.length; i++) {
                 if (buttons[i].used)
-                    tiers.add(buttons[i].name);
+                    types.add(buttons[i].name);
             }
             // When no type is selected this passes an empty array to the name filter.
-            String[] aTiers = new String[tiers.size()];
-            tiers.toArray(aTiers);
-            ItemDB.WynnItem[] items = ItemDB.filterItemsByType(query, aTiers);
+            String[] typeArray = new String[types.size()];
+            types.toArray(typeArray);
+            ItemDB.WynnItem[] items = ItemDB.filterItemsByType(query, typeArray);
             results = items;
             resultTiers = ItemDB.getItemTiers(items);
             resultCount = items.length;
@@ -755,7 +754,7 @@ public class GuiItemGuide extends GuiScreen {
         if (resultCount % perPage == 0) endPage--;
     }
 
-    private void pageLeft2() {
+    private void pageLeftQuiet() {
         page--;
         if (page < startPage) page = startPage;
     }
@@ -766,7 +765,7 @@ public class GuiItemGuide extends GuiScreen {
         if (page < startPage) page = startPage;
     }
 
-    private void pageRight2() {
+    private void pageRightQuiet() {
         page++;
         if (page > endPage) page = endPage;
     }
@@ -843,7 +842,7 @@ public class GuiItemGuide extends GuiScreen {
         private static Map<ItemDB.WynnItem, GuiItemGuide.ViewItem> cacheMap = new HashMap<>();
         private static GuiItemGuide.ViewItem getCache(ItemDB.WynnItem item) {
             if (!cacheMap.containsKey(item))
-                return (ViewItem)null;
+                return null;
             return cacheMap.get(item);
         }
 
@@ -913,12 +912,9 @@ public class GuiItemGuide extends GuiScreen {
             if (display.getDisplay().length() > 0)
                 sb.append(": ");
 
-            String theValue = formatInfo(display, value);
+            sb.append(formatInfo(display, value));
 
-            sb.append(theValue);
-
-            ViewPair newPair = new ViewPair(display, display.getName(), value, sb.toString());
-            return newPair;
+            return new ViewPair(display, display.getName(), value, sb.toString());
         }
 
         public static ViewPair fromItemDisplay(ItemDB.ItemDisplay display, int value) {
@@ -933,15 +929,12 @@ public class GuiItemGuide extends GuiScreen {
             if (!ItemDB.DisplayTypes.isBasic(display))
                 sb.append("§r");
 
-            String theValue = formatInfo(display, value);
+            sb.append(formatInfo(display, value));
 
-            sb.append(theValue);
-
-            ViewPair newPair = new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
-            return newPair;
+            return new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
         }
 
-        public static ViewPair fromItemDisplay2(ItemDB.ItemDisplay display, int value) {
+        public static ViewPair fromItemDisplayIdentified(ItemDB.ItemDisplay display, int value) {
             if (value == 0)
                 return null;
             StringBuilder sb = new StringBuilder("§7");
@@ -951,12 +944,9 @@ public class GuiItemGuide extends GuiScreen {
             if (!ItemDB.DisplayTypes.isBasic(display))
                 sb.append("§r");
 
-            String theValue = formatInfo2(display, value);
+            sb.append(formatInfoIdentified(display, value));
 
-            sb.append(theValue);
-
-            ViewPair newPair = new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
-            return newPair;
+            return new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
         }
 
         public static ViewPair[] fromWynnItem(ItemDB.WynnItem item) {
@@ -1050,7 +1040,7 @@ public class GuiItemGuide extends GuiScreen {
                     intValue = (int)o;
                     // Identified items show the exact stat, and others show the possible range.
                     if (item.identified) {
-                        pair = ViewPair.fromItemDisplay2(display, intValue);
+                        pair = ViewPair.fromItemDisplayIdentified(display, intValue);
                     } else {
                         pair = ViewPair.fromItemDisplay(display, intValue);
                     }
@@ -1197,7 +1187,7 @@ public class GuiItemGuide extends GuiScreen {
 
             if (ItemDB.DisplayTypes.isInfo(display)) {
                 String prefix;
-                double d = (double)i;
+                double d = i;
                 int min, max;
                 if (i >= 0) {
                     min = (int)Math.ceil(0.3d * d);
@@ -1239,7 +1229,7 @@ public class GuiItemGuide extends GuiScreen {
          * Same as formatInfo, but for identified items it shows the exact value instead of a
          * range.
          */
-        public static String formatInfo2(ItemDB.ItemDisplay display, int i) {
+        public static String formatInfoIdentified(ItemDB.ItemDisplay display, int i) {
             StringBuilder sb = new StringBuilder();
 
             if (ItemDB.DisplayTypes.isInfo(display)) {

@@ -221,10 +221,10 @@ public class GuiItemGuide extends GuiScreen {
 		addButtons(countUp1, countDown1);
 		// The draw and click loops read the cached arrays, so they must be refreshed after any
 		// change to buttons.
-		getButtons();
+		refreshButtonArrays();
 	}
 	
-	private void getButtons() {
+	private void refreshButtonArrays() {
 		searchButtons = getSearchButtons();
 		inputButtons = getInputButtons();
 	}
@@ -252,7 +252,7 @@ public class GuiItemGuide extends GuiScreen {
 	private float scale(float input, boolean leftCoord) {
 
 		if (leftCoord) return input * guiScaleFactor;
-		float fTexWidth = (float)texWidth;
+		float fTexWidth = texWidth;
 		float left = (width - texWidth) / 2;
 		
 		float newLeft = left * guiScaleFactor;
@@ -325,8 +325,8 @@ public class GuiItemGuide extends GuiScreen {
 		// before the first frame.
 		this.width /= guideScaleRaw;
 		this.height /= guideScaleRaw;
-		float guideWidth = (float)texWidth;
-		float guideHeight = (float)texHeight;
+		float guideWidth = texWidth;
+		float guideHeight = texHeight;
 		// Centres the 328x214 texture. For example, a guide area 680 wide gives left = (680 - 328)
 		// / 2 = 176.
 		float top = (height - guideHeight) / 2;
@@ -362,25 +362,25 @@ public class GuiItemGuide extends GuiScreen {
 		mc.field_71446_o.func_110577_a(GUIDE_TEX);
 		int posX = 0;
 		float posY = 0.f;
-		int yInterval = 0;
+		int rowSlot = 0;
 		// Number of search buttons on each row
-		final int[] yIntervalArray = new int[] { 0, 3, 2, 2, 2, 2 };
-		int yIntervalIndex = 0;
+		final int[] rowSizes = new int[] { 0, 3, 2, 2, 2, 2 };
+		int rowIndex = 0;
 		// The pass with i = -1 draws nothing. It only uses up the empty first row (count 0), so
 		// posY is already one selectCeiling down when the first button is drawn. The counts
 		// 3+2+2+2+2 add up to the 11 search buttons. Adding a button without adding to the row
-		// counts runs past the end of yIntervalArray. A count must be 2 or 3, because
+		// counts runs past the end of rowSizes. A count must be 2 or 3, because
 		// intervalXtypes is indexed with count - 2.
 		for (int i = -1; i < searchButtons.length; i++) {
 			// Row centre: (39 - 12) / 2 = 13 with the current selectWidth.
 			posX = (int)((selectWidth - 12) / 2);
 			if (i >= 0) {
-				int yInt = yIntervalArray[yIntervalIndex];
-				// Spreads a row's buttons evenly around posX. In a row of 3, yInterval 0, 1, 2
+				int rowSize = rowSizes[rowIndex];
+				// Spreads a row's buttons evenly around posX. In a row of 3, rowSlot 0, 1, 2
 				// gives -1, 0, 1, which becomes offsets of -12, 0 and +12. In a row of 2 it gives
 				// -1 and 1, scaled by 0.707 to about -8 and +8.
-				float spacing = ((float)yInterval / (yInt - 1) - 0.5f) * 2;
-				if (yInt % 2 == 0) {
+				float spacing = ((float)rowSlot / (rowSize - 1) - 0.5f) * 2;
+				if (rowSize % 2 == 0) {
 					spacing *= 0.707f;
 				} else {
 					posX--;
@@ -389,7 +389,7 @@ public class GuiItemGuide extends GuiScreen {
 
 				SearchBtn btn = searchButtons[i];
 				int btnX, btnY;
-				int intervalX = intervalXtypes[yInt - 2];
+				int intervalX = intervalXtypes[rowSize - 2];
 				
 				// Unselected buttons are darkened only while at least one is selected. With none
 				// selected, every type counts and all buttons are drawn at full brightness.
@@ -409,13 +409,13 @@ public class GuiItemGuide extends GuiScreen {
 			} else {
 				int intervalX = 0;
 			} 
-			yInterval++;
-			if (yInterval >= yIntervalArray[yIntervalIndex]) {
-				yInterval = 0;
-				yIntervalIndex++;
+			rowSlot++;
+			if (rowSlot >= rowSizes[rowIndex]) {
+				rowSlot = 0;
+				rowIndex++;
 				posY += selectCeiling;
 				posX = 0;
-				if (yIntervalArray.length > yIntervalIndex && yIntervalArray[yIntervalIndex] == 2) {
+				if (rowSizes.length > rowIndex && rowSizes[rowIndex] == 2) {
 				}
 			}
 		}
@@ -424,7 +424,6 @@ public class GuiItemGuide extends GuiScreen {
 		for (int i = 0; i < inputButtons.length; i++) {
 			
 			ibtn = inputButtons[i];
-			int btnX = ibtn.btnX, btnY = ibtn.btnY;
 			
 			mc.field_71446_o.func_110577_a(GUIDE_TEX);
 			GlStateManager.func_179124_c(1.f, 1.f, 1.f);
@@ -492,7 +491,7 @@ public class GuiItemGuide extends GuiScreen {
 				String str = title;
 				str = mc.field_71466_p.func_78269_a(str, wrapWidth);
 				int yStr = (int)(optionHeight * j);
-				drawString(mc.field_71466_p, str, x + xStr, y + yStr + 6, 16777215, 0.79f);
+				drawString(mc.field_71466_p, str, x + xStr, y + yStr + 6, 16777215, scale);
 				GlStateManager.func_179124_c(1.f, 1.f, 1.f);
 				j += 1.3f;
 			}
@@ -502,7 +501,7 @@ public class GuiItemGuide extends GuiScreen {
 					// Scroll long hovered options one character at a time
 					int hoverTick = (int)(System.currentTimeMillis() - lastMouseMove + 100) / 400;
 					str = options[i];
-					int len = (int)mc.field_71466_p.func_78256_a(str);
+					int len = mc.field_71466_p.func_78256_a(str);
 					if (len > wrapWidth) {
 						String prefix = "";
 						// A leading colour code is kept in front of every scrolled fragment so the
@@ -516,7 +515,7 @@ public class GuiItemGuide extends GuiScreen {
 						} else if (hoverTick >= str.length()) {
 							hoverTick = str.length() - 1;
 						}
-						String str0 = str;
+						String unprefixed = str;
 						// A colour code is skipped whole. lastMouseMove moves back 800 ms (two
 						// ticks) so the next frame's tick matches the two characters skipped.
 						if (str.charAt(hoverTick) == '\u00A7') {
@@ -531,11 +530,11 @@ public class GuiItemGuide extends GuiScreen {
 							lastMouseMove = System.currentTimeMillis();
 						}
 						if (len <= wrapWidth) {
-							str = prefix + mc.field_71466_p.func_78262_a(str0, wrapWidth, true);
+							str = prefix + mc.field_71466_p.func_78262_a(unprefixed, wrapWidth, true);
 						}
 						String strt = mc.field_71466_p.func_78269_a(str, wrapWidth);
 						if (str.endsWith(strt)) {
-							strt = prefix + mc.field_71466_p.func_78262_a(str0, wrapWidth, true);
+							strt = prefix + mc.field_71466_p.func_78262_a(unprefixed, wrapWidth, true);
 						}
 						str = strt;
 					} else {
@@ -571,7 +570,7 @@ public class GuiItemGuide extends GuiScreen {
 				}
 				
 				int yStr = (int)(optionHeight * (j)) - 1;
-				drawString(mc.field_71466_p, str, x + xStr, y + yStr + 7, color, 0.79f);
+				drawString(mc.field_71466_p, str, x + xStr, y + yStr + 7, color, scale);
 				j += 1.f;
 			}
 		}
@@ -582,9 +581,9 @@ public class GuiItemGuide extends GuiScreen {
 			GlStateManager.func_179124_c(1.f, 1.f, 1.f);
 
 			if (hasPageLeft())
-				func_152125_a((int)(left + btnLeftX), (int)(top + btnLeftY), 444.f, 401 - (hoverLeft() ? 68 : 0), 16, 16, 16, 16, 512.0f, 512.0f);
+				func_152125_a((int)(left + btnLeftX), (int)(top + btnLeftY), 444.f, 401 - (hoverLeft() ? 68 : 0), btnDirSize, btnDirSize, btnDirSize, btnDirSize, 512.0f, 512.0f);
 			if (hasPageRight())
-				func_152125_a((int)(left + btnRightX), (int)(top + btnRightY), 444.f, 418 - (hoverRight() ? 68 : 0), 16, 16, 16, 16, 512.0f, 512.0f);
+				func_152125_a((int)(left + btnRightX), (int)(top + btnRightY), 444.f, 418 - (hoverRight() ? 68 : 0), btnDirSize, btnDirSize, btnDirSize, btnDirSize, 512.0f, 512.0f);
 
 			int minIndex = 0;
 			page++;
@@ -700,7 +699,7 @@ public class GuiItemGuide extends GuiScreen {
 				x = left + shelfTextX + (shelfWidthResult / perRow) * col;
 				// Width left for the name in one cell, in 0.6-scaled units: (248 / 3 - 14) / 0.6 ≈
 				// 114.
-				int wrapWidth = (int)((shelfWidthResult / perRow - (shelfTextX - shelfIconXresult)) / 0.6f);
+				int wrapWidth = (int)((shelfWidthResult / perRow - (shelfTextX - shelfIconXresult)) / textScale);
 				String str = null;
 				if (hovering != null && hoveringIndex == index) {
 					// Same scrolling as the option list. The -100 (instead of +100) puts the first
@@ -712,7 +711,7 @@ public class GuiItemGuide extends GuiScreen {
 					maxTick = str0.length() - mc.field_71466_p.func_78262_a(str0, wrapWidth, true).length() + 1;
 					if (hoverTick > maxTick) lastMouseMove = System.currentTimeMillis();
 					str = wStr;
-					int len = (int)mc.field_71466_p.func_78256_a(str);
+					int len = mc.field_71466_p.func_78256_a(str);
 					if (len > wrapWidth) {
 						String tmp = str;
 						str = null;
@@ -723,7 +722,7 @@ public class GuiItemGuide extends GuiScreen {
 						}
 						if (hoverTick < 0) hoverTick = 0;
 						else if (hoverTick >= tmp.length()) hoverTick = tmp.length()-1;
-						String _str = tmp;
+						String unprefixed = tmp;
 						if (tmp.charAt(hoverTick) == '\u00A7') { hoverTick += 2; lastMouseMove -= 800; }
 						tmp = tmp.substring(hoverTick);
 						tmp = prefix + tmp;
@@ -731,11 +730,11 @@ public class GuiItemGuide extends GuiScreen {
 						len = (int)(mc.field_71466_p.func_78256_a(tmp) / textScale);
 						if (len + 10 < wrapWidth) lastMouseMove = System.currentTimeMillis();
 						if (len <= wrapWidth) {
-							str = prefix + mc.field_71466_p.func_78262_a(_str, wrapWidth, true);  
+							str = prefix + mc.field_71466_p.func_78262_a(unprefixed, wrapWidth, true);  
 						}
 						tmp = mc.field_71466_p.func_78269_a(str, wrapWidth);
 						if (str.endsWith(tmp)) {
-							str = prefix + mc.field_71466_p.func_78262_a(_str, wrapWidth, true);
+							str = prefix + mc.field_71466_p.func_78262_a(unprefixed, wrapWidth, true);
 						} else {
 							str = tmp;
 						}
@@ -746,12 +745,12 @@ public class GuiItemGuide extends GuiScreen {
 					str = wStr;
 					str = mc.field_71466_p.func_78269_a(wStr, wrapWidth);
 				}
-				drawString(mc.field_71466_p, str, (int)x, (int)(y + yOffset), 12303291, 0.6f);
+				drawString(mc.field_71466_p, str, (int)x, (int)(y + yOffset), 12303291, textScale);
 
 				mc.field_71446_o.func_110577_a(GUIDE_TEX);
 				GlStateManager.func_179124_c(1.f, 1.f, 1.f);
 				
-				int iX = (int)(left + shelfIconXresult + (shelfWidthResult / 3.f) * col);
+				int iX = (int)(left + shelfIconXresult + (shelfWidthResult / perRow) * col);
 				int iY = (int)(top + resultStartY + 4.f + row * shelfIntervalY + iyOffset);
 				float iconScale = 0.97589654f;
 				float iconScaleY = iconScale;
@@ -775,12 +774,12 @@ public class GuiItemGuide extends GuiScreen {
 			int width = mc.field_71466_p.func_78263_a('/') / 2;
 			int page = this.page + 1;
 			int pages = endPage + 1;
-			// rightStr ends at the slash's left edge and leftStr starts at its right edge, which
+			// pageStr ends at the slash's left edge and pagesStr starts at its right edge, which
 			// reads "[page/pages]" with 1-based numbers.
-			String rightStr = "[" + page;
-			String leftStr = "" + pages + "]";
-			func_73731_b(mc.field_71466_p, rightStr, (int)((shelfIconXresult + shelfWidthResult / 2.f) - width-mc.field_71466_p.func_78256_a(rightStr)), 200, 12303291);
-			func_73731_b(mc.field_71466_p, leftStr, (int)(shelfIconXresult + shelfWidthResult / 2.f + width), 200, 12303291);
+			String pageStr = "[" + page;
+			String pagesStr = "" + pages + "]";
+			func_73731_b(mc.field_71466_p, pageStr, (int)((shelfIconXresult + shelfWidthResult / 2.f) - width-mc.field_71466_p.func_78256_a(pageStr)), 200, 12303291);
+			func_73731_b(mc.field_71466_p, pagesStr, (int)(shelfIconXresult + shelfWidthResult / 2.f + width), 200, 12303291);
 			if (hovering != null) {
 				ViewItem view = ViewItem.createView(hovering);
 				// Popping here drops the guide scale and offset, so the tooltips below are placed
@@ -865,7 +864,6 @@ public class GuiItemGuide extends GuiScreen {
 						
 						int xo = mX;
 						int yo = mY;
-						int l1 = xo + 12;
 						ItemStack other = null;
 						for (int index = 0; index < otherList.size(); index++) {
 							other = otherList.get(index);
@@ -951,7 +949,6 @@ public class GuiItemGuide extends GuiScreen {
 						
 						int xo = mX;
 						int yo = mY;
-						int l1 = xo + 12;
 						ItemStack other = null;
 						for (int index = 0; index < otherList.size(); index++) {
 							other = otherList.get(index);
@@ -1016,9 +1013,9 @@ public class GuiItemGuide extends GuiScreen {
 	}
 
 	/**
-	 * k is the text height: 8 for one line, plus 2 + 10 per extra line, so 3 lines give 30. The
-	 * box flips to the left of the cursor when it would cross the screen width, and it is pulled
-	 * up to stay above the bottom edge.
+	 * boxHeight is the text height: 8 for one line, plus 2 + 10 per extra line, so 3 lines give
+	 * 30. The box flips to the left of the cursor when it would cross the screen width, and it is
+	 * pulled up to stay above the bottom edge.
 	 */
 	protected void drawHoveringText(List<String> textLines, int x, int y, FontRenderer font)
 	{
@@ -1028,64 +1025,64 @@ public class GuiItemGuide extends GuiScreen {
 			RenderHelper.func_74518_a();
 			GlStateManager.func_179140_f();
 			GlStateManager.func_179097_i();
-			int i = 0;
+			int maxWidth = 0;
 
 			for (String s : textLines)
 			{
-				int j = font.func_78256_a(s);
+				int lineWidth = font.func_78256_a(s);
 
-				if (j > i)
+				if (lineWidth > maxWidth)
 				{
-					i = j;
+					maxWidth = lineWidth;
 				}
 			}
 
-			int l1 = x + 12;
-			int i2 = y - 12;
-			int k = 8;
+			int boxX = x + 12;
+			int boxY = y - 12;
+			int boxHeight = 8;
 
 			if (textLines.size() > 1)
 			{
-				k += 2 + (textLines.size() - 1) * 10;
+				boxHeight += 2 + (textLines.size() - 1) * 10;
 			}
 
-			if (l1 + i > this.field_146294_l)
+			if (boxX + maxWidth > this.field_146294_l)
 			{
-				l1 -= 28 + i;
+				boxX -= 28 + maxWidth;
 			}
 
-			if (i2 + k + 6 > this.field_146295_m)
+			if (boxY + boxHeight + 6 > this.field_146295_m)
 			{
-				i2 = this.field_146295_m - k - 6;
+				boxY = this.field_146295_m - boxHeight - 6;
 			}
 
 			this.field_73735_i = 300.0F;
 			this.field_146296_j.field_77023_b = 300.0F;
-			int l = -267386864;
-			this.func_73733_a(l1 - 3, i2 - 4, l1 + i + 3, i2 - 3, -267386864, -267386864);
-			this.func_73733_a(l1 - 3, i2 + k + 3, l1 + i + 3, i2 + k + 4, -267386864, -267386864);
-			this.func_73733_a(l1 - 3, i2 - 3, l1 + i + 3, i2 + k + 3, -267386864, -267386864);
-			this.func_73733_a(l1 - 4, i2 - 3, l1 - 3, i2 + k + 3, -267386864, -267386864);
-			this.func_73733_a(l1 + i + 3, i2 - 3, l1 + i + 4, i2 + k + 3, -267386864, -267386864);
-			int i1 = 1347420415;
-			int j1 = 1344798847;
-			this.func_73733_a(l1 - 3, i2 - 3 + 1, l1 - 3 + 1, i2 + k + 3 - 1, 1347420415, 1344798847);
-			this.func_73733_a(l1 + i + 2, i2 - 3 + 1, l1 + i + 3, i2 + k + 3 - 1, 1347420415, 1344798847);
-			this.func_73733_a(l1 - 3, i2 - 3, l1 + i + 3, i2 - 3 + 1, 1347420415, 1347420415);
-			this.func_73733_a(l1 - 3, i2 + k + 2, l1 + i + 3, i2 + k + 3, 1344798847, 1344798847);
+			int bgColor = -267386864;
+			this.func_73733_a(boxX - 3, boxY - 4, boxX + maxWidth + 3, boxY - 3, bgColor, bgColor);
+			this.func_73733_a(boxX - 3, boxY + boxHeight + 3, boxX + maxWidth + 3, boxY + boxHeight + 4, bgColor, bgColor);
+			this.func_73733_a(boxX - 3, boxY - 3, boxX + maxWidth + 3, boxY + boxHeight + 3, bgColor, bgColor);
+			this.func_73733_a(boxX - 4, boxY - 3, boxX - 3, boxY + boxHeight + 3, bgColor, bgColor);
+			this.func_73733_a(boxX + maxWidth + 3, boxY - 3, boxX + maxWidth + 4, boxY + boxHeight + 3, bgColor, bgColor);
+			int borderColorStart = 1347420415;
+			int borderColorEnd = 1344798847;
+			this.func_73733_a(boxX - 3, boxY - 3 + 1, boxX - 3 + 1, boxY + boxHeight + 3 - 1, borderColorStart, borderColorEnd);
+			this.func_73733_a(boxX + maxWidth + 2, boxY - 3 + 1, boxX + maxWidth + 3, boxY + boxHeight + 3 - 1, borderColorStart, borderColorEnd);
+			this.func_73733_a(boxX - 3, boxY - 3, boxX + maxWidth + 3, boxY - 3 + 1, borderColorStart, borderColorStart);
+			this.func_73733_a(boxX - 3, boxY + boxHeight + 2, boxX + maxWidth + 3, boxY + boxHeight + 3, borderColorEnd, borderColorEnd);
 
-			for (int k1 = 0; k1 < textLines.size(); ++k1)
+			for (int lineIndex = 0; lineIndex < textLines.size(); ++lineIndex)
 			{
-				String s1 = textLines.get(k1);
-				font.func_175065_a(s1, l1, i2, -1, false);
+				String line = textLines.get(lineIndex);
+				font.func_175065_a(line, boxX, boxY, -1, false);
 
 				// The first line gets 2 extra pixels below it.
-				if (k1 == 0)
+				if (lineIndex == 0)
 				{
-					i2 += 2;
+					boxY += 2;
 				}
 
-				i2 += 10;
+				boxY += 10;
 			}
 
 			this.field_73735_i = 0.0F;
@@ -1193,10 +1190,10 @@ public class GuiItemGuide extends GuiScreen {
 		// On a right-click with a list open, the list closes if option(-999) leaves the parent
 		// unchanged. Otherwise it stays open under its new parent.
 		if (mouseButton == 1 && selectList != null) {
-			OptionSub sp = selectList.getParent();
+			OptionSub parentBefore = selectList.getParent();
 			selectList.option(-999);
-			OptionSub sp2 = selectList.getParent();
-			if (sp == sp2) {
+			OptionSub parentAfter = selectList.getParent();
+			if (parentBefore == parentAfter) {
 				selectList = null;
 			}
 			return;
@@ -1271,13 +1268,13 @@ public class GuiItemGuide extends GuiScreen {
 			if (selectCancel) return;
 			pageSound();
 			clicked.used(!clicked.isUsed());
-			int used1 = searchButtons.length;
+			int usedCount = searchButtons.length;
 			for (int i = 0; i < searchButtons.length; i++) {
 				if (!searchButtons[i].isUsed())
-					used1--;
+					usedCount--;
 			}
 			// noFilter is true when no search button is selected, which lets every type through.
-			noFilter = used1 <= 0;
+			noFilter = usedCount <= 0;
 		}
 		
 		int minX, minY;
@@ -1500,8 +1497,7 @@ public class GuiItemGuide extends GuiScreen {
 		if (x >= 0 && y >= 0 && x < shelfWidthResult && y < shelfIntervalY * perPage / perRow) {
 			
 			int row = y / (int)shelfIntervalY, col = x * perRow / (int)shelfWidthResult;
-			int index = page * perPage + row * perRow + col;
-			return index;
+			return page * perPage + row * perRow + col;
 		}
 		
 		return -1;
@@ -1571,9 +1567,9 @@ public class GuiItemGuide extends GuiScreen {
 			
 			// Wheel up goes back a page and wheel down goes forward, without the page sound.
 			if (mouseScroll > 0) {
-				pageLeft2();
+				pageLeftQuiet();
 			} else if (mouseScroll < 0) {
-				pageRight2();
+				pageRightQuiet();
 			}
 
 			int pageBtnX = mouseX;
@@ -1627,7 +1623,7 @@ public class GuiItemGuide extends GuiScreen {
 
 	private void executeSearch() {
 		String query = nameQuery.trim().toLowerCase();
-		boolean queryTrue = query.length() <= 0;
+		boolean queryEmpty = query.length() <= 0;
 		LinqSet<WynnItem> dbitems = ItemDB.itemSet();
 		// types keeps the search button order. It serves as both the type filter and the first
 		// sort key.
@@ -1636,7 +1632,7 @@ public class GuiItemGuide extends GuiScreen {
 		LinqSet<WynnItem> queryItems = dbitems.where(p -> {
 			// An empty or whitespace query matches every name. Level bounds are inclusive. The
 			// tier filter applies only when at least one tier is chosen.
-			boolean found = (queryTrue || p.name.toLowerCase().contains(query)) && p.level >= minLevel && p.level <= maxLevel &&
+			boolean found = (queryEmpty || p.name.toLowerCase().contains(query)) && p.level >= minLevel && p.level <= maxLevel &&
 					types.contains((p.type == null ? p.accessoryType : p.type).toLowerCase()) &&
 					(!searchTiers.any()  || searchTiers.contains(p.tier.toLowerCase()));
 			if (!found) return false;
@@ -1822,7 +1818,7 @@ public class GuiItemGuide extends GuiScreen {
 		}
 	}
 	
-	private void pageLeft2() {
+	private void pageLeftQuiet() {
 		this.page--;
 		if (this.page < startPage) {
 			this.page = startPage;
@@ -1837,7 +1833,7 @@ public class GuiItemGuide extends GuiScreen {
 		}
 	}
 
-	private void pageRight2() {
+	private void pageRightQuiet() {
 		this.page++;
 		if (this.page > endPage) {
 			this.page = endPage;

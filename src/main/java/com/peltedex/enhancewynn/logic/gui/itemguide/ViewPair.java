@@ -71,10 +71,8 @@ public class ViewPair {
         if (display.getDisplay().length() > 0) {
             sb.append(": ");
         }
-        String theValue = formatInfo(display, value);
-        sb.append(theValue);
-        ViewPair newPair = new ViewPair(display, display.getName(), value, sb.toString());
-        return newPair;
+        sb.append(formatInfo(display, value));
+        return new ViewPair(display, display.getName(), value, sb.toString());
     }
 
     /**
@@ -94,18 +92,16 @@ public class ViewPair {
         if (!ItemDB.DisplayTypes.isBasic(display)) {
             sb.append("§r");
         }
-        String theValue = formatInfo(display, value);
-        sb.append(theValue);
+        sb.append(formatInfo(display, value));
         // The raw number is kept as its decimal string in the value field.
-        ViewPair newPair = new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
-        return newPair;
+        return new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
     }
     
     /**
      * Builds a view pair for an identified numeric value, shown as is.
      * @return The view pair, or null if the value is zero
      */
-    public static ViewPair fromItemDisplay2(ItemDB.ItemDisplay display, int value) {
+    public static ViewPair fromItemDisplayIdentified(ItemDB.ItemDisplay display, int value) {
         if (value == 0)
             return null;
         StringBuilder sb = new StringBuilder("§7"+display.getDisplay());
@@ -115,10 +111,8 @@ public class ViewPair {
         if (!ItemDB.DisplayTypes.isBasic(display)) {
             sb.append("§r");
         }
-        String theValue = formatInfo2(display, value);
-        sb.append(theValue);
-        ViewPair newPair = new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
-        return newPair;
+        sb.append(formatInfoIdentified(display, value));
+        return new ViewPair(display, display.getName(), Integer.toString(value), sb.toString());
     }
 
     public static ViewPair[] fromWynnItem(ItemDB.WynnItem item) {
@@ -218,7 +212,7 @@ public class ViewPair {
                 // Identified items show exact numbers, and unidentified ones show the possible
                 // roll range.
                 if (item.identified) {
-                    pair = fromItemDisplay2(display, intValue);
+                    pair = fromItemDisplayIdentified(display, intValue);
                 } else {
                     pair = fromItemDisplay(display, intValue);
                 }
@@ -315,7 +309,7 @@ public class ViewPair {
                 } else if (i == 6 && pair.getDisplay() == ItemDB.ItemDisplay.ADDED_LORE) {
                     // The lore wraps to the widest line already in the tooltip. That is why it is
                     // built last.
-                    int width = -2147483648;
+                    int width = Integer.MIN_VALUE;
                     Minecraft mc = Minecraft.func_71410_x();
                     for (String t : tt) {
                         int len = mc.field_71466_p.func_78256_a(t);
@@ -412,7 +406,7 @@ public class ViewPair {
         return sb.toString();
     }
     
-    public static String formatInfo2(ItemDB.ItemDisplay display, int i) {
+    public static String formatInfoIdentified(ItemDB.ItemDisplay display, int i) {
         StringBuilder sb = new StringBuilder();
         if (ItemDB.DisplayTypes.isInfo(display)) {
             String sign = (i >= 0) ? "+" : "";
