@@ -177,38 +177,38 @@ public class ItemFormat {
 
         int cond = -1;
         if ("<".equals(indexStr)) {
-            cond = 2; // Smaller Than
+            cond = ItemFormatter.FormatCondition.COND_LESS;
         } else if ("<=".equals(indexStr)) {
-            cond = 3; // Equal Or Smaller Than
+            cond = ItemFormatter.FormatCondition.COND_LESS_EQUAL;
         } else if (">".equals(indexStr)) {
-            cond = 6; // Greater Than
+            cond = ItemFormatter.FormatCondition.COND_GREAT;
         } else if (">=".equals(indexStr)) {
-            cond = 5; // Equal Or Greater Than
+            cond = ItemFormatter.FormatCondition.COND_GREAT_EQUAL;
         } else if ("=".equals(indexStr)) {
-            cond = 4; // Equal
+            cond = ItemFormatter.FormatCondition.COND_EQUAL;
         } else if ("!=".equals(indexStr)) {
-            cond = 7; // Not Equal
+            cond = ItemFormatter.FormatCondition.COND_NOT_EQUAL;
         } else
             return null;
 
         int type = -1;
         if ("count".equals(left)) {
-            type = 2;
+            type = ItemFormatter.FormatCondition.TYPE_COUNT;
         } else if ("max_count".equals(left)) {
-            type = 3;
+            type = ItemFormatter.FormatCondition.TYPE_STACK_COUNT;
         } else if ("name".equals(left)) {
-            type = 4;
+            type = ItemFormatter.FormatCondition.TYPE_NAME;
         } else
             return null;
 
         Object value = null;
         // count and max_count need integers. Non-numeric text returns null.
         try {
-            if (type == 2) {
+            if (type == ItemFormatter.FormatCondition.TYPE_COUNT) {
                 value = Integer.parseInt(right);
-            } else if (type == 3) {
+            } else if (type == ItemFormatter.FormatCondition.TYPE_STACK_COUNT) {
                 value = Integer.parseInt(right);
-            } else if (type == 4) {
+            } else if (type == ItemFormatter.FormatCondition.TYPE_NAME) {
                 value = right;
             } else
                 return null;
