@@ -156,7 +156,7 @@ public class ItemFormat {
      */
     public static <T> ItemFormatter.FormatCondition formatCondition(String format, T endFormat) {
 
-        String[] condStrs = new String[] {
+        String[] operators = new String[] {
                 "<=", ">=", "<", ">", "=", "!="
         };
 
@@ -167,26 +167,26 @@ public class ItemFormat {
         String part = parts[0];
         // The earliest operator wins. In "name!=x", "!=" at 4 beats "=" at 5. At equal positions
         // the earlier-listed one wins, so "<=" must stay listed before "<".
-        String indexStr = indexOf(part, condStrs);
-        if (indexStr == null)
+        String operator = indexOf(part, operators);
+        if (operator == null)
             return null;
 
-        int index = part.indexOf(indexStr);
+        int index = part.indexOf(operator);
         String left = part.substring(0, index).trim();
-        String right = part.substring(index + indexStr.length()).trim();
+        String right = part.substring(index + operator.length()).trim();
 
         int cond = -1;
-        if ("<".equals(indexStr)) {
+        if ("<".equals(operator)) {
             cond = ItemFormatter.FormatCondition.COND_LESS;
-        } else if ("<=".equals(indexStr)) {
+        } else if ("<=".equals(operator)) {
             cond = ItemFormatter.FormatCondition.COND_LESS_EQUAL;
-        } else if (">".equals(indexStr)) {
+        } else if (">".equals(operator)) {
             cond = ItemFormatter.FormatCondition.COND_GREAT;
-        } else if (">=".equals(indexStr)) {
+        } else if (">=".equals(operator)) {
             cond = ItemFormatter.FormatCondition.COND_GREAT_EQUAL;
-        } else if ("=".equals(indexStr)) {
+        } else if ("=".equals(operator)) {
             cond = ItemFormatter.FormatCondition.COND_EQUAL;
-        } else if ("!=".equals(indexStr)) {
+        } else if ("!=".equals(operator)) {
             cond = ItemFormatter.FormatCondition.COND_NOT_EQUAL;
         } else
             return null;
@@ -262,8 +262,8 @@ public class ItemFormat {
         char c = 0;
         int i = 0;
 
-        boolean endInc = false;
-        boolean endInc2 = false;
+        boolean inExtraKeys = false;
+        boolean extraKeysStarted = false;
         String[] extraKeys = null;
 
         try {
@@ -272,13 +272,13 @@ public class ItemFormat {
 
                 // After a lone '!', pending literal text is flushed once, and every remaining char
                 // goes into the extra-key text.
-                if (endInc) {
-                    if (sb.length() > 0 && !endInc2) {
+                if (inExtraKeys) {
+                    if (sb.length() > 0 && !extraKeysStarted) {
                         String text = sb.toString();
                         parts.add(new FormatItemString(text));
                         sb = new StringBuilder();
                     }
-                    endInc2 = true;
+                    extraKeysStarted = true;
                     sb.append(c);
                     continue;
                 }
@@ -354,7 +354,7 @@ public class ItemFormat {
                         continue;
                     }
 
-                    endInc = true;
+                    inExtraKeys = true;
                     // Steps back so the char after '!' becomes the first char of the extra-key
                     // text.
                     i--;
@@ -366,7 +366,7 @@ public class ItemFormat {
 
             // Trailing text becomes extra keys if it came after '!', otherwise the final literal.
             if (sb.length() > 0) {
-                if (endInc2) {
+                if (extraKeysStarted) {
                     String extraKeysStr = sb.toString();
                     extraKeys = extraKeysStr.split(",");
                 } else {
