@@ -162,8 +162,7 @@ public class JsonParser {
 
                         } else if (o instanceof Map) {
                             Map<String, Object> elementMap = (Map<String, Object>) o;
-                            Class<?> elementType = type;
-                            Object elementObj = parseObject(elementMap, elementType);
+                            Object elementObj = parseObject(elementMap, type);
                             if (elementObj != null && type == elementObj.getClass()) {
                                 count++;
                                 list.add(elementObj);
@@ -179,9 +178,8 @@ public class JsonParser {
                 }
             } else if (obj instanceof Map) {
                 Map<String, Object> nestedMap = (Map<String, Object>)obj;
-                Class<?> nestedRetType = f.getType();
 
-                Object valObj = parseObject(nestedMap, nestedRetType);
+                Object valObj = parseObject(nestedMap, f.getType());
                 if (valObj != null && f.getType() == valObj.getClass())
                     f.set(t, valObj);
             } else if (obj instanceof ParseNull) {
@@ -234,14 +232,10 @@ public class JsonParser {
     public static ParseResult<Object> parseObject(char[] chars, int pos, JsonHook hook) throws JsonException {
         char c;
 
-        int offset = 0;
-
         Map<String, Object> map = new HashMap<>();
 
         // Starts one back so the first ++p examines chars[pos].
         int p = pos - 1;
-
-        StringBuilder stringBuilder = new StringBuilder();
 
         ParseResult<String> resultString;
 
@@ -399,8 +393,7 @@ public class JsonParser {
 
         if (c == '}') {
             // The offset counts from pos, including any whitespace before '{'.
-            ParseResult<Object> result = new ParseResult<>(map, p - pos);
-            return result;
+            return new ParseResult<>(map, p - pos);
         } else {
             throw new JsonException(p, c);
         }
@@ -469,8 +462,6 @@ public class JsonParser {
      * pos is '['. "[]" gives an empty array, a trailing comma throws; the offset ends on ']'.
      */
     private static ParseResult<Object[]> parseArray(char[] chars, int pos, JsonHook hook) throws JsonException {
-        int offset = 0;
-
         List<Object> array = new ArrayList<>();
 
         int p = pos;
@@ -540,8 +531,7 @@ public class JsonParser {
         if (c == ']') {
             Object[] objs = new Object[array.size()];
             array.toArray(objs);
-            ParseResult<Object[]> result = new ParseResult<>(objs, p - pos);
-            return result;
+            return new ParseResult<>(objs, p - pos);
         } else {
             throw new JsonException(p, c);
         }
@@ -552,8 +542,6 @@ public class JsonParser {
      * caller.
      */
     private static ParseResult<Boolean> parseBoolean(char[] chars, int pos) throws JsonException {
-        int offset = 0;
-
         int p = pos - 1;
 
         ++p;
