@@ -667,13 +667,7 @@ public class JsonParser {
         StringBuilder exponent = null;
 
         if (c == 'e' || c == 'E') {
-            boolean small = false;
-
             exponent = new StringBuilder();
-
-            if (c == 'e') {
-                small = true;
-            }
 
             ++p;
             c = chars[p];
@@ -698,11 +692,7 @@ public class JsonParser {
             int pow = Integer.parseInt(exponent.toString());
 
             // lowercase 'e' and uppercase 'E' both use base 10
-            if (small) {
-                power = Math.pow(10.0, pow);
-            } else {
-                power = Math.pow(10.0, pow);
-            }
+            power = Math.pow(10.0, pow);
         }
 
         // Applied by multiplication, so "2E3" gives 2000.0, "2e1" 20.0, and "1E400"
