@@ -195,9 +195,7 @@ public final class ItemDB
 	{
 		WynnItem item = getItemByName(name);
 		if (item == null) return null;
-		String itemTier = item.tier;
-		item = null;
-		return itemTier;
+		return item.tier;
 	}
 
 	/**
@@ -209,9 +207,7 @@ public final class ItemDB
 	{
 		WynnItem item = getItemByName(name);
 		if (item == null) return 0;
-		int itemLevel = item.level;
-		item = null;
-		return itemLevel;
+		return item.level;
 	}
 
 	/**
@@ -224,9 +220,7 @@ public final class ItemDB
 		WynnItem item = getItemByName(name);
 		if (item == null) return null;
 		// type wins over accessoryType when both are set.
-		String itemType = item.type == null ? item.accessoryType : item.type;
-		item = null;
-		return itemType;
+		return item.type == null ? item.accessoryType : item.type;
 	}
 
 	/**
@@ -238,7 +232,6 @@ public final class ItemDB
 	{
 		WynnItem item = getItemByName(name);
 		if (item == null) return false;
-		item = null;
 		return true;
 	}
 
@@ -251,9 +244,7 @@ public final class ItemDB
 	{
 		// Lookup is by exact, case-sensitive name; use searchItemsByName for case-insensitive
 		// matching.
-		WynnItem item = nameLookup.get(name);
-		if (item == null) return null;
-		return item;
+		return nameLookup.get(name);
 	}
 
 	/**
@@ -265,9 +256,7 @@ public final class ItemDB
 	{
 		// These return the shared bucket array itself, so writing into it changes what later
 		// lookups return.
-		WynnItem[] items = tierLookup.get(tier);
-		if (items == null) return null;
-		return items;
+		return tierLookup.get(tier);
 	}
 
 	/**
@@ -277,9 +266,7 @@ public final class ItemDB
 	 */
 	public static WynnItem[] getItemsByLevel(int level)
 	{
-		WynnItem[] items = levelLookup.get(level);
-		if (items == null) return null;
-		return items;
+		return levelLookup.get(level);
 	}
 
 	/**
@@ -289,9 +276,7 @@ public final class ItemDB
 	 */
 	public static WynnItem[] getItemsByType(String type)
 	{
-		WynnItem[] items = typeLookup.get(type);
-		if (items == null) return null;
-		return items;
+		return typeLookup.get(type);
 	}
 
 	private static LinqSet<WynnItem> itemSet;
@@ -947,8 +932,7 @@ public final class ItemDB
 		dec = Math.floor(dec);
 		int num = (int) floor;
 		int decNum = (int) dec;
-		String str = String.format("%s.%s", num, decNum);
-		return str;
+		return String.format("%s.%s", num, decNum);
 	}
 
 	public static class WynnItems
