@@ -368,20 +368,20 @@ public final class ItemDB
 		// A hash set drops items that compare equal under WynnItem.equals, and its order is not
 		// the input order; that is why the name-search overload sorts after filtering.
 		Set<WynnItem> resultSet = new HashSet<WynnItem>();
-		WynnItem query = null;
+		WynnItem item = null;
 		String itemType = null;
 		// With no types given, every item passes the filter.
-		boolean override = type == null || type.length <= 0;
+		boolean anyType = type == null || type.length <= 0;
 		Set<String> typeSet = new HashSet<String>(Arrays.asList(type));
 		for (int i = 0, j = items.length; i < j; i++)
 		{
-			query = items[i];
-			itemType = query.type == null ? query.accessoryType : query.type;
-			if (override || typeSet.contains(itemType))
+			item = items[i];
+			itemType = item.type == null ? item.accessoryType : item.type;
+			if (anyType || typeSet.contains(itemType))
 			{
-				resultSet.add(query);
+				resultSet.add(item);
 			}
-			query = null;
+			item = null;
 		}
 		WynnItem[] result = new WynnItem[resultSet.size()];
 		resultSet.toArray(result);
@@ -399,18 +399,18 @@ public final class ItemDB
 		// Reversed bounds are swapped, so (10, 1) returns the same items as (1, 10).
 		if (min > max) return filterItemsByLevel(max, min);
 		Set<WynnItem> resultSet = new HashSet<WynnItem>();
-		WynnItem query = null;
+		WynnItem item = null;
 		int level = 0;
 		for (Iterator<WynnItem> it = items.iterator(); it.hasNext();)
 		{
-			query = it.next();
-			level = query.level;
+			item = it.next();
+			level = item.level;
 			if (level >= min && level <= max)
 			{
-				resultSet.add(query);
+				resultSet.add(item);
 			}
 			level = 0;
-			query = null;
+			item = null;
 		}
 		WynnItem[] result = new WynnItem[resultSet.size()];
 		resultSet.toArray(result);
@@ -439,21 +439,21 @@ public final class ItemDB
 	public static WynnItem[] filterItemsByTier(WynnItem[] items, String... tiers)
 	{
 		Set<WynnItem> resultSet = new HashSet<WynnItem>();
-		WynnItem query = null;
+		WynnItem item = null;
 		// With no tiers given, every item passes. Tiers are matched exactly, case included, unlike
 		// getItemTier.
-		boolean override = tiers == null || tiers.length <= 0;
+		boolean anyTier = tiers == null || tiers.length <= 0;
 		Set<String> tierSet = new HashSet<String>(Arrays.asList(tiers));
 		for (int i = 0, j = items.length; i < j; i++)
 		{
-			query = items[i];
-			String filterTier = query.tier;
-			if (override || tierSet.contains(filterTier))
+			item = items[i];
+			String filterTier = item.tier;
+			if (anyTier || tierSet.contains(filterTier))
 			{
-				resultSet.add(query);
+				resultSet.add(item);
 			}
 			filterTier = null;
-			query = null;
+			item = null;
 		}
 		WynnItem[] result = new WynnItem[resultSet.size()];
 		resultSet.toArray(result);
@@ -513,13 +513,13 @@ public final class ItemDB
 		List<List<WynnItem>> sets = new ArrayList<List<WynnItem>>();
 		EGearType[] gears = EGearType.values();
 		int count = 0;
-		Map<EGearType, Integer> posSet = new HashMap<EGearType, Integer>();
-		Map<String, EGearType> gearSet = new HashMap<String, EGearType>();
+		Map<EGearType, Integer> gearIndex = new HashMap<EGearType, Integer>();
+		Map<String, EGearType> gearByName = new HashMap<String, EGearType>();
 		for (int i = 0; i < gears.length; i++)
 		{
 			sets.add(new ArrayList<WynnItem>());
-			posSet.put(gears[i], i);
-			gearSet.put(gears[i].getText(), gears[i]);
+			gearIndex.put(gears[i], i);
+			gearByName.put(gears[i].getText(), gears[i]);
 		}
 		List<WynnItem> list = null;
 		int index = -1;
@@ -531,8 +531,8 @@ public final class ItemDB
 			// name is lowercased before it is matched against EGearType.getText().
 			typeName = items[i].accessoryType == null ? items[i].type : items[i].accessoryType;
 			typeName = typeName.toLowerCase();
-			type = gearSet.get(typeName);
-			index = posSet.get(type);
+			type = gearByName.get(typeName);
+			index = gearIndex.get(type);
 			list = sets.get(index);
 			if (list != null) {
 				list.add(items[i]);
@@ -812,7 +812,7 @@ public final class ItemDB
 	 * @param items The items to check.
 	 * @return The items that have a type or an accessory type.
 	 */
-	private static WynnItem[] fixErrors(WynnItem[] items)
+	private static WynnItem[] itemsWithType(WynnItem[] items)
 	{
 		List<WynnItem> fixed = new ArrayList<ItemDB.WynnItem>();
 		for (WynnItem item : items)
@@ -886,9 +886,9 @@ public final class ItemDB
 			stepTime = System.nanoTime() / 1e6;
 			listTime = stepTime - time;
 			time = stepTime;
-			// fixErrors leaves out the items without a type, which the sort cannot place. With no
+			// itemsWithType leaves out the items without a type, which the sort cannot place. With no
 			// item list the lookups are set up empty.
-			setupLookups(fixErrors(items == null || items.items == null ? new WynnItem[0] : items.items));
+			setupLookups(itemsWithType(items == null || items.items == null ? new WynnItem[0] : items.items));
 			stepTime = System.nanoTime() / 1e6;
 			setupTime = stepTime - time;
 			time = stepTime;
