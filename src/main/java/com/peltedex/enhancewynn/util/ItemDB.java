@@ -33,7 +33,7 @@ import java.util.Set;
  * A utility class to aid in the items database.<br>
  * <br>
  * <code>WynnItem</code> can be gotten from <code>getItemByName(String name)</code>.<br>
- * Global <linq>LinqSet</linq> of all items: <code>itemSet()</code>.
+ * Global <code>LinqSet</code> of all items: <code>itemSet()</code>.
  *
  */
 public final class ItemDB
@@ -187,7 +187,7 @@ public final class ItemDB
 	}
 
 	/**
-	 * Get the tier of a <linq>WynnItem</linq> by its' name.
+	 * Get the tier of a <code>WynnItem</code> by its' name.
 	 * @param name The items' name.
 	 * @return The items' tier as a string or <code>null</code> if no item is found.
 	 */
@@ -199,7 +199,7 @@ public final class ItemDB
 	}
 
 	/**
-	 * Get the level of a <linq>WynnItem</linq> by its' name.
+	 * Get the level of a <code>WynnItem</code> by its' name.
 	 * @param name The items' name.
 	 * @return The items' level as a integer or <code>0</code> if no item is found.
 	 */
@@ -211,7 +211,7 @@ public final class ItemDB
 	}
 
 	/**
-	 * Get the item type of a <linq>WynnItem</linq>
+	 * Get the item type of a <code>WynnItem</code>
 	 * @param name The items' name.
 	 * @return The items' type as a string or <code>null</code> if no item is found.
 	 */
@@ -236,7 +236,7 @@ public final class ItemDB
 	}
 
 	/**
-	 * Get a <linq>WynnItem</linq> by name.
+	 * Get a <code>WynnItem</code> by name.
 	 * @param name The name.
 	 * @return A WynnItem or <code>null</code> if the item could not be found.
 	 */
@@ -283,7 +283,7 @@ public final class ItemDB
 
 	/**
 	 * Returns the linq set of all items.
-	 * @return A linq set of all <linq>WynnItem</linq>s
+	 * @return A linq set of all <code>WynnItem</code>s
 	 */
 	public static final LinqSet<WynnItem> itemSet()
 	{
@@ -461,7 +461,7 @@ public final class ItemDB
 	}
 
 	/**
-	 * Get the <code>EItemTier</code> of a <linq>WynnItem</linq>.
+	 * Get the <code>EItemTier</code> of a <code>WynnItem</code>.
 	 * @param item The item.
 	 * @return An <code>EItemTier</code> or <code>EItemTier.NORMAL</code> if no tier matches.<br>
 	 * Also returns <code>EItemTier.NORMAL</code> if the item is <code>null</code>.
@@ -502,7 +502,7 @@ public final class ItemDB
 	}
 
 	/**
-	 * Sorts an array of <linq>WynnItem</linq>s in order of their types.<br>
+	 * Sorts an array of <code>WynnItem</code>s in order of their types.<br>
 	 * The array does not have to be sorted.<br>
 	 * This method will call the <code>sortByTier</code> method for every type set.
 	 * @param items The array to sort through.
@@ -557,7 +557,7 @@ public final class ItemDB
 	}
 
 	/**
-	 * Sorts an array of <linq>WynnItem</linq>s in order of their tiers.<br>
+	 * Sorts an array of <code>WynnItem</code>s in order of their tiers.<br>
 	 * The array does not have to be sorted.
 	 * @param items The array to sort through.
 	 * @return A sorted array of the param.
