@@ -62,7 +62,7 @@ public class ItemDisplayer {
         namedSet.keySet().retainAll(mc.field_71441_e.field_72996_f);
         // The list is re-checked for null on each pass, not only once before the loop.
         for (int i = 0; mc.field_71441_e.field_72996_f != null && i < mc.field_71441_e.field_72996_f.size(); i++) {
-            Entity entity = (Entity) mc.field_71441_e.field_72996_f.get(i);
+            Entity entity = mc.field_71441_e.field_72996_f.get(i);
             if (entity instanceof EntityItem) {
                 // Entities already labelled get their cached name again without another ItemDB
                 // lookup.
@@ -116,7 +116,7 @@ public class ItemDisplayer {
 
         // Upper-cases only an ASCII first letter, so "wand" becomes "Wand".
         if (itype != null && itype.length() > 0) {
-            int i = (int)itype.charAt(0);
+            int i = itype.charAt(0);
             if (i >= 'a' && i <= 'z')
                 i -= 32;
             itype = "" + (itype.length() > 1 ? ""+((char)i)+itype.substring(1) : ""+((char)i));
