@@ -75,8 +75,8 @@ public class ItemDisplayer {
                 }
                 EntityItem item = (EntityItem)entity;
                 ItemStack sitem = item.func_92059_d();
-                Item item_ = sitem.func_77973_b();
-                String name = displayItem(item, sitem, item_);
+                Item baseItem = sitem.func_77973_b();
+                String name = displayItem(item, sitem, baseItem);
                 // Null means no label. Such entities are not cached and are looked up again on
                 // later passes.
                 if (name != null) {
@@ -108,7 +108,7 @@ public class ItemDisplayer {
      * Returns the label for a dropped stack, or null when it gets none. A recognised tier wins
      * over the item and powder checks below.
      */
-    private String displayItem(EntityItem item, ItemStack sitem, Item item_) {
+    private String displayItem(EntityItem item, ItemStack sitem, Item baseItem) {
         String NAME_RAW = sitem.func_82833_r();
         String NAME = GuiParty.removeCol(NAME_RAW);
         String tier = ItemDB.getTierByName(NAME);
@@ -131,9 +131,9 @@ public class ItemDisplayer {
             return ItemFormatter.format(sitem, "tier", tier, "type", itype, "lvl", range);
         }
 
-        if (sameItem(item_, Items.field_151166_bC, Items.field_151062_by, Item.func_150898_a(Blocks.field_150475_bE))) {
+        if (sameItem(baseItem, Items.field_151166_bC, Items.field_151062_by, Item.func_150898_a(Blocks.field_150475_bE))) {
             // On this item a name starting with "DROP " gets no label.
-            if (sameItem(item_, Items.field_151166_bC) && NAME.startsWith("DROP ")) {
+            if (sameItem(baseItem, Items.field_151166_bC) && NAME.startsWith("DROP ")) {
                 return null;
             }
             return ItemFormatter.format(sitem, "count", "" + sitem.func_190916_E(), "type", NAME);
@@ -203,14 +203,14 @@ public class ItemDisplayer {
             for (int i = 0; i < items.length / 2; i++) {
                 if (!(items[i * 2] instanceof Item))
                     return false;
-                Item _i = (Item) (items[i * 2]);
+                Item otherItem = (Item) (items[i * 2]);
 
                 if (!(items[i * 2 + 1] instanceof Integer))
                     return false;
-                int _d = (Integer)items[i * 2 + 1];
+                int otherDamage = (Integer)items[i * 2 + 1];
 
-                otherItems[1 + i] = _i;
-                otherDamages[1 + i] = _d;
+                otherItems[1 + i] = otherItem;
+                otherDamages[1 + i] = otherDamage;
             }
             for (int i = 0; i < otherItems.length; i++) {
                 Item item = otherItems[i];
