@@ -387,8 +387,7 @@ public class ItemFormatter {
          */
         public T3 formatFor(ItemStack stack) {
             T base = null;
-            for (Object object : conditions.keySet()) {
-                T cond = (T) object;
+            for (T cond : conditions.keySet()) {
                 if (cond.isTrue() && base == null) {
                     base = cond;
                     continue;
@@ -430,7 +429,7 @@ public class ItemFormatter {
                 return itemf != null;
             } else {
                 FormatCollectionDisplay collection = new FormatCollectionDisplay(key);
-                format = collection.formatFor(cond);
+                collection.formatFor(cond);
                 savedformats.put(key, collection);
                 return true;
             }
@@ -448,7 +447,7 @@ public class ItemFormatter {
                 return itemf != null;
             } else {
                 FormatCollectionKeyword collection = new FormatCollectionKeyword(key);
-                format = collection.formatFor(cond);
+                collection.formatFor(cond);
                 savedkeywordformats.put(key, collection);
                 return true;
             }
