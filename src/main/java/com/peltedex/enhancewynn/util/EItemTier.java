@@ -13,10 +13,10 @@ public enum EItemTier {
     private String name;
     private char colorCode;
 
-    private EItemTier(int id, String name, char cc) {
+    private EItemTier(int id, String name, char colorCode) {
         this.id = id;
         this.name = name;
-        this.colorCode = cc;
+        this.colorCode = colorCode;
     }
 
     public int getId() {
