@@ -3,8 +3,8 @@ package com.peltedex.enhancewynn.util;
 public interface JsonHook {
 
     /**
-     * Called with the JSON text and the type it starts with.
+     * Called once per object key with the kind of its value.
      */
-    public JsonHookResult hook(String json, EJsonType startType);
+    public JsonHookResult hook(String name, EJsonType type);
 
 }
