@@ -952,8 +952,7 @@ public final class ItemDB
 		 */
 		public WynnItem(WynnItem other)
 		{
-			Class<?> clazz = WynnItem.class;
-			Field[] fields = clazz.getDeclaredFields();
+			Field[] fields = WynnItem.class.getDeclaredFields();
 			Field f;
 			boolean accessible;
 			for (int i = 0, j = fields.length; i < j; i++)
