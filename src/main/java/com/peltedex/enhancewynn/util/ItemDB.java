@@ -33,7 +33,7 @@ import java.util.Set;
  * A utility class to aid in the items database.<br>
  * <br>
  * <code>WynnItem</code> can be gotten from <code>getItemByName(String name)</code>.<br>
- * Global <linq>LinqSet</linq> of all items: <code>itemSet()</code>.
+ * Global <code>LinqSet</code> of all items: <code>itemSet()</code>.
  *
  */
 public final class ItemDB
@@ -187,7 +187,7 @@ public final class ItemDB
 	}
 
 	/**
-	 * Get the tier of a <linq>WynnItem</linq> by its' name.
+	 * Get the tier of a <code>WynnItem</code> by its' name.
 	 * @param name The items' name.
 	 * @return The items' tier as a string or <code>null</code> if no item is found.
 	 */
@@ -195,13 +195,11 @@ public final class ItemDB
 	{
 		WynnItem item = getItemByName(name);
 		if (item == null) return null;
-		String itemTier = item.tier;
-		item = null;
-		return itemTier;
+		return item.tier;
 	}
 
 	/**
-	 * Get the level of a <linq>WynnItem</linq> by its' name.
+	 * Get the level of a <code>WynnItem</code> by its' name.
 	 * @param name The items' name.
 	 * @return The items' level as a integer or <code>0</code> if no item is found.
 	 */
@@ -209,13 +207,11 @@ public final class ItemDB
 	{
 		WynnItem item = getItemByName(name);
 		if (item == null) return 0;
-		int itemLevel = item.level;
-		item = null;
-		return itemLevel;
+		return item.level;
 	}
 
 	/**
-	 * Get the item type of a <linq>WynnItem</linq>
+	 * Get the item type of a <code>WynnItem</code>
 	 * @param name The items' name.
 	 * @return The items' type as a string or <code>null</code> if no item is found.
 	 */
@@ -224,9 +220,7 @@ public final class ItemDB
 		WynnItem item = getItemByName(name);
 		if (item == null) return null;
 		// type wins over accessoryType when both are set.
-		String itemType = item.type == null ? item.accessoryType : item.type;
-		item = null;
-		return itemType;
+		return item.type == null ? item.accessoryType : item.type;
 	}
 
 	/**
@@ -238,12 +232,11 @@ public final class ItemDB
 	{
 		WynnItem item = getItemByName(name);
 		if (item == null) return false;
-		item = null;
 		return true;
 	}
 
 	/**
-	 * Get a <linq>WynnItem</linq> by name.
+	 * Get a <code>WynnItem</code> by name.
 	 * @param name The name.
 	 * @return A WynnItem or <code>null</code> if the item could not be found.
 	 */
@@ -251,9 +244,7 @@ public final class ItemDB
 	{
 		// Lookup is by exact, case-sensitive name; use searchItemsByName for case-insensitive
 		// matching.
-		WynnItem item = nameLookup.get(name);
-		if (item == null) return null;
-		return item;
+		return nameLookup.get(name);
 	}
 
 	/**
@@ -265,9 +256,7 @@ public final class ItemDB
 	{
 		// These return the shared bucket array itself, so writing into it changes what later
 		// lookups return.
-		WynnItem[] items = tierLookup.get(tier);
-		if (items == null) return null;
-		return items;
+		return tierLookup.get(tier);
 	}
 
 	/**
@@ -277,9 +266,7 @@ public final class ItemDB
 	 */
 	public static WynnItem[] getItemsByLevel(int level)
 	{
-		WynnItem[] items = levelLookup.get(level);
-		if (items == null) return null;
-		return items;
+		return levelLookup.get(level);
 	}
 
 	/**
@@ -289,16 +276,14 @@ public final class ItemDB
 	 */
 	public static WynnItem[] getItemsByType(String type)
 	{
-		WynnItem[] items = typeLookup.get(type);
-		if (items == null) return null;
-		return items;
+		return typeLookup.get(type);
 	}
 
 	private static LinqSet<WynnItem> itemSet;
 
 	/**
 	 * Returns the linq set of all items.
-	 * @return A linq set of all <linq>WynnItem</linq>s
+	 * @return A linq set of all <code>WynnItem</code>s
 	 */
 	public static final LinqSet<WynnItem> itemSet()
 	{
@@ -383,20 +368,20 @@ public final class ItemDB
 		// A hash set drops items that compare equal under WynnItem.equals, and its order is not
 		// the input order; that is why the name-search overload sorts after filtering.
 		Set<WynnItem> resultSet = new HashSet<WynnItem>();
-		WynnItem query = null;
+		WynnItem item = null;
 		String itemType = null;
 		// With no types given, every item passes the filter.
-		boolean override = type == null || type.length <= 0;
+		boolean anyType = type == null || type.length <= 0;
 		Set<String> typeSet = new HashSet<String>(Arrays.asList(type));
 		for (int i = 0, j = items.length; i < j; i++)
 		{
-			query = items[i];
-			itemType = query.type == null ? query.accessoryType : query.type;
-			if (override || typeSet.contains(itemType))
+			item = items[i];
+			itemType = item.type == null ? item.accessoryType : item.type;
+			if (anyType || typeSet.contains(itemType))
 			{
-				resultSet.add(query);
+				resultSet.add(item);
 			}
-			query = null;
+			item = null;
 		}
 		WynnItem[] result = new WynnItem[resultSet.size()];
 		resultSet.toArray(result);
@@ -414,18 +399,18 @@ public final class ItemDB
 		// Reversed bounds are swapped, so (10, 1) returns the same items as (1, 10).
 		if (min > max) return filterItemsByLevel(max, min);
 		Set<WynnItem> resultSet = new HashSet<WynnItem>();
-		WynnItem query = null;
+		WynnItem item = null;
 		int level = 0;
 		for (Iterator<WynnItem> it = items.iterator(); it.hasNext();)
 		{
-			query = it.next();
-			level = query.level;
+			item = it.next();
+			level = item.level;
 			if (level >= min && level <= max)
 			{
-				resultSet.add(query);
+				resultSet.add(item);
 			}
 			level = 0;
-			query = null;
+			item = null;
 		}
 		WynnItem[] result = new WynnItem[resultSet.size()];
 		resultSet.toArray(result);
@@ -454,21 +439,21 @@ public final class ItemDB
 	public static WynnItem[] filterItemsByTier(WynnItem[] items, String... tiers)
 	{
 		Set<WynnItem> resultSet = new HashSet<WynnItem>();
-		WynnItem query = null;
+		WynnItem item = null;
 		// With no tiers given, every item passes. Tiers are matched exactly, case included, unlike
 		// getItemTier.
-		boolean override = tiers == null || tiers.length <= 0;
+		boolean anyTier = tiers == null || tiers.length <= 0;
 		Set<String> tierSet = new HashSet<String>(Arrays.asList(tiers));
 		for (int i = 0, j = items.length; i < j; i++)
 		{
-			query = items[i];
-			String filterTier = query.tier;
-			if (override || tierSet.contains(filterTier))
+			item = items[i];
+			String filterTier = item.tier;
+			if (anyTier || tierSet.contains(filterTier))
 			{
-				resultSet.add(query);
+				resultSet.add(item);
 			}
 			filterTier = null;
-			query = null;
+			item = null;
 		}
 		WynnItem[] result = new WynnItem[resultSet.size()];
 		resultSet.toArray(result);
@@ -476,7 +461,7 @@ public final class ItemDB
 	}
 
 	/**
-	 * Get the <code>EItemTier</code> of a <linq>WynnItem</linq>.
+	 * Get the <code>EItemTier</code> of a <code>WynnItem</code>.
 	 * @param item The item.
 	 * @return An <code>EItemTier</code> or <code>EItemTier.NORMAL</code> if no tier matches.<br>
 	 * Also returns <code>EItemTier.NORMAL</code> if the item is <code>null</code>.
@@ -517,7 +502,7 @@ public final class ItemDB
 	}
 
 	/**
-	 * Sorts an array of <linq>WynnItem</linq>s in order of their types.<br>
+	 * Sorts an array of <code>WynnItem</code>s in order of their types.<br>
 	 * The array does not have to be sorted.<br>
 	 * This method will call the <code>sortByTier</code> method for every type set.
 	 * @param items The array to sort through.
@@ -528,13 +513,13 @@ public final class ItemDB
 		List<List<WynnItem>> sets = new ArrayList<List<WynnItem>>();
 		EGearType[] gears = EGearType.values();
 		int count = 0;
-		Map<EGearType, Integer> posSet = new HashMap<EGearType, Integer>();
-		Map<String, EGearType> gearSet = new HashMap<String, EGearType>();
+		Map<EGearType, Integer> gearIndex = new HashMap<EGearType, Integer>();
+		Map<String, EGearType> gearByName = new HashMap<String, EGearType>();
 		for (int i = 0; i < gears.length; i++)
 		{
 			sets.add(new ArrayList<WynnItem>());
-			posSet.put(gears[i], i);
-			gearSet.put(gears[i].getText(), gears[i]);
+			gearIndex.put(gears[i], i);
+			gearByName.put(gears[i].getText(), gears[i]);
 		}
 		List<WynnItem> list = null;
 		int index = -1;
@@ -546,8 +531,8 @@ public final class ItemDB
 			// name is lowercased before it is matched against EGearType.getText().
 			typeName = items[i].accessoryType == null ? items[i].type : items[i].accessoryType;
 			typeName = typeName.toLowerCase();
-			type = gearSet.get(typeName);
-			index = posSet.get(type);
+			type = gearByName.get(typeName);
+			index = gearIndex.get(type);
 			list = sets.get(index);
 			if (list != null) {
 				list.add(items[i]);
@@ -572,7 +557,7 @@ public final class ItemDB
 	}
 
 	/**
-	 * Sorts an array of <linq>WynnItem</linq>s in order of their tiers.<br>
+	 * Sorts an array of <code>WynnItem</code>s in order of their tiers.<br>
 	 * The array does not have to be sorted.
 	 * @param items The array to sort through.
 	 * @return A sorted array of the param.
@@ -827,7 +812,7 @@ public final class ItemDB
 	 * @param items The items to check.
 	 * @return The items that have a type or an accessory type.
 	 */
-	private static WynnItem[] fixErrors(WynnItem[] items)
+	private static WynnItem[] itemsWithType(WynnItem[] items)
 	{
 		List<WynnItem> fixed = new ArrayList<ItemDB.WynnItem>();
 		for (WynnItem item : items)
@@ -901,9 +886,9 @@ public final class ItemDB
 			stepTime = System.nanoTime() / 1e6;
 			listTime = stepTime - time;
 			time = stepTime;
-			// fixErrors leaves out the items without a type, which the sort cannot place. With no
+			// itemsWithType leaves out the items without a type, which the sort cannot place. With no
 			// item list the lookups are set up empty.
-			setupLookups(fixErrors(items == null || items.items == null ? new WynnItem[0] : items.items));
+			setupLookups(itemsWithType(items == null || items.items == null ? new WynnItem[0] : items.items));
 			stepTime = System.nanoTime() / 1e6;
 			setupTime = stepTime - time;
 			time = stepTime;
@@ -947,8 +932,7 @@ public final class ItemDB
 		dec = Math.floor(dec);
 		int num = (int) floor;
 		int decNum = (int) dec;
-		String str = String.format("%s.%s", num, decNum);
-		return str;
+		return String.format("%s.%s", num, decNum);
 	}
 
 	public static class WynnItems
@@ -968,8 +952,7 @@ public final class ItemDB
 		 */
 		public WynnItem(WynnItem other)
 		{
-			Class<?> clazz = WynnItem.class;
-			Field[] fields = clazz.getDeclaredFields();
+			Field[] fields = WynnItem.class.getDeclaredFields();
 			Field f;
 			boolean accessible;
 			for (int i = 0, j = fields.length; i < j; i++)
