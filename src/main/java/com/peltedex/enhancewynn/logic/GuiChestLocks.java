@@ -139,7 +139,6 @@ public class GuiChestLocks extends GuiChest {
 				// For example, a mouse 40 pixels below yMin gives 40/18 = 2.2, which is row 2 and
 				// container slot 7. Row r shows stacks[3-r] and maps to slot 5+r.
 				int slotId = (int)Math.floor(y);
-				int raw_slotId = slotId;
 				slotId = 5 + slotId; //Armor slots start at index 5 of the player container
 				
 				// The slot comes from the player's own field_71069_bz container, not from the open
@@ -207,7 +206,6 @@ public class GuiChestLocks extends GuiChest {
         			}
         			int x = mouseX;
         			int y = (int)(mouseY);
-        			int l1 = x + 12;
                     list = other.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x);
                     int k = 0;
                     for (String s : list) {

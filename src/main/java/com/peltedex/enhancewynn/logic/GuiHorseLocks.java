@@ -78,7 +78,6 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
 		Slot theSlot = this.getSlotUnderMouse();
 		InventoryPlayer inventoryplayer = this.field_146297_k.field_71439_g.field_71071_by;
 		
-		ItemStack fakeStack = null;
 		if (theSlot == null || !theSlot.func_75216_d()) {
 			
 			float xMin = field_147003_i - 15;
@@ -92,7 +91,6 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
 			if (x >= 0 && y >= 0) {
 				y /= 18;
 				int slotId = (int)Math.floor(y);
-				int raw_slotId = slotId;
 				slotId = 5 + slotId; //Armor slots start at index 5 of the player container
 				
 				theSlot = this.field_146297_k.field_71439_g.field_71069_bz.func_75139_a(slotId);

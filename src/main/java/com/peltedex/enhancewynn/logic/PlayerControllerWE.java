@@ -143,7 +143,6 @@ public class PlayerControllerWE extends PlayerControllerMP {
             // The title is matched by suffix after colour codes are stripped and whitespace
             // trimmed.
             String name = GuiParty.removeCol(lowInv().func_145748_c_().func_150254_d()).trim();
-            GuiChestLocks chest = (GuiChestLocks) mc.field_71462_r;
 
             // Stops a pickup click outside the window in a bank, which would otherwise throw the
             // held item.

@@ -198,7 +198,6 @@ public class GuiChestLocks extends GuiChest {
         drawLocks(theSlot == null ? -999 : theSlot.getSlotIndex(), mouseX, mouseY);
         // The first blit inside relies on drawLocks having bound the party texture.
         drawArmorGui(mouseX, mouseY);
-        InventoryPlayer inventoryplayer = this.field_146297_k.field_71439_g.field_71071_by;
         if (theSlot == null || !theSlot.func_75216_d())
         {
             // Hovering the armor column drawn left of the chest
@@ -212,7 +211,6 @@ public class GuiChestLocks extends GuiChest {
             if (x >= 0 && y >= 0) {
                 y /= 18.0f;
                 int slotId = (int)Math.floor(y);
-                int raw_slotId = slotId;
                 // Rows map to player container slots 5 to 8, head first. Example: 40 px below yMin
                 // is row 2, slot 7.
                 slotId = 5 + slotId;
@@ -380,7 +378,6 @@ public class GuiChestLocks extends GuiChest {
                 }
                 int x = mouseX;
                 int y = mouseY;
-                int l1 = x + 12;
                 int[] xs = new int[otherList.size()];
                 for (int index = 0; index < otherList.size(); index++) {
                     other = otherList.get(index);

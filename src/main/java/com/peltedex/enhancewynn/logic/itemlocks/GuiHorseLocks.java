@@ -97,7 +97,6 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
 
         Slot theSlot = this.getSlotUnderMouse();
         InventoryPlayer inventoryplayer = this.field_146297_k.field_71439_g.field_71071_by;
-        ItemStack fakeStack = null;
 
         // Hovering over the armor column finds no real slot, so the hit test below substitutes the
         // matching slot from the player's own container.
@@ -113,7 +112,6 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                 // map the hovered row of the armor column to the player container's armor slots
                 y /= 18;
                 int slotId = (int)Math.floor(y);
-                int raw_slotId = slotId;
                 // Rows 0 to 3 map to container slots 5 to 8. Example: a y offset of 40 gives row
                 // 2, slot 7.
                 slotId = 5 + slotId;
@@ -250,7 +248,6 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                 }
                 int x = mouseX;
                 int y = mouseY;
-                int l1 = x + 12;
                 ItemStack other = null;
                 int[] xs = new int[otherList.size()];
                 for (int index = 0; index < otherList.size(); index++) {

@@ -295,7 +295,6 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
             EnhancedWynn.setDropLocker(this);
 
             PlayerControllerMP mpPlayer = mc.field_71442_b;
-            PlayerControllerMP mpPlayerOrig = mpPlayer;
             // The controller is wrapped only once. After that the instanceof check skips it.
             if (!(mpPlayer instanceof PlayerControllerWE) && mpPlayer != null) {
                 mpPlayer = this.controller = new PlayerControllerWE(mc, mpPlayer, this);

@@ -163,7 +163,6 @@ public class PlayerControllerWE extends PlayerControllerMP {
             // titles send the packet with the held stack as it was.
             if (player.field_71070_bA instanceof ContainerChest && mc.field_71462_r instanceof GuiChestLocks) {
                 String name = GuiParty.removeCol(lowInv().func_145748_c_().func_150254_d()).trim();
-                GuiChestLocks chest = (GuiChestLocks) mc.field_71462_r;
 
                 // A PICKUP outside a bank window is swallowed, so nothing is sent.
                 if (name.endsWith("'s Bank") && slotId == -999 && type == ClickType.PICKUP) {
