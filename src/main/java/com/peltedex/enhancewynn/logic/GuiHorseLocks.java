@@ -101,9 +101,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
 		// comparison view.
 		if (inventoryplayer.func_70445_o() == null && theSlot != null && theSlot.func_75216_d()) {
             
-            ItemStack itemstack1 = theSlot.func_75211_c();
-            
-            func_146285_a(itemstack1, mouseX, mouseY);
+            func_146285_a(theSlot.func_75211_c(), mouseX, mouseY);
             
         }
 		

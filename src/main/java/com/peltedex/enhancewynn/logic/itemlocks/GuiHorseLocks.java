@@ -122,8 +122,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
         // Tooltips are only drawn while nothing is held on the cursor; here only for the armor
         // column, as drawHoveredItem draws the one for the slot under the mouse.
         if(inventoryplayer.func_70445_o().func_190926_b() && theSlot != null && theSlot.func_75216_d() && theSlot != this.getSlotUnderMouse()) {
-            ItemStack itemstack1 = theSlot.func_75211_c();
-            this.func_146285_a(itemstack1, mouseX, mouseY);
+            this.func_146285_a(theSlot.func_75211_c(), mouseX, mouseY);
         }
 
         drawHoveredItem(mouseX, mouseY);
@@ -146,8 +145,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                     (wynnitem = ItemDB.getItemByName(TextFormatting.func_110646_a(theSlot.func_75211_c().func_82833_r()))) != null) {
                 drawHoveredAdvancedCompare(mouseX, mouseY, inventoryplayer, theSlot, wynnitem);
             } else if(!Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i())) {
-                ItemStack itemstack1 = theSlot.func_75211_c();
-                this.func_146285_a(itemstack1, mouseX, mouseY);
+                this.func_146285_a(theSlot.func_75211_c(), mouseX, mouseY);
             }
         }
     }
@@ -230,9 +228,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
             if (otherList.size() > 0) {
                 List<ItemStack> stackList = new ArrayList<>();
                 for (int j = otherList.size() - 1; j >= 0; j--) {
-                    ItemStack itemstack11 = otherList.get(j);
-
-                    stackList.add(itemstack11);
+                    stackList.add(otherList.get(j));
                 }
                 otherList = stackList;
 

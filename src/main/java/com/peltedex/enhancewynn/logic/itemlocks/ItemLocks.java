@@ -339,8 +339,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
             return cont.func_85151_d().func_70302_i_();
         } else if (mc.field_71462_r instanceof GuiScreenHorseInventory) {
             // saddle and armour, then a carried chest's slots, then the player's 36
-            int size = mc.field_71439_g.field_71070_bA.field_75151_b.size() - 36;
-            return size;
+            return mc.field_71439_g.field_71070_bA.field_75151_b.size() - 36;
         }
         return 0;
     }
@@ -592,13 +591,11 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
     }
 
     private static byte[] bytes(int i) {
-        byte[] bytes = ByteBuffer.allocate(4).putInt(i).array();
-        return bytes;
+        return ByteBuffer.allocate(4).putInt(i).array();
     }
 
     private static byte[] bytes(short i) {
-        byte[] bytes = ByteBuffer.allocate(2).putShort(i).array();
-        return bytes;
+        return ByteBuffer.allocate(2).putShort(i).array();
     }
 
     @Override
