@@ -205,7 +205,7 @@ public class GuiChestLocks extends GuiChest {
         					i = j;
         			}
         			int x = mouseX;
-        			int y = (int)(mouseY);
+        			int y = mouseY;
                     list = other.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x);
                     int k = 0;
                     for (String s : list) {

@@ -59,7 +59,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
         GlStateManager.func_179097_i();
 
         for(int i = 0; i < this.field_147002_h.field_75151_b.size(); i++) {
-            Slot slot = (Slot)this.field_147002_h.field_75151_b.get(i);
+            Slot slot = this.field_147002_h.field_75151_b.get(i);
 
             if(locks.isLocked(i)) {
                 if(locks.renderLock(i)) {
@@ -389,8 +389,8 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                             }
 
                             String color = "\u00a7a";
-                            double intval = (double)(max - min);
-                            double percent = wynnitem.identified ? 1 : (((double)istat - (double)min) / intval);
+                            double intval = (max - min);
+                            double percent = wynnitem.identified ? 1 : (((double)istat - min) / intval);
 
                             // Values up to 30% get the first color and up to 80% the second;
                             // anything higher keeps the default.
@@ -422,7 +422,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
 
         String displayName = stack.func_82833_r();
         String color = "\u00a7a";
-        double overallPercent = totalPercent / (double)totalStats;
+        double overallPercent = totalPercent / totalStats;
         int overallPerc = (int)(overallPercent * 100);
 
         boolean rainbow = false;

@@ -480,7 +480,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
 		if (lockedSlots.contains(slotId)) {
 			lockedSlots.remove(slotId);
 		} else {
-			ItemStack stack = ((Slot) mc.field_71439_g.field_71070_bA.field_75151_b.get(slot)).func_75211_c();
+			ItemStack stack = mc.field_71439_g.field_71070_bA.field_75151_b.get(slot).func_75211_c();
             if (stack.func_190926_b()) return;
 			// A lock is added only when the slot holds a stack.
 			lockedSlots.add(slotId);
@@ -585,7 +585,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
         if (buf < 1) buf = 1;
         for (int i = 0; i < buf && (i + offset) < bytes.length; i++) {
             ret <<= 8;
-            ret |= (int)bytes[i] & 0xFF;
+            ret |= bytes[i] & 0xFF;
         }
         return ret;
     }
@@ -622,7 +622,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
             int[] ints = new int[boxed.length];
             lockedSlots.toArray(boxed);
             for (int i = 0; i < ints.length; i++) {
-                ints[i] = (int) boxed[i];
+                ints[i] = boxed[i];
             }
 
             stream.writeInt(ints.length);
