@@ -205,9 +205,9 @@ public class PlayerControllerWE extends PlayerControllerMP {
         return result;
     }
 
-    private boolean pkt = true;
+    private boolean sendPackets = true;
     public void blockPacket() {
-        pkt = false;
+        sendPackets = false;
     }
 
 }

@@ -31,13 +31,13 @@ public class GuiInventoryLocks extends GuiInventory {
 	/**
 	 * While true, func_146285_a draws nothing. It is set only around the super draw call.
 	 */
-	private boolean btt = false;
+	private boolean suppressTooltips = false;
 	
 	@Override
 	protected void func_146285_a(ItemStack stack, int x, int y) {
-		// Blocks only tooltips requested during super's draw. The later calls here run with btt
+		// Blocks only tooltips requested during super's draw. The later calls here run with suppressTooltips
 		// false.
-		if (btt)
+		if (suppressTooltips)
 			return;
 		super.func_146285_a(stack, x, y);
 	}
@@ -85,11 +85,11 @@ public class GuiInventoryLocks extends GuiInventory {
 		
 		// Suppress the vanilla hover tooltip; it is drawn below instead
 		if (EnhancedWynn.operate())
-			btt = true;
+			suppressTooltips = true;
 		super.func_73863_a(mouseX, mouseY, partialTicks);
 		// Reset right after super so the tooltip calls below are not suppressed. When operate() is
-		// false, btt stays false and the vanilla tooltip shows.
-		btt = false;
+		// false, suppressTooltips stays false and the vanilla tooltip shows.
+		suppressTooltips = false;
 		
 		// The profiler section opens outside the operate() check, so the end call at the bottom is
 		// always paired.

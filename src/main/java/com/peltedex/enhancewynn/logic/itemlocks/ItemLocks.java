@@ -224,22 +224,22 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
     public void onClientUpdate(TickEvent.ClientTickEvent event) {
         mc.field_71424_I.func_76320_a("itemlocks");
 
-        _update();
+        update();
 
         mc.field_71424_I.func_76319_b();
     }
 
-    private void _update() {
+    private void update() {
         int delta = delta();
 
         boolean operate = EnhancedWynn.operate();
-        boolean opeOn = (operate && !this.operate);
-        boolean opeOff = (!operate && this.operate);
-        if (opeOn) {
+        boolean turnedOn = (operate && !this.operate);
+        boolean turnedOff = (!operate && this.operate);
+        if (turnedOn) {
             // Turning on waits 500 ms before the first load attempt.
             this.loadTicks = 500;
             this.loadTicksOn = true;
-        } else if (opeOff && this.hasLoaded) {
+        } else if (turnedOff && this.hasLoaded) {
             this.save();
             this.unlockTimer.clear();
             lockedSlots.clear();
@@ -282,10 +282,10 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
             Integer[] setArray = new Integer[size];
             set.toArray(setArray);
             for (int i = 0; i < size; i++) {
-                int unK = setArray[i];
-                int unV = unlockTimer.get(unK);
-                unV -= delta;
-                unlockTimer.put(unK, unV);
+                int timerSlot = setArray[i];
+                int remaining = unlockTimer.get(timerSlot);
+                remaining -= delta;
+                unlockTimer.put(timerSlot, remaining);
             }
 
             EntityPlayer player = mc.field_71439_g;
