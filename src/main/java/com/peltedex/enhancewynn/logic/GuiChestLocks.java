@@ -151,10 +151,10 @@ public class GuiChestLocks extends GuiChest {
 		if (inventoryplayer.func_70445_o() == null && theSlot != null && theSlot.func_75216_d()) {
             
 			int xOff = 0, yOff = 0;
-            ItemStack itemstack1 = theSlot.func_75211_c();
+            ItemStack hovered = theSlot.func_75211_c();
             
             if (Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i())) {
-            	Item item = itemstack1.func_77973_b();
+            	Item item = hovered.func_77973_b();
             	ItemStack other = null;
             	// Each item group compares against one fixed armor index: 2, 3, 1, then 0.
             	if (item.equals(Items.field_151023_V) || item.equals(Items.field_151163_ad) || item.equals(Items.field_151171_ah) || item.equals(Items.field_151030_Z) || item.equals(Items.field_151027_R))
@@ -166,7 +166,7 @@ public class GuiChestLocks extends GuiChest {
             	else if (item.equals(Items.field_151029_X) || item.equals(Items.field_151175_af) || item.equals(Items.field_151151_aj) || item.equals(Items.field_151167_ab) || item.equals(Items.field_151021_T)) {
             		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(0);
             	} else {
-            		String name = GuiParty.removeCol(itemstack1.func_82833_r());
+            		String name = GuiParty.removeCol(hovered.func_82833_r());
             		if (ItemDB.hasItemByName(name)) {
             			InventoryPlayer inv = this.field_146297_k.field_71439_g.field_71071_by;
             			ItemStack stack = null;
@@ -193,11 +193,11 @@ public class GuiChestLocks extends GuiChest {
         		
         		// A reference check, so hovering the very stack being compared against shows a
         		// single tooltip.
-        		if (itemstack1 == other)
+        		if (hovered == other)
         			other = null;
             	
         		if (other != null) {
-        			List<String> list = itemstack1.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x);
+        			List<String> list = hovered.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x);
         			int i = 0;
         			for (String s : list) {
         				int j = this.field_146297_k.field_71466_p.func_78256_a(s);
@@ -225,7 +225,7 @@ public class GuiChestLocks extends GuiChest {
         		}
             }
             
-            func_146285_a(itemstack1, mouseX - xOff, mouseY - yOff);
+            func_146285_a(hovered, mouseX - xOff, mouseY - yOff);
         }
 		
 		this.field_146297_k.field_71424_I.func_76319_b();

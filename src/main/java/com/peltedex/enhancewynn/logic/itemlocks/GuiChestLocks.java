@@ -291,10 +291,10 @@ public class GuiChestLocks extends GuiChest {
     private void drawHoveredCompare(int mouseX, int mouseY, InventoryPlayer inventoryplayer, Slot theSlot) {
         int xOff = 0;
         int yOff = 0;
-        ItemStack itemstack1 = theSlot.func_75211_c();
+        ItemStack hovered = theSlot.func_75211_c();
         if (Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i()))
         {
-            Item item = itemstack1.func_77973_b();
+            Item item = hovered.func_77973_b();
 
             List<ItemStack> otherList = new ArrayList<ItemStack>();
             if (item.equals(Items.field_151023_V) || item.equals(Items.field_151163_ad) || item.equals(Items.field_151171_ah) || item.equals(Items.field_151030_Z) || item.equals(Items.field_151027_R))
@@ -317,7 +317,7 @@ public class GuiChestLocks extends GuiChest {
             }
             else
             {
-                String name = GuiParty.removeCol(itemstack1.func_82833_r());
+                String name = GuiParty.removeCol(hovered.func_82833_r());
                 if (ItemDB.hasItemByName(name)) {
                     ItemDB.WynnItem hwitem = ItemDB.getItemByName(name);
                     InventoryPlayer inv = this.field_146297_k.field_71439_g.field_71071_by;
@@ -358,8 +358,8 @@ public class GuiChestLocks extends GuiChest {
                 }
             }
             // The hovered stack is dropped so it is never compared with itself.
-            if (otherList.contains(itemstack1))
-                otherList.remove(itemstack1);
+            if (otherList.contains(hovered))
+                otherList.remove(hovered);
             if (otherList.size() > 0) {
                 List<ItemStack> stackList = new ArrayList<ItemStack>();
                 // Reversed so the last match found is drawn nearest the cursor.
@@ -368,7 +368,7 @@ public class GuiChestLocks extends GuiChest {
                 }
                 otherList = stackList;
                 ItemStack other = null;
-                List<String> list = itemstack1.func_82840_a(field_146297_k.field_71439_g, field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
+                List<String> list = hovered.func_82840_a(field_146297_k.field_71439_g, field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
                 int i = 0;
                 for (String s : list) {
                     int j = this.field_146297_k.field_71466_p.func_78256_a(s);
@@ -403,18 +403,18 @@ public class GuiChestLocks extends GuiChest {
                 }
             }
         }
-        this.func_146285_a(itemstack1, mouseX - xOff, mouseY - yOff);
+        this.func_146285_a(hovered, mouseX - xOff, mouseY - yOff);
     }
 
     private void drawHoveredAdvancedCompare(int mouseX, int mouseY, InventoryPlayer inventoryplayer, Slot theSlot, ItemDB.WynnItem wynnitem) {
-        ItemStack itemstack1 = theSlot.func_75211_c();
+        ItemStack hovered = theSlot.func_75211_c();
 
         int xOff = 0;
         int yOff = 0;
-        ItemStack stack = itemstack1.func_77946_l();
+        ItemStack stack = hovered.func_77946_l();
         // Lore is read from the hovered stack and rewritten into stack, the copy, which is the one
         // drawn. Type 8 selects string tags.
-        NBTTagList tagsSrc = itemstack1.func_77978_p().func_74775_l("display").func_150295_c("Lore", 8);
+        NBTTagList tagsSrc = hovered.func_77978_p().func_74775_l("display").func_150295_c("Lore", 8);
         boolean lvFound = false, space = false, spec = false;
         stack.func_82840_a(field_146297_k.field_71439_g, field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
         LinqSet<ViewPair> pairs = new LinqSet<ViewPair>(ViewPair.fromWynnItem(wynnitem));

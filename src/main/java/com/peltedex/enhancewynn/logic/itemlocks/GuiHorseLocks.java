@@ -156,10 +156,10 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
      */
     private void drawHoveredCompare(int mouseX, int mouseY, InventoryPlayer inventoryplayer, Slot theSlot) {
         int xOff = 0, yOff = 0;
-        ItemStack itemstack1 = theSlot.func_75211_c();
+        ItemStack hovered = theSlot.func_75211_c();
 
         if(Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i())) {
-            Item item = itemstack1.func_77973_b();
+            Item item = hovered.func_77973_b();
             List<ItemStack> otherList = new ArrayList<>();
             // Each group of items maps to one fixed index of the armor list; anything else is
             // looked up by name in ItemDB.
@@ -184,7 +184,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                 otherList.add(field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(0));
 
             } else {
-                String name = GuiParty.removeCol(itemstack1.func_82833_r());
+                String name = GuiParty.removeCol(hovered.func_82833_r());
                 if (ItemDB.hasItemByName(name)) {
                     ItemDB.WynnItem hwitem = ItemDB.getItemByName(name);
                     InventoryPlayer inv = field_146297_k.field_71439_g.field_71071_by;
@@ -221,8 +221,8 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
             }
 
             // Keeps the hovered stack out of its own comparison.
-            if (otherList.contains(itemstack1)) {
-                otherList.remove(itemstack1);
+            if (otherList.contains(hovered)) {
+                otherList.remove(hovered);
             }
             //reverse
             if (otherList.size() > 0) {
@@ -232,7 +232,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                 }
                 otherList = stackList;
 
-                List<String> list = itemstack1.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
+                List<String> list = hovered.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
 
                 int i = 0;
                 for (String s : list) {
@@ -276,7 +276,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                 }
             }
         }
-        this.func_146285_a(itemstack1, mouseX - xOff, mouseY - yOff);
+        this.func_146285_a(hovered, mouseX - xOff, mouseY - yOff);
     }
 
     /**
@@ -284,11 +284,11 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
      * range, and adds the average of those percentages to the name.
      */
     private void drawHoveredAdvancedCompare(int mouseX, int mouseY, InventoryPlayer inventoryplayer, Slot theSlot, ItemDB.WynnItem wynnitem) {
-        ItemStack itemstack1 = theSlot.func_75211_c();
+        ItemStack hovered = theSlot.func_75211_c();
         int xOff = 0, yOff = 0;
 
-        ItemStack stack = itemstack1.func_77946_l();
-        NBTTagList tagsSrc = itemstack1.func_77978_p().func_74775_l("display").func_150295_c("Lore", 8);
+        ItemStack stack = hovered.func_77946_l();
+        NBTTagList tagsSrc = hovered.func_77978_p().func_74775_l("display").func_150295_c("Lore", 8);
         boolean lvFound = false;
         boolean space = false;
         boolean spec = false;

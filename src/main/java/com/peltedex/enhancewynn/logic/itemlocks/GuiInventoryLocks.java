@@ -125,12 +125,12 @@ public class GuiInventoryLocks extends GuiInventory {
 			if (inventoryplayer.func_70445_o().func_190926_b() && theSlot != null && theSlot.func_75216_d()) {
 	            
 				int xOff = 0, yOff = 0;
-	            ItemStack itemstack1 = theSlot.func_75211_c();
+	            ItemStack hovered = theSlot.func_75211_c();
 	            
 	            // No comparison when the hovered slot's index is 100 to 103; those show only the
 	            // plain tooltip.
 	            if (Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i()) && !(theSlot.getSlotIndex() >= 100 && theSlot.getSlotIndex() <= 103)) {
-	            	Item item = itemstack1.func_77973_b();
+	            	Item item = hovered.func_77973_b();
 	            	ItemStack other = null;
 	            	// Same grouping as the chest view: each item group maps to armor index 2, 3,
 	            	// 1, then 0.
@@ -143,7 +143,7 @@ public class GuiInventoryLocks extends GuiInventory {
 	            	else if (item.equals(Items.field_151029_X) || item.equals(Items.field_151175_af) || item.equals(Items.field_151151_aj) || item.equals(Items.field_151167_ab) || item.equals(Items.field_151021_T)) {
 	            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(0);
 	            	} else {
-	            		String name = GuiParty.removeCol(itemstack1.func_82833_r());
+	            		String name = GuiParty.removeCol(hovered.func_82833_r());
 	            		if (ItemDB.hasItemByName(name)) {
 	            			InventoryPlayer inv = this.field_146297_k.field_71439_g.field_71071_by;
 	            			ItemStack stack = null;
@@ -171,11 +171,11 @@ public class GuiInventoryLocks extends GuiInventory {
 	        		
 	        		// A reference check, so hovering the very stack compared against shows one
 	        		// tooltip.
-	        		if (itemstack1 == other)
+	        		if (hovered == other)
 	        			other = null;
 	            	
 	        		if (other != null) {
-	        			List<String> list = itemstack1.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
+	        			List<String> list = hovered.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
 	        			int i = 0;
 	        			for (String s : list) {
 	        				int j = this.field_146297_k.field_71466_p.func_78256_a(s);
@@ -202,7 +202,7 @@ public class GuiInventoryLocks extends GuiInventory {
 	        		}
 	            }
 	            
-	            func_146285_a(itemstack1, mouseX - xOff, mouseY - yOff);
+	            func_146285_a(hovered, mouseX - xOff, mouseY - yOff);
 	        }
 		}
 		
