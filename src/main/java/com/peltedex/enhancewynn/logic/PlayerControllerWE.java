@@ -40,8 +40,7 @@ public class PlayerControllerWE extends PlayerControllerMP {
 
     // Reads the network handler from the second declared field of PlayerControllerMP
     private static NetHandlerPlayClient getHandler(PlayerControllerMP orig) {
-        Class<?> clazz = PlayerControllerWE.class;
-        Class<?> superClass = clazz.getSuperclass();
+        Class<?> superClass = PlayerControllerWE.class.getSuperclass();
         // Depends on field order: the second declared field of PlayerControllerMP must hold the
         // network handler. Returns null if reading it fails.
         Field netField = superClass.getDeclaredFields()[1];
@@ -66,8 +65,7 @@ public class PlayerControllerWE extends PlayerControllerMP {
         this.orig = orig;
 
         // Copy the state of the original controller into this one
-        Class<?> thisClass = this.getClass();
-        Class<?> superClass = thisClass.getSuperclass();
+        Class<?> superClass = this.getClass().getSuperclass();
         Field[] fields = superClass.getDeclaredFields();
 
         Field field = null;

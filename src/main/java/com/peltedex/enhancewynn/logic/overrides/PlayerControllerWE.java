@@ -39,8 +39,7 @@ public class PlayerControllerWE extends PlayerControllerMP {
 
         // Depends on declared field order: the handler is read as the second declared field of
         // PlayerControllerMP. On reflection failure the trace is printed and null is returned.
-        Class<?> thisClass = PlayerControllerWE.class;
-        Class<?> superClass = thisClass.getSuperclass();
+        Class<?> superClass = PlayerControllerWE.class.getSuperclass();
 
         Field netField = superClass.getDeclaredFields()[1];
         netField.setAccessible(true);
@@ -70,8 +69,7 @@ public class PlayerControllerWE extends PlayerControllerMP {
         this.connection = getHandler(orig);
         this.orig = orig;
 
-        Class<?> thisClass = this.getClass();
-        Class<?> superClass = thisClass.getSuperclass();
+        Class<?> superClass = this.getClass().getSuperclass();
 
         // Copy every field of the original controller into this one
         Field[] fields = superClass.getDeclaredFields();
