@@ -349,8 +349,6 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                         // same-named entries below.
                         boolean raw = !(stat.contains("/") || stat.contains("%"));
 
-                        String strc = TextFormatting.func_110646_a(str);
-
                         LinqSet<ViewPair> result = pairs.where(p -> p.getDisplay().getDisplay().equalsIgnoreCase(name));
                         ViewPair display = result.toList().firstOrDefault();
 
