@@ -125,13 +125,13 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
     /**
      * Set when an item is picked up while the chest lock screen is open.
      */
-    private boolean newInvChest = false;
+    private boolean pickedUpInChest = false;
 
     @SubscribeEvent
     public void onItemPickup(EntityItemPickupEvent event) {
         if (event.getEntity() instanceof EntityPlayer) {
             if (mc.field_71462_r instanceof GuiChestLocks) {
-                newInvChest = true;
+                pickedUpInChest = true;
             }
         }
     }
@@ -214,9 +214,9 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
         return false;
     }
 
-    int saveTicks = 0;
-    int loadTicks = 0;
-    boolean loadTicksOn = false;
+    int msSinceSave = 0;
+    int msUntilLoad = 0;
+    boolean loadPending = false;
     boolean operate = false;
     boolean hasLoaded = false;
 
@@ -237,8 +237,8 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
         boolean turnedOff = (!operate && this.operate);
         if (turnedOn) {
             // Turning on waits 500 ms before the first load attempt.
-            this.loadTicks = 500;
-            this.loadTicksOn = true;
+            this.msUntilLoad = 500;
+            this.loadPending = true;
         } else if (turnedOff && this.hasLoaded) {
             this.save();
             this.unlockTimer.clear();
@@ -247,31 +247,31 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
         this.operate = operate;
 
         if (operate) {
-            if (this.loadTicksOn) {
-                this.loadTicks -= delta;
-                if (this.loadTicks <= 0) {
+            if (this.loadPending) {
+                this.msUntilLoad -= delta;
+                if (this.msUntilLoad <= 0) {
                     if (shouldLoad()) {
-                        this.loadTicks = 0;
-                        this.loadTicksOn = false;
+                        this.msUntilLoad = 0;
+                        this.loadPending = false;
                         this.load();
                         this.hasLoaded = true;
                     } else {
                         // While the inventory is still empty, the load is retried every 1500 ms.
                         // The loop keeps the countdown positive even after a long gap between
                         // ticks.
-                        while (this.loadTicks <= 0) {
-                            this.loadTicks += 1500;
+                        while (this.msUntilLoad <= 0) {
+                            this.msUntilLoad += 1500;
                         }
                     }
                 }
             }
 
             if (this.hasLoaded) {
-                this.saveTicks += delta;
-                if (this.saveTicks >= 30 * 1000) {
+                this.msSinceSave += delta;
+                if (this.msSinceSave >= 30 * 1000) {
                     // Subtracting instead of zeroing keeps the overshoot, so saves stay 30 s apart
                     // on average.
-                    this.saveTicks -= 30 * 1000;
+                    this.msSinceSave -= 30 * 1000;
                     this.save();
                 }
             }
@@ -319,10 +319,10 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
                 mc.func_175607_a(mc.field_71439_g);
             }
         } else {
-            this.loadTicksOn = false;
-            this.loadTicks = 0;
+            this.loadPending = false;
+            this.msUntilLoad = 0;
             this.hasLoaded = false;
-            this.saveTicks = 0;
+            this.msSinceSave = 0;
         }
     }
 
