@@ -294,11 +294,11 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
 
             EnhancedWynn.setDropLocker(this);
 
-            PlayerControllerMP mpPlayer = mc.field_71442_b;
+            PlayerControllerMP playerController = mc.field_71442_b;
             // The controller is wrapped only once. After that the instanceof check skips it.
-            if (!(mpPlayer instanceof PlayerControllerWE) && mpPlayer != null) {
-                mpPlayer = this.controller = new PlayerControllerWE(mc, mpPlayer, this);
-                mc.field_71442_b = mpPlayer;
+            if (!(playerController instanceof PlayerControllerWE) && playerController != null) {
+                playerController = this.controller = new PlayerControllerWE(mc, playerController, this);
+                mc.field_71442_b = playerController;
             }
 
             // swap the client player for the wrapping player and respawn it in the world
