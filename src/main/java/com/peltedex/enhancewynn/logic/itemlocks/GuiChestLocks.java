@@ -161,9 +161,9 @@ public class GuiChestLocks extends GuiChest {
         if (bank) {
             // Field 2 of InventoryBasic is read as its stack list; only bank screens do this, once
             // per tick.
-            List<ItemStack> stacks0 = Reference.getField(InventoryBasic.class, 2, lowerInv);
-            ItemStack[] stacks = new ItemStack[stacks0.size()];
-            stacks0.toArray(stacks);
+            List<ItemStack> chestStacks = Reference.getField(InventoryBasic.class, 2, lowerInv);
+            ItemStack[] stacks = new ItemStack[chestStacks.size()];
+            chestStacks.toArray(stacks);
             int emeralds = 0;
             for (ItemStack stack : stacks) {
                 if (stack != null) {
