@@ -139,7 +139,6 @@ public class GuiChestLocks extends GuiChest {
 				// For example, a mouse 40 pixels below yMin gives 40/18 = 2.2, which is row 2 and
 				// container slot 7. Row r shows stacks[3-r] and maps to slot 5+r.
 				int slotId = (int)Math.floor(y);
-				int raw_slotId = slotId;
 				slotId = 5 + slotId; //Armor slots start at index 5 of the player container
 				
 				// The slot comes from the player's own field_71069_bz container, not from the open
@@ -152,10 +151,10 @@ public class GuiChestLocks extends GuiChest {
 		if (inventoryplayer.func_70445_o() == null && theSlot != null && theSlot.func_75216_d()) {
             
 			int xOff = 0, yOff = 0;
-            ItemStack itemstack1 = theSlot.func_75211_c();
+            ItemStack hovered = theSlot.func_75211_c();
             
             if (Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i())) {
-            	Item item = itemstack1.func_77973_b();
+            	Item item = hovered.func_77973_b();
             	ItemStack other = null;
             	// Each item group compares against one fixed armor index: 2, 3, 1, then 0.
             	if (item.equals(Items.field_151023_V) || item.equals(Items.field_151163_ad) || item.equals(Items.field_151171_ah) || item.equals(Items.field_151030_Z) || item.equals(Items.field_151027_R))
@@ -167,7 +166,7 @@ public class GuiChestLocks extends GuiChest {
             	else if (item.equals(Items.field_151029_X) || item.equals(Items.field_151175_af) || item.equals(Items.field_151151_aj) || item.equals(Items.field_151167_ab) || item.equals(Items.field_151021_T)) {
             		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(0);
             	} else {
-            		String name = GuiParty.removeCol(itemstack1.func_82833_r());
+            		String name = GuiParty.removeCol(hovered.func_82833_r());
             		if (ItemDB.hasItemByName(name)) {
             			InventoryPlayer inv = this.field_146297_k.field_71439_g.field_71071_by;
             			ItemStack stack = null;
@@ -194,11 +193,11 @@ public class GuiChestLocks extends GuiChest {
         		
         		// A reference check, so hovering the very stack being compared against shows a
         		// single tooltip.
-        		if (itemstack1 == other)
+        		if (hovered == other)
         			other = null;
             	
         		if (other != null) {
-        			List<String> list = itemstack1.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x);
+        			List<String> list = hovered.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x);
         			int i = 0;
         			for (String s : list) {
         				int j = this.field_146297_k.field_71466_p.func_78256_a(s);
@@ -206,8 +205,7 @@ public class GuiChestLocks extends GuiChest {
         					i = j;
         			}
         			int x = mouseX;
-        			int y = (int)(mouseY);
-        			int l1 = x + 12;
+        			int y = mouseY;
                     list = other.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x);
                     int k = 0;
                     for (String s : list) {
@@ -227,7 +225,7 @@ public class GuiChestLocks extends GuiChest {
         		}
             }
             
-            func_146285_a(itemstack1, mouseX - xOff, mouseY - yOff);
+            func_146285_a(hovered, mouseX - xOff, mouseY - yOff);
         }
 		
 		this.field_146297_k.field_71424_I.func_76319_b();

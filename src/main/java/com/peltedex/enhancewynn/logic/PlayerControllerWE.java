@@ -40,8 +40,7 @@ public class PlayerControllerWE extends PlayerControllerMP {
 
     // Reads the network handler from the second declared field of PlayerControllerMP
     private static NetHandlerPlayClient getHandler(PlayerControllerMP orig) {
-        Class<?> clazz = PlayerControllerWE.class;
-        Class<?> superClass = clazz.getSuperclass();
+        Class<?> superClass = PlayerControllerWE.class.getSuperclass();
         // Depends on field order: the second declared field of PlayerControllerMP must hold the
         // network handler. Returns null if reading it fails.
         Field netField = superClass.getDeclaredFields()[1];
@@ -66,8 +65,7 @@ public class PlayerControllerWE extends PlayerControllerMP {
         this.orig = orig;
 
         // Copy the state of the original controller into this one
-        Class<?> thisClass = this.getClass();
-        Class<?> superClass = thisClass.getSuperclass();
+        Class<?> superClass = this.getClass().getSuperclass();
         Field[] fields = superClass.getDeclaredFields();
 
         Field field = null;
@@ -143,7 +141,6 @@ public class PlayerControllerWE extends PlayerControllerMP {
             // The title is matched by suffix after colour codes are stripped and whitespace
             // trimmed.
             String name = GuiParty.removeCol(lowInv().func_145748_c_().func_150254_d()).trim();
-            GuiChestLocks chest = (GuiChestLocks) mc.field_71462_r;
 
             // Stops a pickup click outside the window in a bank, which would otherwise throw the
             // held item.
@@ -206,9 +203,9 @@ public class PlayerControllerWE extends PlayerControllerMP {
         return result;
     }
 
-    private boolean pkt = true;
+    private boolean sendPackets = true;
     public void blockPacket() {
-        pkt = false;
+        sendPackets = false;
     }
 
 }

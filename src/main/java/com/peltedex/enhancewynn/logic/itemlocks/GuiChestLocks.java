@@ -161,9 +161,9 @@ public class GuiChestLocks extends GuiChest {
         if (bank) {
             // Field 2 of InventoryBasic is read as its stack list; only bank screens do this, once
             // per tick.
-            List<ItemStack> stacks0 = (List<ItemStack>) Reference.getField(InventoryBasic.class, 2, lowerInv);
-            ItemStack[] stacks = new ItemStack[stacks0.size()];
-            stacks0.toArray(stacks);
+            List<ItemStack> chestStacks = Reference.getField(InventoryBasic.class, 2, lowerInv);
+            ItemStack[] stacks = new ItemStack[chestStacks.size()];
+            chestStacks.toArray(stacks);
             int emeralds = 0;
             for (ItemStack stack : stacks) {
                 if (stack != null) {
@@ -198,7 +198,6 @@ public class GuiChestLocks extends GuiChest {
         drawLocks(theSlot == null ? -999 : theSlot.getSlotIndex(), mouseX, mouseY);
         // The first blit inside relies on drawLocks having bound the party texture.
         drawArmorGui(mouseX, mouseY);
-        InventoryPlayer inventoryplayer = this.field_146297_k.field_71439_g.field_71071_by;
         if (theSlot == null || !theSlot.func_75216_d())
         {
             // Hovering the armor column drawn left of the chest
@@ -212,7 +211,6 @@ public class GuiChestLocks extends GuiChest {
             if (x >= 0 && y >= 0) {
                 y /= 18.0f;
                 int slotId = (int)Math.floor(y);
-                int raw_slotId = slotId;
                 // Rows map to player container slots 5 to 8, head first. Example: 40 px below yMin
                 // is row 2, slot 7.
                 slotId = 5 + slotId;
@@ -293,10 +291,10 @@ public class GuiChestLocks extends GuiChest {
     private void drawHoveredCompare(int mouseX, int mouseY, InventoryPlayer inventoryplayer, Slot theSlot) {
         int xOff = 0;
         int yOff = 0;
-        ItemStack itemstack1 = theSlot.func_75211_c();
+        ItemStack hovered = theSlot.func_75211_c();
         if (Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i()))
         {
-            Item item = itemstack1.func_77973_b();
+            Item item = hovered.func_77973_b();
 
             List<ItemStack> otherList = new ArrayList<ItemStack>();
             if (item.equals(Items.field_151023_V) || item.equals(Items.field_151163_ad) || item.equals(Items.field_151171_ah) || item.equals(Items.field_151030_Z) || item.equals(Items.field_151027_R))
@@ -319,7 +317,7 @@ public class GuiChestLocks extends GuiChest {
             }
             else
             {
-                String name = GuiParty.removeCol(itemstack1.func_82833_r());
+                String name = GuiParty.removeCol(hovered.func_82833_r());
                 if (ItemDB.hasItemByName(name)) {
                     ItemDB.WynnItem hwitem = ItemDB.getItemByName(name);
                     InventoryPlayer inv = this.field_146297_k.field_71439_g.field_71071_by;
@@ -360,8 +358,8 @@ public class GuiChestLocks extends GuiChest {
                 }
             }
             // The hovered stack is dropped so it is never compared with itself.
-            if (otherList.contains(itemstack1))
-                otherList.remove(itemstack1);
+            if (otherList.contains(hovered))
+                otherList.remove(hovered);
             if (otherList.size() > 0) {
                 List<ItemStack> stackList = new ArrayList<ItemStack>();
                 // Reversed so the last match found is drawn nearest the cursor.
@@ -370,7 +368,7 @@ public class GuiChestLocks extends GuiChest {
                 }
                 otherList = stackList;
                 ItemStack other = null;
-                List<String> list = itemstack1.func_82840_a(field_146297_k.field_71439_g, field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
+                List<String> list = hovered.func_82840_a(field_146297_k.field_71439_g, field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
                 int i = 0;
                 for (String s : list) {
                     int j = this.field_146297_k.field_71466_p.func_78256_a(s);
@@ -380,7 +378,6 @@ public class GuiChestLocks extends GuiChest {
                 }
                 int x = mouseX;
                 int y = mouseY;
-                int l1 = x + 12;
                 int[] xs = new int[otherList.size()];
                 for (int index = 0; index < otherList.size(); index++) {
                     other = otherList.get(index);
@@ -406,18 +403,18 @@ public class GuiChestLocks extends GuiChest {
                 }
             }
         }
-        this.func_146285_a(itemstack1, mouseX - xOff, mouseY - yOff);
+        this.func_146285_a(hovered, mouseX - xOff, mouseY - yOff);
     }
 
     private void drawHoveredAdvancedCompare(int mouseX, int mouseY, InventoryPlayer inventoryplayer, Slot theSlot, ItemDB.WynnItem wynnitem) {
-        ItemStack itemstack1 = theSlot.func_75211_c();
+        ItemStack hovered = theSlot.func_75211_c();
 
         int xOff = 0;
         int yOff = 0;
-        ItemStack stack = itemstack1.func_77946_l();
+        ItemStack stack = hovered.func_77946_l();
         // Lore is read from the hovered stack and rewritten into stack, the copy, which is the one
         // drawn. Type 8 selects string tags.
-        NBTTagList tagsSrc = itemstack1.func_77978_p().func_74775_l("display").func_150295_c("Lore", 8);
+        NBTTagList tagsSrc = hovered.func_77978_p().func_74775_l("display").func_150295_c("Lore", 8);
         boolean lvFound = false, space = false, spec = false;
         stack.func_82840_a(field_146297_k.field_71439_g, field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
         LinqSet<ViewPair> pairs = new LinqSet<ViewPair>(ViewPair.fromWynnItem(wynnitem));

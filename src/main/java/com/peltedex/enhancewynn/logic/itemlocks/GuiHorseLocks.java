@@ -59,7 +59,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
         GlStateManager.func_179097_i();
 
         for(int i = 0; i < this.field_147002_h.field_75151_b.size(); i++) {
-            Slot slot = (Slot)this.field_147002_h.field_75151_b.get(i);
+            Slot slot = this.field_147002_h.field_75151_b.get(i);
 
             if(locks.isLocked(i)) {
                 if(locks.renderLock(i)) {
@@ -97,7 +97,6 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
 
         Slot theSlot = this.getSlotUnderMouse();
         InventoryPlayer inventoryplayer = this.field_146297_k.field_71439_g.field_71071_by;
-        ItemStack fakeStack = null;
 
         // Hovering over the armor column finds no real slot, so the hit test below substitutes the
         // matching slot from the player's own container.
@@ -113,7 +112,6 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                 // map the hovered row of the armor column to the player container's armor slots
                 y /= 18;
                 int slotId = (int)Math.floor(y);
-                int raw_slotId = slotId;
                 // Rows 0 to 3 map to container slots 5 to 8. Example: a y offset of 40 gives row
                 // 2, slot 7.
                 slotId = 5 + slotId;
@@ -124,8 +122,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
         // Tooltips are only drawn while nothing is held on the cursor; here only for the armor
         // column, as drawHoveredItem draws the one for the slot under the mouse.
         if(inventoryplayer.func_70445_o().func_190926_b() && theSlot != null && theSlot.func_75216_d() && theSlot != this.getSlotUnderMouse()) {
-            ItemStack itemstack1 = theSlot.func_75211_c();
-            this.func_146285_a(itemstack1, mouseX, mouseY);
+            this.func_146285_a(theSlot.func_75211_c(), mouseX, mouseY);
         }
 
         drawHoveredItem(mouseX, mouseY);
@@ -148,8 +145,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                     (wynnitem = ItemDB.getItemByName(TextFormatting.func_110646_a(theSlot.func_75211_c().func_82833_r()))) != null) {
                 drawHoveredAdvancedCompare(mouseX, mouseY, inventoryplayer, theSlot, wynnitem);
             } else if(!Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i())) {
-                ItemStack itemstack1 = theSlot.func_75211_c();
-                this.func_146285_a(itemstack1, mouseX, mouseY);
+                this.func_146285_a(theSlot.func_75211_c(), mouseX, mouseY);
             }
         }
     }
@@ -160,10 +156,10 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
      */
     private void drawHoveredCompare(int mouseX, int mouseY, InventoryPlayer inventoryplayer, Slot theSlot) {
         int xOff = 0, yOff = 0;
-        ItemStack itemstack1 = theSlot.func_75211_c();
+        ItemStack hovered = theSlot.func_75211_c();
 
         if(Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i())) {
-            Item item = itemstack1.func_77973_b();
+            Item item = hovered.func_77973_b();
             List<ItemStack> otherList = new ArrayList<>();
             // Each group of items maps to one fixed index of the armor list; anything else is
             // looked up by name in ItemDB.
@@ -188,7 +184,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                 otherList.add(field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(0));
 
             } else {
-                String name = GuiParty.removeCol(itemstack1.func_82833_r());
+                String name = GuiParty.removeCol(hovered.func_82833_r());
                 if (ItemDB.hasItemByName(name)) {
                     ItemDB.WynnItem hwitem = ItemDB.getItemByName(name);
                     InventoryPlayer inv = field_146297_k.field_71439_g.field_71071_by;
@@ -225,20 +221,18 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
             }
 
             // Keeps the hovered stack out of its own comparison.
-            if (otherList.contains(itemstack1)) {
-                otherList.remove(itemstack1);
+            if (otherList.contains(hovered)) {
+                otherList.remove(hovered);
             }
             //reverse
             if (otherList.size() > 0) {
                 List<ItemStack> stackList = new ArrayList<>();
                 for (int j = otherList.size() - 1; j >= 0; j--) {
-                    ItemStack itemstack11 = otherList.get(j);
-
-                    stackList.add(itemstack11);
+                    stackList.add(otherList.get(j));
                 }
                 otherList = stackList;
 
-                List<String> list = itemstack1.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
+                List<String> list = hovered.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
 
                 int i = 0;
                 for (String s : list) {
@@ -250,7 +244,6 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                 }
                 int x = mouseX;
                 int y = mouseY;
-                int l1 = x + 12;
                 ItemStack other = null;
                 int[] xs = new int[otherList.size()];
                 for (int index = 0; index < otherList.size(); index++) {
@@ -283,7 +276,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                 }
             }
         }
-        this.func_146285_a(itemstack1, mouseX - xOff, mouseY - yOff);
+        this.func_146285_a(hovered, mouseX - xOff, mouseY - yOff);
     }
 
     /**
@@ -291,11 +284,11 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
      * range, and adds the average of those percentages to the name.
      */
     private void drawHoveredAdvancedCompare(int mouseX, int mouseY, InventoryPlayer inventoryplayer, Slot theSlot, ItemDB.WynnItem wynnitem) {
-        ItemStack itemstack1 = theSlot.func_75211_c();
+        ItemStack hovered = theSlot.func_75211_c();
         int xOff = 0, yOff = 0;
 
-        ItemStack stack = itemstack1.func_77946_l();
-        NBTTagList tagsSrc = itemstack1.func_77978_p().func_74775_l("display").func_150295_c("Lore", 8);
+        ItemStack stack = hovered.func_77946_l();
+        NBTTagList tagsSrc = hovered.func_77978_p().func_74775_l("display").func_150295_c("Lore", 8);
         boolean lvFound = false;
         boolean space = false;
         boolean spec = false;
@@ -356,8 +349,6 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                         // same-named entries below.
                         boolean raw = !(stat.contains("/") || stat.contains("%"));
 
-                        String strc = TextFormatting.func_110646_a(str);
-
                         LinqSet<ViewPair> result = pairs.where(p -> p.getDisplay().getDisplay().equalsIgnoreCase(name));
                         ViewPair display = result.toList().firstOrDefault();
 
@@ -396,8 +387,8 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
                             }
 
                             String color = "\u00a7a";
-                            double intval = (double)(max - min);
-                            double percent = wynnitem.identified ? 1 : (((double)istat - (double)min) / intval);
+                            double intval = (max - min);
+                            double percent = wynnitem.identified ? 1 : (((double)istat - min) / intval);
 
                             // Values up to 30% get the first color and up to 80% the second;
                             // anything higher keeps the default.
@@ -429,7 +420,7 @@ public class GuiHorseLocks extends GuiScreenHorseInventory {
 
         String displayName = stack.func_82833_r();
         String color = "\u00a7a";
-        double overallPercent = totalPercent / (double)totalStats;
+        double overallPercent = totalPercent / totalStats;
         int overallPerc = (int)(overallPercent * 100);
 
         boolean rainbow = false;

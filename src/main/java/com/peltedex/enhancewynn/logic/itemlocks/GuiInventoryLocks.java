@@ -31,13 +31,13 @@ public class GuiInventoryLocks extends GuiInventory {
 	/**
 	 * While true, func_146285_a draws nothing. It is set only around the super draw call.
 	 */
-	private boolean btt = false;
+	private boolean suppressTooltips = false;
 	
 	@Override
 	protected void func_146285_a(ItemStack stack, int x, int y) {
-		// Blocks only tooltips requested during super's draw. The later calls here run with btt
+		// Blocks only tooltips requested during super's draw. The later calls here run with suppressTooltips
 		// false.
-		if (btt)
+		if (suppressTooltips)
 			return;
 		super.func_146285_a(stack, x, y);
 	}
@@ -85,11 +85,11 @@ public class GuiInventoryLocks extends GuiInventory {
 		
 		// Suppress the vanilla hover tooltip; it is drawn below instead
 		if (EnhancedWynn.operate())
-			btt = true;
+			suppressTooltips = true;
 		super.func_73863_a(mouseX, mouseY, partialTicks);
 		// Reset right after super so the tooltip calls below are not suppressed. When operate() is
-		// false, btt stays false and the vanilla tooltip shows.
-		btt = false;
+		// false, suppressTooltips stays false and the vanilla tooltip shows.
+		suppressTooltips = false;
 		
 		// The profiler section opens outside the operate() check, so the end call at the bottom is
 		// always paired.
@@ -125,12 +125,12 @@ public class GuiInventoryLocks extends GuiInventory {
 			if (inventoryplayer.func_70445_o().func_190926_b() && theSlot != null && theSlot.func_75216_d()) {
 	            
 				int xOff = 0, yOff = 0;
-	            ItemStack itemstack1 = theSlot.func_75211_c();
+	            ItemStack hovered = theSlot.func_75211_c();
 	            
 	            // No comparison when the hovered slot's index is 100 to 103; those show only the
 	            // plain tooltip.
 	            if (Keyboard.isKeyDown(KeyBindings.itemCompare.func_151463_i()) && !(theSlot.getSlotIndex() >= 100 && theSlot.getSlotIndex() <= 103)) {
-	            	Item item = itemstack1.func_77973_b();
+	            	Item item = hovered.func_77973_b();
 	            	ItemStack other = null;
 	            	// Same grouping as the chest view: each item group maps to armor index 2, 3,
 	            	// 1, then 0.
@@ -143,7 +143,7 @@ public class GuiInventoryLocks extends GuiInventory {
 	            	else if (item.equals(Items.field_151029_X) || item.equals(Items.field_151175_af) || item.equals(Items.field_151151_aj) || item.equals(Items.field_151167_ab) || item.equals(Items.field_151021_T)) {
 	            		other = this.field_146297_k.field_71439_g.field_71071_by.field_70460_b.get(0);
 	            	} else {
-	            		String name = GuiParty.removeCol(itemstack1.func_82833_r());
+	            		String name = GuiParty.removeCol(hovered.func_82833_r());
 	            		if (ItemDB.hasItemByName(name)) {
 	            			InventoryPlayer inv = this.field_146297_k.field_71439_g.field_71071_by;
 	            			ItemStack stack = null;
@@ -171,11 +171,11 @@ public class GuiInventoryLocks extends GuiInventory {
 	        		
 	        		// A reference check, so hovering the very stack compared against shows one
 	        		// tooltip.
-	        		if (itemstack1 == other)
+	        		if (hovered == other)
 	        			other = null;
 	            	
 	        		if (other != null) {
-	        			List<String> list = itemstack1.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
+	        			List<String> list = hovered.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
 	        			int i = 0;
 	        			for (String s : list) {
 	        				int j = this.field_146297_k.field_71466_p.func_78256_a(s);
@@ -183,8 +183,7 @@ public class GuiInventoryLocks extends GuiInventory {
 	        					i = j;
 	        			}
 	        			int x = mouseX;
-	        			int y = (int)(mouseY);
-	        			int l1 = x + 12;
+	        			int y = mouseY;
 	                    list = other.func_82840_a(this.field_146297_k.field_71439_g, this.field_146297_k.field_71474_y.field_82882_x ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
 	                    int k = 0;
 	                    for (String s : list) {
@@ -203,7 +202,7 @@ public class GuiInventoryLocks extends GuiInventory {
 	        		}
 	            }
 	            
-	            func_146285_a(itemstack1, mouseX - xOff, mouseY - yOff);
+	            func_146285_a(hovered, mouseX - xOff, mouseY - yOff);
 	        }
 		}
 		

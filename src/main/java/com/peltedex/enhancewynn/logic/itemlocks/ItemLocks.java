@@ -125,13 +125,13 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
     /**
      * Set when an item is picked up while the chest lock screen is open.
      */
-    private boolean newInvChest = false;
+    private boolean pickedUpInChest = false;
 
     @SubscribeEvent
     public void onItemPickup(EntityItemPickupEvent event) {
         if (event.getEntity() instanceof EntityPlayer) {
             if (mc.field_71462_r instanceof GuiChestLocks) {
-                newInvChest = true;
+                pickedUpInChest = true;
             }
         }
     }
@@ -214,9 +214,9 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
         return false;
     }
 
-    int saveTicks = 0;
-    int loadTicks = 0;
-    boolean loadTicksOn = false;
+    int msSinceSave = 0;
+    int msUntilLoad = 0;
+    boolean loadPending = false;
     boolean operate = false;
     boolean hasLoaded = false;
 
@@ -224,22 +224,22 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
     public void onClientUpdate(TickEvent.ClientTickEvent event) {
         mc.field_71424_I.func_76320_a("itemlocks");
 
-        _update();
+        update();
 
         mc.field_71424_I.func_76319_b();
     }
 
-    private void _update() {
+    private void update() {
         int delta = delta();
 
         boolean operate = EnhancedWynn.operate();
-        boolean opeOn = (operate && !this.operate);
-        boolean opeOff = (!operate && this.operate);
-        if (opeOn) {
+        boolean turnedOn = (operate && !this.operate);
+        boolean turnedOff = (!operate && this.operate);
+        if (turnedOn) {
             // Turning on waits 500 ms before the first load attempt.
-            this.loadTicks = 500;
-            this.loadTicksOn = true;
-        } else if (opeOff && this.hasLoaded) {
+            this.msUntilLoad = 500;
+            this.loadPending = true;
+        } else if (turnedOff && this.hasLoaded) {
             this.save();
             this.unlockTimer.clear();
             lockedSlots.clear();
@@ -247,31 +247,31 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
         this.operate = operate;
 
         if (operate) {
-            if (this.loadTicksOn) {
-                this.loadTicks -= delta;
-                if (this.loadTicks <= 0) {
+            if (this.loadPending) {
+                this.msUntilLoad -= delta;
+                if (this.msUntilLoad <= 0) {
                     if (shouldLoad()) {
-                        this.loadTicks = 0;
-                        this.loadTicksOn = false;
+                        this.msUntilLoad = 0;
+                        this.loadPending = false;
                         this.load();
                         this.hasLoaded = true;
                     } else {
                         // While the inventory is still empty, the load is retried every 1500 ms.
                         // The loop keeps the countdown positive even after a long gap between
                         // ticks.
-                        while (this.loadTicks <= 0) {
-                            this.loadTicks += 1500;
+                        while (this.msUntilLoad <= 0) {
+                            this.msUntilLoad += 1500;
                         }
                     }
                 }
             }
 
             if (this.hasLoaded) {
-                this.saveTicks += delta;
-                if (this.saveTicks >= 30 * 1000) {
+                this.msSinceSave += delta;
+                if (this.msSinceSave >= 30 * 1000) {
                     // Subtracting instead of zeroing keeps the overshoot, so saves stay 30 s apart
                     // on average.
-                    this.saveTicks -= 30 * 1000;
+                    this.msSinceSave -= 30 * 1000;
                     this.save();
                 }
             }
@@ -282,10 +282,10 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
             Integer[] setArray = new Integer[size];
             set.toArray(setArray);
             for (int i = 0; i < size; i++) {
-                int unK = setArray[i];
-                int unV = unlockTimer.get(unK);
-                unV -= delta;
-                unlockTimer.put(unK, unV);
+                int timerSlot = setArray[i];
+                int remaining = unlockTimer.get(timerSlot);
+                remaining -= delta;
+                unlockTimer.put(timerSlot, remaining);
             }
 
             EntityPlayer player = mc.field_71439_g;
@@ -294,12 +294,11 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
 
             EnhancedWynn.setDropLocker(this);
 
-            PlayerControllerMP mpPlayer = mc.field_71442_b;
-            PlayerControllerMP mpPlayerOrig = mpPlayer;
+            PlayerControllerMP playerController = mc.field_71442_b;
             // The controller is wrapped only once. After that the instanceof check skips it.
-            if (!(mpPlayer instanceof PlayerControllerWE) && mpPlayer != null) {
-                mpPlayer = this.controller = new PlayerControllerWE(mc, mpPlayer, this);
-                mc.field_71442_b = mpPlayer;
+            if (!(playerController instanceof PlayerControllerWE) && playerController != null) {
+                playerController = this.controller = new PlayerControllerWE(mc, playerController, this);
+                mc.field_71442_b = playerController;
             }
 
             // swap the client player for the wrapping player and respawn it in the world
@@ -320,10 +319,10 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
                 mc.func_175607_a(mc.field_71439_g);
             }
         } else {
-            this.loadTicksOn = false;
-            this.loadTicks = 0;
+            this.loadPending = false;
+            this.msUntilLoad = 0;
             this.hasLoaded = false;
-            this.saveTicks = 0;
+            this.msSinceSave = 0;
         }
     }
 
@@ -340,8 +339,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
             return cont.func_85151_d().func_70302_i_();
         } else if (mc.field_71462_r instanceof GuiScreenHorseInventory) {
             // saddle and armour, then a carried chest's slots, then the player's 36
-            int size = mc.field_71439_g.field_71070_bA.field_75151_b.size() - 36;
-            return size;
+            return mc.field_71439_g.field_71070_bA.field_75151_b.size() - 36;
         }
         return 0;
     }
@@ -482,7 +480,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
 		if (lockedSlots.contains(slotId)) {
 			lockedSlots.remove(slotId);
 		} else {
-			ItemStack stack = ((Slot) mc.field_71439_g.field_71070_bA.field_75151_b.get(slot)).func_75211_c();
+			ItemStack stack = mc.field_71439_g.field_71070_bA.field_75151_b.get(slot).func_75211_c();
             if (stack.func_190926_b()) return;
 			// A lock is added only when the slot holds a stack.
 			lockedSlots.add(slotId);
@@ -587,19 +585,17 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
         if (buf < 1) buf = 1;
         for (int i = 0; i < buf && (i + offset) < bytes.length; i++) {
             ret <<= 8;
-            ret |= (int)bytes[i] & 0xFF;
+            ret |= bytes[i] & 0xFF;
         }
         return ret;
     }
 
     private static byte[] bytes(int i) {
-        byte[] bytes = ByteBuffer.allocate(4).putInt(i).array();
-        return bytes;
+        return ByteBuffer.allocate(4).putInt(i).array();
     }
 
     private static byte[] bytes(short i) {
-        byte[] bytes = ByteBuffer.allocate(2).putShort(i).array();
-        return bytes;
+        return ByteBuffer.allocate(2).putShort(i).array();
     }
 
     @Override
@@ -626,7 +622,7 @@ public class ItemLocks extends Gui implements IDropLocker, IModSave {
             int[] ints = new int[boxed.length];
             lockedSlots.toArray(boxed);
             for (int i = 0; i < ints.length; i++) {
-                ints[i] = (int) boxed[i];
+                ints[i] = boxed[i];
             }
 
             stream.writeInt(ints.length);

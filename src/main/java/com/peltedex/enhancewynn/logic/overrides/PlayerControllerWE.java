@@ -39,8 +39,7 @@ public class PlayerControllerWE extends PlayerControllerMP {
 
         // Depends on declared field order: the handler is read as the second declared field of
         // PlayerControllerMP. On reflection failure the trace is printed and null is returned.
-        Class<?> thisClass = PlayerControllerWE.class;
-        Class<?> superClass = thisClass.getSuperclass();
+        Class<?> superClass = PlayerControllerWE.class.getSuperclass();
 
         Field netField = superClass.getDeclaredFields()[1];
         netField.setAccessible(true);
@@ -70,8 +69,7 @@ public class PlayerControllerWE extends PlayerControllerMP {
         this.connection = getHandler(orig);
         this.orig = orig;
 
-        Class<?> thisClass = this.getClass();
-        Class<?> superClass = thisClass.getSuperclass();
+        Class<?> superClass = this.getClass().getSuperclass();
 
         // Copy every field of the original controller into this one
         Field[] fields = superClass.getDeclaredFields();
@@ -163,7 +161,6 @@ public class PlayerControllerWE extends PlayerControllerMP {
             // titles send the packet with the held stack as it was.
             if (player.field_71070_bA instanceof ContainerChest && mc.field_71462_r instanceof GuiChestLocks) {
                 String name = GuiParty.removeCol(lowInv().func_145748_c_().func_150254_d()).trim();
-                GuiChestLocks chest = (GuiChestLocks) mc.field_71462_r;
 
                 // A PICKUP outside a bank window is swallowed, so nothing is sent.
                 if (name.endsWith("'s Bank") && slotId == -999 && type == ClickType.PICKUP) {
@@ -250,10 +247,10 @@ public class PlayerControllerWE extends PlayerControllerMP {
         return result;
     }
 
-    private boolean pkt = true;
+    private boolean sendPackets = true;
 
     public void blockPacket() {
-        pkt = false;
+        sendPackets = false;
     }
 
 }
