@@ -87,36 +87,36 @@ public class MobDisplayer {
 	
 	protected void renderLivingLabel(Render<EntityLivingBase> render, EntityLivingBase entityIn, String text, double x, double y, double z, int maxDistance, boolean forceSneak)
     {
-        double d0 = entityIn.func_70068_e(render.func_177068_d().field_78734_h);
+        double distSq = entityIn.func_70068_e(render.func_177068_d().field_78734_h);
 
         // Squared distance is compared with the squared limit, so a maxDistance of 64 means 4096.
-        if (d0 <= (double)(maxDistance * maxDistance))
+        if (distSq <= (double)(maxDistance * maxDistance))
         {
             // Passing forceSneak=true lowers the label by 0.25 and hands the sneaking flag to the
             // label renderer.
-            boolean flag = forceSneak ? true : entityIn.func_70093_af();
-            float f = render.func_177068_d().field_78735_i;
-            float f1 = render.func_177068_d().field_78732_j;
-            boolean flag1 = render.func_177068_d().field_78733_k.field_74320_O == 2;
-            float f2 = entityIn.field_70131_O + 0.5F - (flag ? 0.25F : 0.0F);
-            int i = "deadmau5".equals(text) ? -10 : 0;
-            EntityRenderer.func_189692_a(render.func_177068_d().func_78716_a(), text, (float)x, (float)y + f2, (float)z, i, f, f1, flag1, flag);
+            boolean sneak = forceSneak ? true : entityIn.func_70093_af();
+            float yaw = render.func_177068_d().field_78735_i;
+            float pitch = render.func_177068_d().field_78732_j;
+            boolean thirdPerson = render.func_177068_d().field_78733_k.field_74320_O == 2;
+            float height = entityIn.field_70131_O + 0.5F - (sneak ? 0.25F : 0.0F);
+            int labelOffset = "deadmau5".equals(text) ? -10 : 0;
+            EntityRenderer.func_189692_a(render.func_177068_d().func_78716_a(), text, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak);
         }
     }
 	
 	public static void renderLivingLabelScale(Render<EntityLivingBase> render, EntityLivingBase entityIn, String text, double x, double y, double z, int maxDistance, float scale, int clearColor)
     {
-        double d0 = entityIn.func_70068_e(render.func_177068_d().field_78734_h);
+        double distSq = entityIn.func_70068_e(render.func_177068_d().field_78734_h);
 
-        if (d0 <= (double)(maxDistance * maxDistance))
+        if (distSq <= (double)(maxDistance * maxDistance))
         {
-            boolean flag = entityIn.func_70093_af();
-            float f = render.func_177068_d().field_78735_i;
-            float f1 = render.func_177068_d().field_78732_j;
-            boolean flag1 = render.func_177068_d().field_78733_k.field_74320_O == 2;
-            float f2 = entityIn.field_70131_O + 0.5F - (flag ? 0.25F : 0.0F);
-            int i = "deadmau5".equals(text) ? -10 : 0;
-            overrideFuncName(render.func_177068_d().func_78716_a(), text, (float)x, (float)y + f2, (float)z, i, f, f1, flag1, flag,scale,clearColor);
+            boolean sneak = entityIn.func_70093_af();
+            float yaw = render.func_177068_d().field_78735_i;
+            float pitch = render.func_177068_d().field_78732_j;
+            boolean thirdPerson = render.func_177068_d().field_78733_k.field_74320_O == 2;
+            float height = entityIn.field_70131_O + 0.5F - (sneak ? 0.25F : 0.0F);
+            int labelOffset = "deadmau5".equals(text) ? -10 : 0;
+            overrideFuncName(render.func_177068_d().func_78716_a(), text, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak,scale,clearColor);
         }
     }
 	
@@ -333,19 +333,19 @@ public class MobDisplayer {
 		}
 	}
 	
-	protected void _e(RenderManager renderManager,EntityOtherPlayerWE entityIn, String str, double x, double y, double z, int maxDistance)
+	protected void renderPlayerLabel(RenderManager renderManager,EntityOtherPlayerWE entityIn, String str, double x, double y, double z, int maxDistance)
     {
-        double d0 = entityIn.getDistanceSqToEntity2(renderManager.field_78734_h);
+        double distSq = entityIn.getDistanceSqToEntity2(renderManager.field_78734_h);
 
-        if (d0 <= (double)(maxDistance * maxDistance))
+        if (distSq <= (double)(maxDistance * maxDistance))
         {
-            boolean flag = entityIn.func_70093_af();
-            float f = renderManager.field_78735_i;
-            float f1 = renderManager.field_78732_j;
-            boolean flag1 = renderManager.field_78733_k.field_74320_O == 2;
-            float f2 = entityIn.field_70131_O + 0.5F - (flag ? 0.25F : 0.0F);
-            int i = "deadmau5".equals(str) ? -10 : 0;
-            EntityRenderer.func_189692_a(renderManager.func_78716_a(), str, (float)x, (float)y + f2, (float)z, i, f, f1, flag1, flag);
+            boolean sneak = entityIn.func_70093_af();
+            float yaw = renderManager.field_78735_i;
+            float pitch = renderManager.field_78732_j;
+            boolean thirdPerson = renderManager.field_78733_k.field_74320_O == 2;
+            float height = entityIn.field_70131_O + 0.5F - (sneak ? 0.25F : 0.0F);
+            int labelOffset = "deadmau5".equals(str) ? -10 : 0;
+            EntityRenderer.func_189692_a(renderManager.func_78716_a(), str, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak);
         }
     }
 	
