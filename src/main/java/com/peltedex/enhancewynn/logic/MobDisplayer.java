@@ -112,11 +112,11 @@ public class MobDisplayer {
             boolean thirdPerson = renderManager.field_78733_k.field_74320_O == 2;
             float height = entityIn.field_70131_O + 0.5F - (sneak ? 0.25F : 0.0F);
             int labelOffset = "deadmau5".equals(str) ? -10 : 0;
-            overrideFuncName(renderManager.func_78716_a(), str, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak, scale, clearColor);
+            renderScaledLabel(renderManager.func_78716_a(), str, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak, scale, clearColor);
         }
     }
 
-	public static void overrideFuncName(FontRenderer fontRenderer, String str, float x, float y, float z, int yOffset, float yaw, float pitch, boolean thirdPerson, boolean sneak, float scale, int clearColor) {
+	public static void renderScaledLabel(FontRenderer fontRenderer, String str, float x, float y, float z, int yOffset, float yaw, float pitch, boolean thirdPerson, boolean sneak, float scale, int clearColor) {
 		GlStateManager.func_179094_E();
 		GlStateManager.func_179109_b(x, y, z);
 		GlStateManager.func_187432_a(0.0F, 1.0F, 0.0F);

@@ -116,7 +116,7 @@ public class MobDisplayer {
             boolean thirdPerson = render.func_177068_d().field_78733_k.field_74320_O == 2;
             float height = entityIn.field_70131_O + 0.5F - (sneak ? 0.25F : 0.0F);
             int labelOffset = "deadmau5".equals(text) ? -10 : 0;
-            overrideFuncName(render.func_177068_d().func_78716_a(), text, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak,scale,clearColor);
+            renderScaledLabel(render.func_177068_d().func_78716_a(), text, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak,scale,clearColor);
         }
     }
 	
@@ -124,7 +124,7 @@ public class MobDisplayer {
      * Draws a label like the vanilla one but with an extra uniform scale and a chosen text color.
      * It is bracketed by push/pop, so the transforms do not leak to the caller.
      */
-    public static void overrideFuncName(FontRenderer fontRenderer,String str, float x, float y, float z, int verticalShift, float viewerYaw, float viewerPitch, boolean isThirdPersonFrontal, boolean isSneaking, float scale, int clearColor)
+    public static void renderScaledLabel(FontRenderer fontRenderer,String str, float x, float y, float z, int verticalShift, float viewerYaw, float viewerPitch, boolean isThirdPersonFrontal, boolean isSneaking, float scale, int clearColor)
     {
         GlStateManager.func_179094_E();
         GlStateManager.func_179109_b(x, y, z);
