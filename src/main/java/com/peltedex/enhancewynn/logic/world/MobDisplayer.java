@@ -381,7 +381,7 @@ public class MobDisplayer {
     {
         // 16777215 is 0xFFFFFF. It is used when there is no team or the prefix is shorter than two
         // characters.
-        int i = 16777215;
+        int color = 16777215;
         ScorePlayerTeam scoreplayerteam = (ScorePlayerTeam)entityIn.func_96124_cp();
 
         if (scoreplayerteam != null)
@@ -392,11 +392,11 @@ public class MobDisplayer {
             {
                 // The second character of the formatting string is the code letter. For example,
                 // "§6" gives '6'.
-                i = fontRenderer.func_175064_b(s.charAt(1));
+                color = fontRenderer.func_175064_b(s.charAt(1));
             }
         }
 
-        return i;
+        return color;
     }
 	
 	private void shiftNametag(RenderLivingBase<EntityLivingBase> render, EntityLivingBase living) {
