@@ -85,7 +85,7 @@ public class MobDisplayer {
         double distSq = entityIn.func_70068_e(renderManager.field_78734_h);
 
         // maxDistance is compared squared, so 64 allows a squared distance of up to 4096.
-        if (distSq <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
             boolean sneak = forceSneak ? true : entityIn.func_70093_af();
             float yaw = renderManager.field_78735_i;
@@ -104,7 +104,7 @@ public class MobDisplayer {
 		RenderManager renderManager = render.func_177068_d();
         double distSq = entityIn.func_70068_e(renderManager.field_78734_h);
 
-        if (distSq <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
             boolean sneak = entityIn.func_70093_af();
             float yaw = renderManager.field_78735_i;
@@ -121,7 +121,7 @@ public class MobDisplayer {
 		GlStateManager.func_179109_b(x, y, z);
 		GlStateManager.func_187432_a(0.0F, 1.0F, 0.0F);
 		GlStateManager.func_179114_b(-yaw, 0.0F, 1.0F, 0.0F);
-		GlStateManager.func_179114_b((float)(thirdPerson ? -1 : 1) * pitch, 1.0F, 0.0F, 0.0F);
+		GlStateManager.func_179114_b((thirdPerson ? -1 : 1) * pitch, 1.0F, 0.0F, 0.0F);
 		GlStateManager.func_179152_a(-0.025F, -0.025F, 0.025F);
 		GlStateManager.func_179140_f();
 		GlStateManager.func_179132_a(false);
@@ -143,10 +143,10 @@ public class MobDisplayer {
 		Tessellator tessellator = Tessellator.func_178181_a();
 		BufferBuilder vertexbuffer = tessellator.func_178180_c();
 		vertexbuffer.func_181668_a(7, DefaultVertexFormats.field_181706_f);
-		vertexbuffer.func_181662_b((double)(-i - 1), (double)(-1 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-		vertexbuffer.func_181662_b((double)(-i - 1), (double)(8 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-		vertexbuffer.func_181662_b((double)(i + 1), (double)(8 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-		vertexbuffer.func_181662_b((double)(i + 1), (double)(-1 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+		vertexbuffer.func_181662_b(-i - 1, -1 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+		vertexbuffer.func_181662_b(-i - 1, 8 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+		vertexbuffer.func_181662_b(i + 1, 8 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+		vertexbuffer.func_181662_b(i + 1, -1 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
 		tessellator.func_78381_a();
 		GlStateManager.func_179098_w();
 		// Same colour with low alpha for the see-through pass
@@ -192,7 +192,7 @@ public class MobDisplayer {
 		timerField.setAccessible(true);
 		float tick = 0f;
 		try {
-			tick = (float) timerField.getFloat(mc);
+			tick = timerField.getFloat(mc);
 		} catch (IllegalArgumentException | IllegalAccessException e) {
 		}
 		return tick;
@@ -298,7 +298,7 @@ public class MobDisplayer {
     {
         double distSq = entityIn.getDistanceSqToEntity2(renderManager.field_78734_h);
 
-        if (distSq <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
             boolean sneak = entityIn.func_70093_af();
             float yaw = renderManager.field_78735_i;

@@ -360,9 +360,9 @@ public class EntityPlayerWE extends EntityPlayerSP {
         double d0 = Math.min(1000000, Math.abs(-29));
         double dist = 200d + Math.sin(ticks) * 180d;
         double d1 = Math.max(dist, d0);
-        if ((double)f < d1)
+        if (f < d1)
         {
-            f = 1.0F - (float)((double)f / d1);
+            f = 1.0F - (float)(f / d1);
         }
         else
         {
@@ -370,7 +370,7 @@ public class EntityPlayerWE extends EntityPlayerSP {
         }
 
         // Eases toward the inverted light level by 1% per call.
-        prevVignetteBrightness = (float)((double)prevVignetteBrightness + (lightLevel - prevVignetteBrightness) * 0.01D);
+        prevVignetteBrightness = (float)(prevVignetteBrightness + (lightLevel - prevVignetteBrightness) * 0.01D);
         // Depth test and depth writes are turned off and this blend is set for the overlay. They
         // are restored in reverse at the end, and the next draws depend on that.
         GlStateManager.func_179097_i();
@@ -392,9 +392,9 @@ public class EntityPlayerWE extends EntityPlayerSP {
         BufferBuilder vertexbuffer = tessellator.func_178180_c();
         // Mode 7 is GL_QUADS. This draws one full-screen quad at z -90 with UVs from 0 to 1.
         vertexbuffer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
-        vertexbuffer.func_181662_b(0.0D, (double)scaledRes.func_78328_b(), -90.0D).func_187315_a(0.0D, 1.0D).func_181675_d();
-        vertexbuffer.func_181662_b((double)scaledRes.func_78326_a(), (double)scaledRes.func_78328_b(), -90.0D).func_187315_a(1.0D, 1.0D).func_181675_d();
-        vertexbuffer.func_181662_b((double)scaledRes.func_78326_a(), 0.0D, -90.0D).func_187315_a(1.0D, 0.0D).func_181675_d();
+        vertexbuffer.func_181662_b(0.0D, scaledRes.func_78328_b(), -90.0D).func_187315_a(0.0D, 1.0D).func_181675_d();
+        vertexbuffer.func_181662_b(scaledRes.func_78326_a(), scaledRes.func_78328_b(), -90.0D).func_187315_a(1.0D, 1.0D).func_181675_d();
+        vertexbuffer.func_181662_b(scaledRes.func_78326_a(), 0.0D, -90.0D).func_187315_a(1.0D, 0.0D).func_181675_d();
         vertexbuffer.func_181662_b(0.0D, 0.0D, -90.0D).func_187315_a(0.0D, 0.0D).func_181675_d();
         tessellator.func_78381_a();
         GlStateManager.func_179132_a(true);

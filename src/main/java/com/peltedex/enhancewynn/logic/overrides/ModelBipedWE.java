@@ -148,7 +148,7 @@ public class ModelBipedWE extends ModelBiped {
      */
     private void offsetRenderer(ModelRenderer mr, float x, float y, float z, float rx, float ry, float rz, float dx, float dy, float dz) {
         for (int i = 0; i < mr.field_78804_l.size(); i++) {
-            ModelBox box = (ModelBox)mr.field_78804_l.get(i);
+            ModelBox box = mr.field_78804_l.get(i);
             ModelBox newBox = offsetBox(mr, box, x, y, z);
             mr.field_78804_l.set(i, newBox);
         }

@@ -318,7 +318,7 @@ public class ModelPlayerWE extends ModelPlayer {
      */
     private void offsetRenderer(ModelRenderer mr, float x, float y, float z, float rx, float ry, float rz, float dx, float dy, float dz, float delta) {
         for (int i = 0; i < mr.field_78804_l.size(); i++) {
-            ModelBox box = (ModelBox)mr.field_78804_l.get(i);
+            ModelBox box = mr.field_78804_l.get(i);
             ModelBox newBox = offsetBox(mr, box, x, y, z, delta);
             mr.field_78804_l.set(i, newBox);
         }

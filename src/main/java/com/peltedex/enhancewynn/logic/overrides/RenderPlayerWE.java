@@ -16,7 +16,6 @@ import net.minecraft.client.renderer.entity.layers.LayerDeadmau5Head;
 import net.minecraft.client.renderer.entity.layers.LayerElytra;
 import net.minecraft.client.renderer.entity.layers.LayerEntityOnShoulder;
 import net.minecraft.client.renderer.entity.layers.LayerHeldItem;
-import net.minecraft.client.renderer.entity.layers.LayerRenderer;
 
 public class RenderPlayerWE extends RenderPlayer {
 
@@ -37,13 +36,13 @@ public class RenderPlayerWE extends RenderPlayer {
                 this.field_177186_d = new ModelBipedWE(1.0F, ModType.NONE);
             }
         });
-        this.func_177094_a((LayerRenderer) new LayerHeldItem(this));
-        this.func_177094_a((LayerRenderer) new LayerArrow(this));
-        this.func_177094_a((LayerRenderer) new LayerDeadmau5Head(this));
-        this.func_177094_a((LayerRenderer) new LayerCape(this));
-        this.func_177094_a((LayerRenderer) new LayerCustomHead(this.func_177087_b().field_78116_c));
-        this.func_177094_a((LayerRenderer) new LayerElytra(this));
-        this.func_177094_a((LayerRenderer) new LayerEntityOnShoulder(renderManager));
+        this.func_177094_a(new LayerHeldItem(this));
+        this.func_177094_a(new LayerArrow(this));
+        this.func_177094_a(new LayerDeadmau5Head(this));
+        this.func_177094_a(new LayerCape(this));
+        this.func_177094_a(new LayerCustomHead(this.func_177087_b().field_78116_c));
+        this.func_177094_a(new LayerElytra(this));
+        this.func_177094_a(new LayerEntityOnShoulder(renderManager));
     }
 
     public void renderName(AbstractClientPlayer entity, double x, double y, double z) {

@@ -90,7 +90,7 @@ public class MobDisplayer {
         double distSq = entityIn.func_70068_e(render.func_177068_d().field_78734_h);
 
         // Squared distance is compared with the squared limit, so a maxDistance of 64 means 4096.
-        if (distSq <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
             // Passing forceSneak=true lowers the label by 0.25 and hands the sneaking flag to the
             // label renderer.
@@ -108,7 +108,7 @@ public class MobDisplayer {
     {
         double distSq = entityIn.func_70068_e(render.func_177068_d().field_78734_h);
 
-        if (distSq <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
             boolean sneak = entityIn.func_70093_af();
             float yaw = render.func_177068_d().field_78735_i;
@@ -130,7 +130,7 @@ public class MobDisplayer {
         GlStateManager.func_179109_b(x, y, z);
         GlStateManager.func_187432_a(0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(-viewerYaw, 0.0F, 1.0F, 0.0F);
-        GlStateManager.func_179114_b((float)(isThirdPersonFrontal ? -1 : 1) * viewerPitch, 1.0F, 0.0F, 0.0F);
+        GlStateManager.func_179114_b((isThirdPersonFrontal ? -1 : 1) * viewerPitch, 1.0F, 0.0F, 0.0F);
         // The negative x and y scale flips the text so it reads upright while facing the viewer.
         // The later scale multiplies on top of this one.
         GlStateManager.func_179152_a(-0.025F, -0.025F, 0.025F);
@@ -156,10 +156,10 @@ public class MobDisplayer {
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder vertexbuffer = tessellator.func_178180_c();
         vertexbuffer.func_181668_a(7, DefaultVertexFormats.field_181706_f);
-        vertexbuffer.func_181662_b((double)(-i - 1), (double)(-1 + verticalShift), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-        vertexbuffer.func_181662_b((double)(-i - 1), (double)(8 + verticalShift), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-        vertexbuffer.func_181662_b((double)(i + 1), (double)(8 + verticalShift), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-        vertexbuffer.func_181662_b((double)(i + 1), (double)(-1 + verticalShift), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        vertexbuffer.func_181662_b(-i - 1, -1 + verticalShift, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        vertexbuffer.func_181662_b(-i - 1, 8 + verticalShift, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        vertexbuffer.func_181662_b(i + 1, 8 + verticalShift, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        vertexbuffer.func_181662_b(i + 1, -1 + verticalShift, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
         tessellator.func_78381_a();
         GlStateManager.func_179098_w();
         int col = clearColor;
@@ -337,7 +337,7 @@ public class MobDisplayer {
     {
         double distSq = entityIn.getDistanceSqToEntity2(renderManager.field_78734_h);
 
-        if (distSq <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
             boolean sneak = entityIn.func_70093_af();
             float yaw = renderManager.field_78735_i;
