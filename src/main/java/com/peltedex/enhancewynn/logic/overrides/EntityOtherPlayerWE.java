@@ -4,6 +4,7 @@ import com.peltedex.enhancewynn.logic.gui.GuiParty;
 import com.mojang.authlib.GameProfile;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityOtherPlayerMP;
@@ -123,7 +124,7 @@ public class EntityOtherPlayerWE extends EntityOtherPlayerMP {
             Field field = fields[i];
 
             // Skip fields that are both static and final
-            if ((field.getModifiers() & 16) != 16 || (field.getModifiers() & 8) != 8) {
+            if ((field.getModifiers() & Modifier.FINAL) != Modifier.FINAL || (field.getModifiers() & Modifier.STATIC) != Modifier.STATIC) {
                 field.setAccessible(false);
                 field.setAccessible(true);
 
