@@ -87,9 +87,9 @@ public class EntityOtherPlayerWE extends EntityOtherPlayerMP {
     @Override
     public double func_70068_e(Entity entityIn) {
 
-        String pn = GuiParty.removeCol(this.func_145748_c_().func_150254_d()).trim();
+        String playername = GuiParty.removeCol(this.func_145748_c_().func_150254_d()).trim();
 
-        if (entityIn == Minecraft.func_71410_x().func_175606_aa() && ("AlphaPlayer".equals(pn) || "BetaPlayer".equals(pn))) {
+        if (entityIn == Minecraft.func_71410_x().func_175606_aa() && ("AlphaPlayer".equals(playername) || "BetaPlayer".equals(playername))) {
 
             // Only the first three stack frames are checked, so the large distance is returned
             // only when the renderer is the direct caller. Other callers get the real distance.
