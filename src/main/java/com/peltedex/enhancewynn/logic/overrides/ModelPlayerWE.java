@@ -43,7 +43,7 @@ public class ModelPlayerWE extends ModelPlayer {
     private final RenderPlayerWE.ModType type;
     private final float modelSize;
 
-    private final float tenth = 10f / 16f;
+    private final float tenSixteenths = 10f / 16f;
 
     /**
      * Non-null only for SALTED; func_178728_c reads it only for that type.
@@ -139,7 +139,7 @@ public class ModelPlayerWE extends ModelPlayer {
      * Holds the model chosen at the last func_78087_a or func_78088_a, for func_187074_a, which
      * is given no entity.
      */
-    ModelPlayerWE theModel = null;
+    ModelPlayerWE chosenModel = null;
 
     @Override
     public void func_178728_c(float scale) {
@@ -178,7 +178,7 @@ public class ModelPlayerWE extends ModelPlayer {
         if (coffeeStack == null) coffeeStack = new ItemStack(itemCoffee);
         {
             ModelPlayerWE model = getModel(entityIn);
-            theModel = model;
+            chosenModel = model;
             if (model != this) {
                 model.func_78088_a(entityIn, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
                 return;
@@ -196,14 +196,14 @@ public class ModelPlayerWE extends ModelPlayer {
 
             GlStateManager.func_179109_b(-0.2f, 0.1f, 0.35f);
 
-            float yt = -0.2F;
-            float xt = 0.2F;
+            float pivotY = -0.2F;
+            float pivotX = 0.2F;
 
             // Translating to the pivot (0.2, -0.2), rotating, then translating back turns the cup
             // about that point. rotateX is in radians and the call takes degrees, hence toDegrees.
-            GlStateManager.func_179109_b(xt, yt, 0f);
+            GlStateManager.func_179109_b(pivotX, pivotY, 0f);
             GlStateManager.func_179114_b((float)Math.toDegrees(rotateX), 1f, 0f, 0f);
-            GlStateManager.func_179109_b(-xt, -yt, 0f);
+            GlStateManager.func_179109_b(-pivotX, -pivotY, 0f);
 
             GlStateManager.func_179152_a(0.8f, 0.8f, 0.8f);
             // Scaled to 0.8 and drawn with the left-hand third-person transform.
@@ -220,7 +220,7 @@ public class ModelPlayerWE extends ModelPlayer {
     @Override
     public void func_78087_a(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scaleFactor, Entity entityIn) {
         ModelPlayerWE model = getModel(entityIn);
-        theModel = model;
+        chosenModel = model;
         if (model != this) {
             model.func_78087_a(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scaleFactor, entityIn);
             return;
@@ -267,8 +267,8 @@ public class ModelPlayerWE extends ModelPlayer {
     @Override
     protected ModelRenderer func_187074_a(EnumHandSide side) {
         // No entity is passed here, so the choice from the last pose or render is reused.
-        if (theModel != this) {
-            return theModel.func_187074_a(side);
+        if (chosenModel != this) {
+            return chosenModel.func_187074_a(side);
         }
         return super.func_187074_a(side);
     }
