@@ -259,11 +259,11 @@ public class EntityPlayerWE extends EntityPlayerSP {
 
             wynnStatus = true;
 
-            String[] tmp = null;
+            String[] sides = null;
 
             // A message with text on both sides of a three-part ?/L/R pattern is passed through as
             // is.
-            if ((tmp = rawText.split("[\\?LR]-[\\?LR]-[\\?LR]")).length == 2 && tmp[0].length() > 0 && tmp[1].length() > 0) {
+            if ((sides = rawText.split("[\\?LR]-[\\?LR]-[\\?LR]")).length == 2 && sides[0].length() > 0 && sides[1].length() > 0) {
                 wynnStatus = true;
             }
             else if (text.contains("/20§r")) {
@@ -275,11 +275,11 @@ public class EntityPlayerWE extends EntityPlayerSP {
                 if (rawText.split(lookForFull).length > 1) {
                     wynnStatus = false;
 
-                    String splt = rawText.split(lookForFull)[0];
+                    String beforePowder = rawText.split(lookForFull)[0];
 
                     // The powder symbol is the single character where the "100%" match begins. Its
                     // index in the stripped symbol list selects the enum.
-                    String powder = rawText.substring(splt.length(), splt.length() + 1);
+                    String powder = rawText.substring(beforePowder.length(), beforePowder.length() + 1);
                     int index = TextFormatting.func_110646_a(lookForPowder).indexOf(powder);
 
                     if (index >= 0 && index < 5) {
@@ -318,9 +318,9 @@ public class EntityPlayerWE extends EntityPlayerSP {
                         // segment keeps its colour code through the closing ']'.
                         index = text.indexOf('[');
                         while (text.charAt(index) != '§') index--;
-                        int index1 = text.indexOf(']', index + 1) + 1;
+                        int sprintEnd = text.indexOf(']', index + 1) + 1;
 
-                        sprintText = text.substring(index, index1);
+                        sprintText = text.substring(index, sprintEnd);
                     }
                     else {
                         sprintText = null;
