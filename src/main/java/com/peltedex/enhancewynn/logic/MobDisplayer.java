@@ -325,18 +325,18 @@ public class MobDisplayer {
 			}
 			if (displayBelow != null) {
 				// Triples of text, height offset and scale
-				Object[] objs = new Object[] {
+				Object[] labels = new Object[] {
 					player.getDisplayNameString(), 0.13f, 1.0f, "§l" + displayBelow, -0.10f, 0.6666667f
 				};
 				if ((player instanceof EntityOtherPlayerWE)) {
-					for (int i=0; i < objs.length/3; i++) {
-						String text = (String)objs[i*3+0];
-						float heightOffset = (float)objs[i*3+1];
+					for (int i=0; i < labels.length/3; i++) {
+						String text = (String)labels[i*3+0];
+						float heightOffset = (float)labels[i*3+1];
 						
 						RenderLivingBase render = event.getRenderer();
 						
 						GlStateManager.func_179094_E();
-						float scale = (float)objs[i*3+2];
+						float scale = (float)labels[i*3+2];
 
 						updateRenderPos();
 						

@@ -63,23 +63,23 @@ public class RenderPlayerWE extends RenderPlayer {
         }
 
         // Triples of text, vertical offset and scale
-        Object[] objs = new Object[] {
+        Object[] labels = new Object[] {
                 entity.getDisplayNameString(), 0.13f, 1.0f,
                 "§l" + displayBelow, -0.1f, (1.0f / 1.5f)
         };
 
         // The label is drawn only for EntityOtherPlayerWE.
         if (entity instanceof EntityOtherPlayerWE) {
-            for (int i = 0; i < objs.length / 3; i++) {
+            for (int i = 0; i < labels.length / 3; i++) {
 
-                final String text = (String) objs[i * 3 + 0];
-                float yOffset = (float) objs[i * 3 + 1];
+                final String text = (String) labels[i * 3 + 0];
+                float yOffset = (float) labels[i * 3 + 1];
                 final RenderLivingBase render = this;
 
                 // Each label gets its own push and pop, so the state set when
                 // entity.func_184202_aL() holds is undone before the next label.
                 GlStateManager.func_179094_E();
-                float scale = (float) objs[i * 3 + 2];
+                float scale = (float) labels[i * 3 + 2];
                 MobDisplayer.updateRenderPos();
                 MobDisplayer.partTick();
 
