@@ -437,7 +437,7 @@ public class MobDisplayer {
 	}
 
 	Field texturesField = NetworkPlayerInfo.class.getDeclaredFields()[1];
-	private Set<EntityPlayer> fixedSets = Collections.newSetFromMap(new WeakHashMap<EntityPlayer, Boolean>());
+	private Set<EntityPlayer> capedPlayers = Collections.newSetFromMap(new WeakHashMap<EntityPlayer, Boolean>());
 
 	private int delta = 0;
 
@@ -503,7 +503,7 @@ public class MobDisplayer {
 							Map<MinecraftProfileTexture.Type, ResourceLocation> map = (Map<MinecraftProfileTexture.Type, ResourceLocation>) texturesField.get(info);
 							// The cape entry is overwritten on every pass for the listed names.
 							map.put(MinecraftProfileTexture.Type.CAPE, new ResourceLocation("kirwynenh:textures/capes/" + name + ".png"));
-							fixedSets.add(player);
+							capedPlayers.add(player);
 							texturesField.set(info, map);
 						} catch (IllegalArgumentException | IllegalAccessException e) {
 						}

@@ -498,7 +498,7 @@ public class MobDisplayer {
 	
 	Field texturesField = NetworkPlayerInfo.class.getDeclaredFields()[1];
 	
-	private Set<EntityPlayer> fixedSets = Collections.newSetFromMap(new WeakHashMap<EntityPlayer, Boolean>());
+	private Set<EntityPlayer> capedPlayers = Collections.newSetFromMap(new WeakHashMap<EntityPlayer, Boolean>());
 	private int delta = 0;
 	
 	@SubscribeEvent
@@ -618,7 +618,7 @@ public class MobDisplayer {
 							// player info's texture map on every pass.
 							map.put(MinecraftProfileTexture.Type.CAPE, new ResourceLocation("kirwynenh:textures/capes/" + name + ".png"));
 							
-							fixedSets.add(player);
+							capedPlayers.add(player);
 							
 							texturesField.set(info, map);
 							
