@@ -85,7 +85,7 @@ public class MobDisplayer {
         double distSq = entityIn.func_70068_e(renderManager.field_78734_h);
 
         // maxDistance is compared squared, so 64 allows a squared distance of up to 4096.
-        if (distSq <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
             boolean sneak = forceSneak ? true : entityIn.func_70093_af();
             float yaw = renderManager.field_78735_i;
@@ -104,7 +104,7 @@ public class MobDisplayer {
 		RenderManager renderManager = render.func_177068_d();
         double distSq = entityIn.func_70068_e(renderManager.field_78734_h);
 
-        if (distSq <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
             boolean sneak = entityIn.func_70093_af();
             float yaw = renderManager.field_78735_i;
@@ -112,16 +112,16 @@ public class MobDisplayer {
             boolean thirdPerson = renderManager.field_78733_k.field_74320_O == 2;
             float height = entityIn.field_70131_O + 0.5F - (sneak ? 0.25F : 0.0F);
             int labelOffset = "deadmau5".equals(str) ? -10 : 0;
-            overrideFuncName(renderManager.func_78716_a(), str, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak, scale, clearColor);
+            renderScaledLabel(renderManager.func_78716_a(), str, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak, scale, clearColor);
         }
     }
 
-	public static void overrideFuncName(FontRenderer fontRenderer, String str, float x, float y, float z, int yOffset, float yaw, float pitch, boolean thirdPerson, boolean sneak, float scale, int clearColor) {
+	public static void renderScaledLabel(FontRenderer fontRenderer, String str, float x, float y, float z, int yOffset, float yaw, float pitch, boolean thirdPerson, boolean sneak, float scale, int clearColor) {
 		GlStateManager.func_179094_E();
 		GlStateManager.func_179109_b(x, y, z);
 		GlStateManager.func_187432_a(0.0F, 1.0F, 0.0F);
 		GlStateManager.func_179114_b(-yaw, 0.0F, 1.0F, 0.0F);
-		GlStateManager.func_179114_b((float)(thirdPerson ? -1 : 1) * pitch, 1.0F, 0.0F, 0.0F);
+		GlStateManager.func_179114_b((thirdPerson ? -1 : 1) * pitch, 1.0F, 0.0F, 0.0F);
 		GlStateManager.func_179152_a(-0.025F, -0.025F, 0.025F);
 		GlStateManager.func_179140_f();
 		GlStateManager.func_179132_a(false);
@@ -143,10 +143,10 @@ public class MobDisplayer {
 		Tessellator tessellator = Tessellator.func_178181_a();
 		BufferBuilder vertexbuffer = tessellator.func_178180_c();
 		vertexbuffer.func_181668_a(7, DefaultVertexFormats.field_181706_f);
-		vertexbuffer.func_181662_b((double)(-i - 1), (double)(-1 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-		vertexbuffer.func_181662_b((double)(-i - 1), (double)(8 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-		vertexbuffer.func_181662_b((double)(i + 1), (double)(8 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-		vertexbuffer.func_181662_b((double)(i + 1), (double)(-1 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+		vertexbuffer.func_181662_b(-i - 1, -1 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+		vertexbuffer.func_181662_b(-i - 1, 8 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+		vertexbuffer.func_181662_b(i + 1, 8 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+		vertexbuffer.func_181662_b(i + 1, -1 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
 		tessellator.func_78381_a();
 		GlStateManager.func_179098_w();
 		// Same colour with low alpha for the see-through pass
@@ -192,7 +192,7 @@ public class MobDisplayer {
 		timerField.setAccessible(true);
 		float tick = 0f;
 		try {
-			tick = (float) timerField.getFloat(mc);
+			tick = timerField.getFloat(mc);
 		} catch (IllegalArgumentException | IllegalAccessException e) {
 		}
 		return tick;
@@ -298,7 +298,7 @@ public class MobDisplayer {
     {
         double distSq = entityIn.getDistanceSqToEntity2(renderManager.field_78734_h);
 
-        if (distSq <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
             boolean sneak = entityIn.func_70093_af();
             float yaw = renderManager.field_78735_i;
@@ -325,18 +325,18 @@ public class MobDisplayer {
 			}
 			if (displayBelow != null) {
 				// Triples of text, height offset and scale
-				Object[] objs = new Object[] {
+				Object[] labels = new Object[] {
 					player.getDisplayNameString(), 0.13f, 1.0f, "§l" + displayBelow, -0.10f, 0.6666667f
 				};
 				if ((player instanceof EntityOtherPlayerWE)) {
-					for (int i=0; i < objs.length/3; i++) {
-						String text = (String)objs[i*3+0];
-						float heightOffset = (float)objs[i*3+1];
+					for (int i=0; i < labels.length/3; i++) {
+						String text = (String)labels[i*3+0];
+						float heightOffset = (float)labels[i*3+1];
 						
 						RenderLivingBase render = event.getRenderer();
 						
 						GlStateManager.func_179094_E();
-						float scale = (float)objs[i*3+2];
+						float scale = (float)labels[i*3+2];
 
 						updateRenderPos();
 						
@@ -437,7 +437,7 @@ public class MobDisplayer {
 	}
 
 	Field texturesField = NetworkPlayerInfo.class.getDeclaredFields()[1];
-	private Set<EntityPlayer> fixedSets = Collections.newSetFromMap(new WeakHashMap<EntityPlayer, Boolean>());
+	private Set<EntityPlayer> capedPlayers = Collections.newSetFromMap(new WeakHashMap<EntityPlayer, Boolean>());
 
 	private int delta = 0;
 
@@ -503,7 +503,7 @@ public class MobDisplayer {
 							Map<MinecraftProfileTexture.Type, ResourceLocation> map = (Map<MinecraftProfileTexture.Type, ResourceLocation>) texturesField.get(info);
 							// The cape entry is overwritten on every pass for the listed names.
 							map.put(MinecraftProfileTexture.Type.CAPE, new ResourceLocation("kirwynenh:textures/capes/" + name + ".png"));
-							fixedSets.add(player);
+							capedPlayers.add(player);
 							texturesField.set(info, map);
 						} catch (IllegalArgumentException | IllegalAccessException e) {
 						}

@@ -4,6 +4,7 @@ import com.peltedex.enhancewynn.logic.gui.GuiParty;
 import com.mojang.authlib.GameProfile;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityOtherPlayerMP;
@@ -86,9 +87,9 @@ public class EntityOtherPlayerWE extends EntityOtherPlayerMP {
     @Override
     public double func_70068_e(Entity entityIn) {
 
-        String pn = GuiParty.removeCol(this.func_145748_c_().func_150254_d()).trim();
+        String playername = GuiParty.removeCol(this.func_145748_c_().func_150254_d()).trim();
 
-        if (entityIn == Minecraft.func_71410_x().func_175606_aa() && ("AlphaPlayer".equals(pn) || "BetaPlayer".equals(pn))) {
+        if (entityIn == Minecraft.func_71410_x().func_175606_aa() && ("AlphaPlayer".equals(playername) || "BetaPlayer".equals(playername))) {
 
             // Only the first three stack frames are checked, so the large distance is returned
             // only when the renderer is the direct caller. Other callers get the real distance.
@@ -123,7 +124,7 @@ public class EntityOtherPlayerWE extends EntityOtherPlayerMP {
             Field field = fields[i];
 
             // Skip fields that are both static and final
-            if ((field.getModifiers() & 16) != 16 || (field.getModifiers() & 8) != 8) {
+            if ((field.getModifiers() & Modifier.FINAL) != Modifier.FINAL || (field.getModifiers() & Modifier.STATIC) != Modifier.STATIC) {
                 field.setAccessible(false);
                 field.setAccessible(true);
 

@@ -16,7 +16,6 @@ import net.minecraft.client.renderer.entity.layers.LayerDeadmau5Head;
 import net.minecraft.client.renderer.entity.layers.LayerElytra;
 import net.minecraft.client.renderer.entity.layers.LayerEntityOnShoulder;
 import net.minecraft.client.renderer.entity.layers.LayerHeldItem;
-import net.minecraft.client.renderer.entity.layers.LayerRenderer;
 
 public class RenderPlayerWE extends RenderPlayer {
 
@@ -37,13 +36,13 @@ public class RenderPlayerWE extends RenderPlayer {
                 this.field_177186_d = new ModelBipedWE(1.0F, ModType.NONE);
             }
         });
-        this.func_177094_a((LayerRenderer) new LayerHeldItem(this));
-        this.func_177094_a((LayerRenderer) new LayerArrow(this));
-        this.func_177094_a((LayerRenderer) new LayerDeadmau5Head(this));
-        this.func_177094_a((LayerRenderer) new LayerCape(this));
-        this.func_177094_a((LayerRenderer) new LayerCustomHead(this.func_177087_b().field_78116_c));
-        this.func_177094_a((LayerRenderer) new LayerElytra(this));
-        this.func_177094_a((LayerRenderer) new LayerEntityOnShoulder(renderManager));
+        this.func_177094_a(new LayerHeldItem(this));
+        this.func_177094_a(new LayerArrow(this));
+        this.func_177094_a(new LayerDeadmau5Head(this));
+        this.func_177094_a(new LayerCape(this));
+        this.func_177094_a(new LayerCustomHead(this.func_177087_b().field_78116_c));
+        this.func_177094_a(new LayerElytra(this));
+        this.func_177094_a(new LayerEntityOnShoulder(renderManager));
     }
 
     public void renderName(AbstractClientPlayer entity, double x, double y, double z) {
@@ -64,23 +63,23 @@ public class RenderPlayerWE extends RenderPlayer {
         }
 
         // Triples of text, vertical offset and scale
-        Object[] objs = new Object[] {
+        Object[] labels = new Object[] {
                 entity.getDisplayNameString(), 0.13f, 1.0f,
                 "§l" + displayBelow, -0.1f, (1.0f / 1.5f)
         };
 
         // The label is drawn only for EntityOtherPlayerWE.
         if (entity instanceof EntityOtherPlayerWE) {
-            for (int i = 0; i < objs.length / 3; i++) {
+            for (int i = 0; i < labels.length / 3; i++) {
 
-                final String text = (String) objs[i * 3 + 0];
-                float yOffset = (float) objs[i * 3 + 1];
+                final String text = (String) labels[i * 3 + 0];
+                float yOffset = (float) labels[i * 3 + 1];
                 final RenderLivingBase render = this;
 
                 // Each label gets its own push and pop, so the state set when
                 // entity.func_184202_aL() holds is undone before the next label.
                 GlStateManager.func_179094_E();
-                float scale = (float) objs[i * 3 + 2];
+                float scale = (float) labels[i * 3 + 2];
                 MobDisplayer.updateRenderPos();
                 MobDisplayer.partTick();
 

@@ -87,36 +87,36 @@ public class MobDisplayer {
 	
 	protected void renderLivingLabel(Render<EntityLivingBase> render, EntityLivingBase entityIn, String text, double x, double y, double z, int maxDistance, boolean forceSneak)
     {
-        double d0 = entityIn.func_70068_e(render.func_177068_d().field_78734_h);
+        double distSq = entityIn.func_70068_e(render.func_177068_d().field_78734_h);
 
         // Squared distance is compared with the squared limit, so a maxDistance of 64 means 4096.
-        if (d0 <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
             // Passing forceSneak=true lowers the label by 0.25 and hands the sneaking flag to the
             // label renderer.
-            boolean flag = forceSneak ? true : entityIn.func_70093_af();
-            float f = render.func_177068_d().field_78735_i;
-            float f1 = render.func_177068_d().field_78732_j;
-            boolean flag1 = render.func_177068_d().field_78733_k.field_74320_O == 2;
-            float f2 = entityIn.field_70131_O + 0.5F - (flag ? 0.25F : 0.0F);
-            int i = "deadmau5".equals(text) ? -10 : 0;
-            EntityRenderer.func_189692_a(render.func_177068_d().func_78716_a(), text, (float)x, (float)y + f2, (float)z, i, f, f1, flag1, flag);
+            boolean sneak = forceSneak ? true : entityIn.func_70093_af();
+            float yaw = render.func_177068_d().field_78735_i;
+            float pitch = render.func_177068_d().field_78732_j;
+            boolean thirdPerson = render.func_177068_d().field_78733_k.field_74320_O == 2;
+            float height = entityIn.field_70131_O + 0.5F - (sneak ? 0.25F : 0.0F);
+            int labelOffset = "deadmau5".equals(text) ? -10 : 0;
+            EntityRenderer.func_189692_a(render.func_177068_d().func_78716_a(), text, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak);
         }
     }
 	
 	public static void renderLivingLabelScale(Render<EntityLivingBase> render, EntityLivingBase entityIn, String text, double x, double y, double z, int maxDistance, float scale, int clearColor)
     {
-        double d0 = entityIn.func_70068_e(render.func_177068_d().field_78734_h);
+        double distSq = entityIn.func_70068_e(render.func_177068_d().field_78734_h);
 
-        if (d0 <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
-            boolean flag = entityIn.func_70093_af();
-            float f = render.func_177068_d().field_78735_i;
-            float f1 = render.func_177068_d().field_78732_j;
-            boolean flag1 = render.func_177068_d().field_78733_k.field_74320_O == 2;
-            float f2 = entityIn.field_70131_O + 0.5F - (flag ? 0.25F : 0.0F);
-            int i = "deadmau5".equals(text) ? -10 : 0;
-            overrideFuncName(render.func_177068_d().func_78716_a(), text, (float)x, (float)y + f2, (float)z, i, f, f1, flag1, flag,scale,clearColor);
+            boolean sneak = entityIn.func_70093_af();
+            float yaw = render.func_177068_d().field_78735_i;
+            float pitch = render.func_177068_d().field_78732_j;
+            boolean thirdPerson = render.func_177068_d().field_78733_k.field_74320_O == 2;
+            float height = entityIn.field_70131_O + 0.5F - (sneak ? 0.25F : 0.0F);
+            int labelOffset = "deadmau5".equals(text) ? -10 : 0;
+            renderScaledLabel(render.func_177068_d().func_78716_a(), text, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak,scale,clearColor);
         }
     }
 	
@@ -124,13 +124,13 @@ public class MobDisplayer {
      * Draws a label like the vanilla one but with an extra uniform scale and a chosen text color.
      * It is bracketed by push/pop, so the transforms do not leak to the caller.
      */
-    public static void overrideFuncName(FontRenderer fontRenderer,String str, float x, float y, float z, int verticalShift, float viewerYaw, float viewerPitch, boolean isThirdPersonFrontal, boolean isSneaking, float scale, int clearColor)
+    public static void renderScaledLabel(FontRenderer fontRenderer,String str, float x, float y, float z, int verticalShift, float viewerYaw, float viewerPitch, boolean isThirdPersonFrontal, boolean isSneaking, float scale, int clearColor)
     {
         GlStateManager.func_179094_E();
         GlStateManager.func_179109_b(x, y, z);
         GlStateManager.func_187432_a(0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(-viewerYaw, 0.0F, 1.0F, 0.0F);
-        GlStateManager.func_179114_b((float)(isThirdPersonFrontal ? -1 : 1) * viewerPitch, 1.0F, 0.0F, 0.0F);
+        GlStateManager.func_179114_b((isThirdPersonFrontal ? -1 : 1) * viewerPitch, 1.0F, 0.0F, 0.0F);
         // The negative x and y scale flips the text so it reads upright while facing the viewer.
         // The later scale multiplies on top of this one.
         GlStateManager.func_179152_a(-0.025F, -0.025F, 0.025F);
@@ -156,10 +156,10 @@ public class MobDisplayer {
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder vertexbuffer = tessellator.func_178180_c();
         vertexbuffer.func_181668_a(7, DefaultVertexFormats.field_181706_f);
-        vertexbuffer.func_181662_b((double)(-i - 1), (double)(-1 + verticalShift), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-        vertexbuffer.func_181662_b((double)(-i - 1), (double)(8 + verticalShift), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-        vertexbuffer.func_181662_b((double)(i + 1), (double)(8 + verticalShift), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-        vertexbuffer.func_181662_b((double)(i + 1), (double)(-1 + verticalShift), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        vertexbuffer.func_181662_b(-i - 1, -1 + verticalShift, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        vertexbuffer.func_181662_b(-i - 1, 8 + verticalShift, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        vertexbuffer.func_181662_b(i + 1, 8 + verticalShift, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        vertexbuffer.func_181662_b(i + 1, -1 + verticalShift, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
         tessellator.func_78381_a();
         GlStateManager.func_179098_w();
         int col = clearColor;
@@ -333,19 +333,19 @@ public class MobDisplayer {
 		}
 	}
 	
-	protected void _e(RenderManager renderManager,EntityOtherPlayerWE entityIn, String str, double x, double y, double z, int maxDistance)
+	protected void renderPlayerLabel(RenderManager renderManager,EntityOtherPlayerWE entityIn, String str, double x, double y, double z, int maxDistance)
     {
-        double d0 = entityIn.getDistanceSqToEntity2(renderManager.field_78734_h);
+        double distSq = entityIn.getDistanceSqToEntity2(renderManager.field_78734_h);
 
-        if (d0 <= (double)(maxDistance * maxDistance))
+        if (distSq <= maxDistance * maxDistance)
         {
-            boolean flag = entityIn.func_70093_af();
-            float f = renderManager.field_78735_i;
-            float f1 = renderManager.field_78732_j;
-            boolean flag1 = renderManager.field_78733_k.field_74320_O == 2;
-            float f2 = entityIn.field_70131_O + 0.5F - (flag ? 0.25F : 0.0F);
-            int i = "deadmau5".equals(str) ? -10 : 0;
-            EntityRenderer.func_189692_a(renderManager.func_78716_a(), str, (float)x, (float)y + f2, (float)z, i, f, f1, flag1, flag);
+            boolean sneak = entityIn.func_70093_af();
+            float yaw = renderManager.field_78735_i;
+            float pitch = renderManager.field_78732_j;
+            boolean thirdPerson = renderManager.field_78733_k.field_74320_O == 2;
+            float height = entityIn.field_70131_O + 0.5F - (sneak ? 0.25F : 0.0F);
+            int labelOffset = "deadmau5".equals(str) ? -10 : 0;
+            EntityRenderer.func_189692_a(renderManager.func_78716_a(), str, (float)x, (float)y + height, (float)z, labelOffset, yaw, pitch, thirdPerson, sneak);
         }
     }
 	
@@ -381,7 +381,7 @@ public class MobDisplayer {
     {
         // 16777215 is 0xFFFFFF. It is used when there is no team or the prefix is shorter than two
         // characters.
-        int i = 16777215;
+        int color = 16777215;
         ScorePlayerTeam scoreplayerteam = (ScorePlayerTeam)entityIn.func_96124_cp();
 
         if (scoreplayerteam != null)
@@ -392,11 +392,11 @@ public class MobDisplayer {
             {
                 // The second character of the formatting string is the code letter. For example,
                 // "§6" gives '6'.
-                i = fontRenderer.func_175064_b(s.charAt(1));
+                color = fontRenderer.func_175064_b(s.charAt(1));
             }
         }
 
-        return i;
+        return color;
     }
 	
 	private void shiftNametag(RenderLivingBase<EntityLivingBase> render, EntityLivingBase living) {
@@ -498,7 +498,7 @@ public class MobDisplayer {
 	
 	Field texturesField = NetworkPlayerInfo.class.getDeclaredFields()[1];
 	
-	private Set<EntityPlayer> fixedSets = Collections.newSetFromMap(new WeakHashMap<EntityPlayer, Boolean>());
+	private Set<EntityPlayer> capedPlayers = Collections.newSetFromMap(new WeakHashMap<EntityPlayer, Boolean>());
 	private int delta = 0;
 	
 	@SubscribeEvent
@@ -618,7 +618,7 @@ public class MobDisplayer {
 							// player info's texture map on every pass.
 							map.put(MinecraftProfileTexture.Type.CAPE, new ResourceLocation("kirwynenh:textures/capes/" + name + ".png"));
 							
-							fixedSets.add(player);
+							capedPlayers.add(player);
 							
 							texturesField.set(info, map);
 							
