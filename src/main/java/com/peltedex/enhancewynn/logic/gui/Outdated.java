@@ -69,8 +69,8 @@ public class Outdated extends Gui {
         }
 
         // The first line ends at the vertical centre and the second starts just below it.
-        mc.field_71466_p.func_175063_a(text1, (int) ((width - mc.field_71466_p.func_78256_a(text1)) / 2F), (int)((height / 2F) - (mc.field_71466_p.field_78288_b / 2F) - (0)), 0xff1111);
-        mc.field_71466_p.func_175063_a(text2, (int) ((width - mc.field_71466_p.func_78256_a(text2)) / 2F), (int)((height / 2F) + (mc.field_71466_p.field_78288_b / 2F) + (0)), 0xffffff);
+        mc.field_71466_p.func_175063_a(text1, (int) ((width - mc.field_71466_p.func_78256_a(text1)) / 2F), (int)((height / 2F) - (mc.field_71466_p.field_78288_b / 2F)), 0xff1111);
+        mc.field_71466_p.func_175063_a(text2, (int) ((width - mc.field_71466_p.func_78256_a(text2)) / 2F), (int)((height / 2F) + (mc.field_71466_p.field_78288_b / 2F)), 0xffffff);
         
         // Matches the push above, so the vignette is drawn unscaled.
         GlStateManager.func_179121_F();
@@ -103,7 +103,7 @@ public class Outdated extends Gui {
         else alpha = 0f;
 
         // Eases the stored brightness 1% of the way toward the inverted light level on each call.
-        this.prevVignetteBrightness = (float)((double)this.prevVignetteBrightness + (lightLevel - this.prevVignetteBrightness) * 0.01);
+        this.prevVignetteBrightness = (float)(this.prevVignetteBrightness + (lightLevel - this.prevVignetteBrightness) * 0.01);
         GlStateManager.func_179097_i();
         GlStateManager.func_179132_a(false);
         // The result is destination times (1 - source colour). Colour (0, 0.98, 0.98) keeps red
@@ -122,9 +122,9 @@ public class Outdated extends Gui {
         // Mode 7 is GL quads. The quad covers the whole scaled screen at z -90 with UVs from 0 to
         // 1.
         vertexbuffer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
-        vertexbuffer.func_181662_b(0.0D, (double)this.scaledRes.func_78328_b(), -90.0D).func_187315_a(0.0D, 1.0D).func_181675_d();
-        vertexbuffer.func_181662_b((double)this.scaledRes.func_78326_a(), (double)this.scaledRes.func_78328_b(), -90.0D).func_187315_a(1.0D, 1.0D).func_181675_d();
-        vertexbuffer.func_181662_b((double)this.scaledRes.func_78326_a(), 0.0D, -90.0D).func_187315_a(1.0D, 0.0D).func_181675_d();
+        vertexbuffer.func_181662_b(0.0D, this.scaledRes.func_78328_b(), -90.0D).func_187315_a(0.0D, 1.0D).func_181675_d();
+        vertexbuffer.func_181662_b(this.scaledRes.func_78326_a(), this.scaledRes.func_78328_b(), -90.0D).func_187315_a(1.0D, 1.0D).func_181675_d();
+        vertexbuffer.func_181662_b(this.scaledRes.func_78326_a(), 0.0D, -90.0D).func_187315_a(1.0D, 0.0D).func_181675_d();
         vertexbuffer.func_181662_b(0.0D, 0.0D, -90.0D).func_187315_a(0.0D, 0.0D).func_181675_d();
         tessellator.func_78381_a();
         // Restores depth state, white colour and normal alpha blending for later drawing.
